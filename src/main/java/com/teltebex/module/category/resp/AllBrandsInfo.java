@@ -1,0 +1,27 @@
+package com.teltebex.module.category.resp;
+
+import com.b.a.a.b;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One letter group with its brands. Both fields default to null and have no setters.
+ */
+public class AllBrandsInfo implements Serializable
+{
+    @b(a = "group")
+    private String firstChar = null;
+    @b(a = "brands")
+    private ArrayList<AllBrandItem> subGroupList = null;
+    
+    public String getFirstChar()
+    {
+        return firstChar;
+    }
+
+    public ArrayList<AllBrandItem> getSubGroupList()
+    {
+        return subGroupList;
+    }
+}

@@ -1,0 +1,63 @@
+package com.teltebex.module.category.resp;
+
+import com.b.a.a.b;
+
+import java.io.Serializable;
+
+/**
+ * A brand entry whose id is kept as a String.
+ */
+public class BrandItem implements Serializable
+{
+    @b(a = "brand_id")
+    private String brandId = null;
+
+    @b(a = "name")
+    private String brandName = null;
+
+    @b(a = "image")
+    private String logoUrl = null;
+
+    private boolean isEmpty = false;
+
+    public String getBrandId()
+    {
+        return brandId;
+    }
+
+    public String getBrandName()
+    {
+        return brandName;
+    }
+
+    public String getLogoUrl()
+    {
+        return logoUrl;
+    }
+
+    public boolean isEmpty()
+    {
+        return isEmpty;
+    }
+
+    public void setBrandId(String brandId)
+    {
+        this.brandId = brandId;
+    }
+
+    public void setBrandName(String brandName)
+    {
+        this.brandName = brandName;
+    }
+
+    public void setIsEmpty(boolean isEmpty)
+    {
+        this.isEmpty = isEmpty;
+    }
+
+    public void setLogoUrl(String logoUrl)
+    {
+        this.logoUrl = logoUrl;
+    }
+
+}

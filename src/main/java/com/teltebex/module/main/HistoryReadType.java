@@ -1,0 +1,13 @@
+package com.teltebex.module.main;
+
+import com.b.a.c.a;
+import com.teltebex.module.main.tab.HistoryItem;
+
+import java.util.ArrayList;
+
+/**
+ * A concrete subclass fixing the type argument ArrayList<HistoryItem>, which loadHistory uses for
+ * parsing.
+ */
+final class HistoryReadType extends a<ArrayList<HistoryItem>> {
+}

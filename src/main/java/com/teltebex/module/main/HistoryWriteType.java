@@ -1,0 +1,12 @@
+package com.teltebex.module.main;
+
+import com.b.a.c.a;
+import com.teltebex.module.main.tab.HistoryItem;
+
+import java.util.ArrayList;
+
+/**
+ * Same type argument as HistoryReadType, which addHistory uses when writing the list.
+ */
+final class HistoryWriteType extends a<ArrayList<HistoryItem>> {
+}

@@ -1,0 +1,8 @@
+package com.teltebex.module.main.autoscroll.ui;
+
+/**
+ * Declares no fields or methods.
+ */
+class PagerStub
+{
+}

@@ -1,0 +1,59 @@
+package com.teltebex.module.mine.bean;
+
+import com.b.a.a.b;
+import com.teltebex.util.ui.wheel.AreaItem;
+
+import java.util.ArrayList;
+
+public class CityInfo implements AreaItem {
+	@b(a = "city_id")
+	private String id = null;
+	@b(a = "name")
+	private String name = null;
+	@b(a = "zones")
+	private ArrayList<AreaInfo> areaList = null;
+	
+	public ArrayList<AreaInfo> getAreaList() {
+		return this.areaList;
+	}
+	
+	public String getId() {
+		return this.id;
+	}
+	
+	public String getName() {
+		return this.name;
+	}
+
+	/**
+	 * Returns the same list object as areaList, not a copy; adding a non-AreaInfo item through it
+	 * breaks getAreaList callers. Null until the list is set.
+	 */
+	@SuppressWarnings("unchecked")
+	@Override
+	public ArrayList<AreaItem> getNextLevel() {
+		return (ArrayList<AreaItem>)(ArrayList<?>)areaList;
+	}
+
+	@SuppressWarnings("unchecked")
+	public <T> T getTag() {
+		return (T)this;
+	}
+	
+	@Override
+	public String getWheelItemLabel() {
+		return getName();
+	}
+
+	public void setAreaList(ArrayList<AreaInfo> value) {
+		this.areaList = value;
+	}
+	
+	public void setId(String value) {
+		this.id = value;
+	}
+	
+	public void setName(String value) {
+		this.name = value;
+	}
+}

@@ -1,0 +1,24 @@
+package com.teltebex.module.order.ui;
+
+/**
+ * 我的--订单列表--隐藏提示
+ *
+ */
+class OrderListRefresher implements Runnable {
+
+    final OrderListActivity activity;
+
+    OrderListRefresher(OrderListActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * Lets hiding the activity's tip be passed wherever a Runnable is accepted.
+     */
+    @Override
+    public void run() {
+        activity.hideTip();
+    }
+
+}

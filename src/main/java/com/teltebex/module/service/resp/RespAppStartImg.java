@@ -1,0 +1,28 @@
+package com.teltebex.module.service.resp;
+
+import com.b.a.a.b;
+import com.teltebex.util.server.RespBase;
+
+import java.io.Serializable;
+
+public class RespAppStartImg extends RespBase
+{
+    
+    private AppStartImg data =  null ;
+    
+    /**
+     * Null when data is absent or the image URL was not filled in.
+     */
+    public String getStartImgUrl()
+    {
+        return data != null ? data.imgUlr :null  ;
+    }
+
+    
+    class AppStartImg implements Serializable
+    {
+        
+        @b(a = "splash" )
+        String imgUlr = null ;
+    }
+}

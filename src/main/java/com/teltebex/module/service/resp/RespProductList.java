@@ -1,0 +1,51 @@
+package com.teltebex.module.service.resp;
+
+import com.b.a.a.b;
+import com.teltebex.module.category.resp.ProductItem;
+import com.teltebex.util.server.RespBase;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class RespProductList extends RespBase
+{
+	private ProductListData data = null ;
+	
+    /**
+     * Both list getters return null, not an empty list, when data is absent.
+     */
+    public ArrayList<ProductItem> getProductList()
+    {
+    	return data != null ? data.productList : null ;
+    }
+    
+ 
+    public ArrayList<ProductItem> getRecommandList( )
+    {
+    	return data != null ? data.recommendList : null ;
+    }
+    
+    
+    /**
+     * Returns 0 when data is absent, which looks the same as a result with no pages.
+     */
+    public int getTotalPage()
+    {
+    	
+    	return data != null ? data.totalPage : 0 ;
+    }
+    
+    
+    class ProductListData implements Serializable
+    {
+    	@b( a = "total_page")
+    	int totalPage = 0 ;
+    	
+    	@b( a = "products")
+        ArrayList<ProductItem> productList = null ;
+        
+    	@b( a = "recommend")
+    	ArrayList<ProductItem   > recommendList = null ;
+    }
+    
+}

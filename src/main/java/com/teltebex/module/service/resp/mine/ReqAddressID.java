@@ -1,0 +1,18 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqAddressID extends ReqBase
+{
+    @com.b.a.a.b( a = "address_id" )
+    private String addressID = null ;
+    
+    /**
+     * Stores the id as given; null is accepted without a check.
+     */
+    public ReqAddressID( String id )
+    {
+        addressID = id ;
+    }
+    
+}

@@ -1,0 +1,19 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqDelAddress extends ReqBase
+{
+    
+    @com.b.a.a.b( a = "address_id" )
+    private String addressID = null ;
+    
+    /**
+     * Wraps a single address id; null passes through unchecked.
+     */
+    public ReqDelAddress( String addressID )
+    {
+        this.addressID = addressID ;
+    }
+    
+}

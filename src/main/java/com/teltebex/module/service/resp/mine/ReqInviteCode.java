@@ -1,0 +1,22 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+/*****
+ * 填写好友推荐码
+ *
+ */
+public class ReqInviteCode extends ReqBase
+{
+    @com.b.a.a.b( a ="code" )
+    private String inviteCode = null ;
+    
+    /**
+     * The code is stored exactly as typed, without trimming or validation.
+     */
+    public ReqInviteCode( String invtieCode )
+    {
+        inviteCode = invtieCode ;
+    }
+    
+}

@@ -1,0 +1,22 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+/****
+ * 昵称
+ *
+ */
+public class ReqNickName extends ReqBase
+{
+    @com.b.a.a.b( a = "firstname" )
+    private String nickName = null ;
+    
+    /**
+     * The name is stored unchanged; empty or null is not rejected.
+     */
+    public ReqNickName( String name )
+    {
+        nickName = name ;
+    }
+    
+}

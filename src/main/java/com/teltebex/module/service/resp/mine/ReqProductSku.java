@@ -1,0 +1,18 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqProductSku extends ReqBase
+{
+    @com.b.a.a.b( a = "product_id" )
+    private String sku = null ;
+    
+    /**
+     * Carries one product id, named sku here, stored as given.
+     */
+    public ReqProductSku( String sku )
+    {
+        this.sku = sku ;
+    }
+    
+}

@@ -1,0 +1,28 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqRegister extends ReqBase
+{
+    @com.b.a.a.b( a = "telephone" )
+    private String phone = null ; 
+    
+    @com.b.a.a.b( a = "sms" )
+    private String verifyCode = null ;
+    
+    @com.b.a.a.b( a = "password" )
+    private String pwd = null ;
+    
+    /**
+     * The argument order is phone, code, password; all three are Strings, so swapping them still
+     * compiles.
+     */
+    public ReqRegister( String phone , String verifyCode , String pwd )
+    {
+        this.phone = phone ;
+        this.verifyCode = verifyCode  ;
+        this.pwd = pwd ;
+    }
+    
+    
+}

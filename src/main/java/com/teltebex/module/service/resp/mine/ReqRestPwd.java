@@ -1,0 +1,27 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqRestPwd extends ReqBase
+{
+    @com.b.a.a.b( a = "telephone" )
+    private String phoneNo = null ;
+    
+    @com.b.a.a.b( a = "sms" )
+    private String verfiyCode = null ;
+    
+    @com.b.a.a.b( a = "password" )
+    private String pwd = null ;
+    
+    /**
+     * The argument order is phone, code, then new password; all are Strings, so a mix-up still
+     * compiles.
+     */
+    public ReqRestPwd( String phoneNo , String verfiyCode , String pwd )
+    {
+        this.phoneNo = phoneNo ;
+        this.verfiyCode = verfiyCode ;
+        this.pwd = pwd ;
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.teltebex.util.server.ReqBase;
+
+import java.util.ArrayList;
+
+public class ReqSaveFeedback extends ReqBase
+{
+    
+    @com.b.a.a.b( a = "telephone" )
+    private String phoneNo = null ;
+    
+    @com.b.a.a.b( a = "comment" )
+    private String content = null ;
+    
+    @com.b.a.a.b( a = "images" )
+    private ArrayList<String> imgList = null ;
+    
+    /**
+     * The image list reference is kept, not copied, so later changes by the caller show up here;
+     * null is allowed.
+     */
+    public ReqSaveFeedback( String phone , String content , ArrayList<String> imgList )
+    {
+        this.phoneNo = phone ;
+        
+        this.content = content ;
+        
+        this.imgList = imgList ;
+    }
+    
+}

@@ -1,0 +1,28 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.b.a.a.b;
+import com.teltebex.util.server.RespBase;
+
+import java.io.Serializable;
+
+public class RespInviteCode extends RespBase
+{
+    
+    private InviceCode data = null ;
+    
+    /**
+     * Null when data is absent or no invitation code was returned.
+     */
+    public String getInviceCode()
+    {
+        return data != null ? data.inviteCode : null ;
+    }
+    
+    class InviceCode implements Serializable
+    {
+        @b( a = "invitation" )
+        protected String inviteCode = null ;
+        
+    }
+    
+}

@@ -1,0 +1,20 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.b.a.a.b;
+import com.teltebex.module.mine.bean.LoginInfo;
+import com.teltebex.util.server.RespBase;
+
+public class RespLogin extends RespBase
+{
+    @b( a = "data" )
+    private LoginInfo loginInfo = null ;
+    
+    /**
+     * Null when no data was returned; check before reading fields.
+     */
+    public LoginInfo getLoginInfo()
+    {
+        return loginInfo ;
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.teltebex.module.service.resp.mine;
+
+import com.b.a.a.b;
+import com.teltebex.module.mine.bean.LogisticsItem;
+import com.teltebex.util.server.RespBase;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class RespLogisticsList extends RespBase
+{
+    
+    private LogisticsList data = null ;
+    
+    /**
+     * Null when data is absent; otherwise the same list is returned, not a copy.
+     */
+    public ArrayList<LogisticsItem> getExpressList()
+    {
+        return data != null ? data.expressList : null ;
+    }
+    
+    class LogisticsList implements Serializable
+    {
+        @b( a = "order_id" )
+        private String orderID = null ;
+        
+        @b( a = "traces" )
+        ArrayList<LogisticsItem> expressList = null ;
+    }
+    
+}

@@ -1,0 +1,41 @@
+package com.teltebex.module.service.resp.product;
+
+import com.b.a.a.b;
+import com.teltebex.module.mine.bean.CommentsItem;
+import com.teltebex.util.server.RespBase;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class RespCommonetsList extends RespBase {
+	
+	class CommonetsList implements Serializable {
+		
+		int totalPage = 0;
+		
+		@b(a="reviews")
+		ArrayList<CommentsItem> commentsList = null;
+		
+	}
+	
+	private CommonetsList data = null;
+	
+	public RespCommonetsList() {
+		
+	}
+
+	/**
+	 * Null when data is absent.
+	 */
+	public ArrayList<CommentsItem> getAllComments() {
+		return data != null ? data.commentsList : null;
+	}
+	
+	/**
+	 * Returns 0 when data is absent.
+	 */
+	public int getTotalPage() {
+		return data != null ? data.totalPage : 0;
+	}
+
+}

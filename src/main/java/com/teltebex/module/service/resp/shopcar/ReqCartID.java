@@ -1,0 +1,18 @@
+package com.teltebex.module.service.resp.shopcar;
+
+import com.teltebex.util.server.ReqBase;
+
+public class ReqCartID extends ReqBase {
+	
+	@com.b.a.a.b(a="cart_id")
+	private String cartID = null;
+
+	/**
+	 * cartID is stored as given, and null is not rejected.
+	 */
+	public ReqCartID(final String cartID) {
+		super();
+		this.cartID = cartID;
+	}
+
+}

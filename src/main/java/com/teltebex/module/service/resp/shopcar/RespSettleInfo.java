@@ -1,0 +1,23 @@
+package com.teltebex.module.service.resp.shopcar;
+
+import com.b.a.a.b;
+import com.teltebex.module.shopcar.bean.SettleInfo;
+import com.teltebex.util.server.RespBase;
+
+public class RespSettleInfo extends RespBase {
+	
+	@b(a="data")
+	private SettleInfo settleInfo = null;
+	
+	public RespSettleInfo() {
+		super();
+	}
+
+	/**
+	 * Null when the response carried no data.
+	 */
+	public SettleInfo getSettleInfo() {
+		return settleInfo;
+	}
+
+}

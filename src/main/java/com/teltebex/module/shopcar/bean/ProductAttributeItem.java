@@ -1,0 +1,51 @@
+package com.teltebex.module.shopcar.bean;
+
+import com.b.a.a.b;
+
+import java.io.Serializable;
+
+public class ProductAttributeItem implements Serializable {
+	@b(a = "product_option_value_id")
+	private String id = null;
+	@b(a = "name")
+	private String name = null;
+	@b(a = "price")
+	private String price = null;
+
+	@b(a = "price_prefix")
+	private String pricePreFix = null; //价格前缀符号
+
+	private boolean isHaveStock = true; //库存是否可用
+	private String optionID = null; //所属属性标识
+	public String getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getOptionID() {
+		return optionID;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getPricePreFix() {
+		return pricePreFix;
+	}
+
+	public boolean isHaveStock() {
+		return isHaveStock;
+	}
+
+	public void setHaveStock(boolean isHaveStock) {
+		this.isHaveStock = isHaveStock;
+	}
+
+	public void setOptionID(String productID) {
+		this.optionID = productID;
+	}
+}

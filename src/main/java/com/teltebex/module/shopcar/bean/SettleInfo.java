@@ -1,0 +1,164 @@
+package com.teltebex.module.shopcar.bean;
+
+import com.b.a.a.b;
+import com.teltebex.util.TextUtil;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Settlement page data. Each current* field is the chosen entry, and the matching list holds the
+ * choices offered.
+ */
+public class SettleInfo implements Serializable {
+	@b(a = "shipping_address")
+	private AddressItem currentAddresInfo = null;
+	
+	@b(a = "shipping_method")
+	private FregihtInfo currentFregihtInfo = null;
+
+	@b(a = "shipping_methods")
+	private ArrayList<FregihtInfo> expressList = null;
+	
+	@b(a = "payment_method")
+	private PayTypeItem currentPayInfo = null;
+			
+	@b(a = "payment_methods")
+	private ArrayList<PayTypeItem> payList = null;
+	
+	@b(a = "coupon")
+	private CouponItem currentCoupon = null;
+	
+	/**
+	 * Kept as a string. Nothing here parses or sums it.
+	 */
+	@b(a = "total")
+	private String totalPrice = null ;
+	
+
+	public AddressItem getCurrentAddresInfo() {
+		// An address with both detail and name blank counts as absent. The field is cleared, so
+		// every later call also returns null, and callers need only test for null.
+		if(currentAddresInfo != null && TextUtil.isBlank(currentAddresInfo.getAddressDetail()) && TextUtil.isBlank(currentAddresInfo.getName())){
+			currentAddresInfo = null;
+		}
+		return currentAddresInfo;
+	}
+
+	public CouponItem getCurrentCoupon() {
+		return currentCoupon;
+	}
+
+	public FregihtInfo getCurrentFregihtInfo() {
+		return currentFregihtInfo;
+	}
+
+	public PayTypeItem getCurrentPayInfo() {
+		return currentPayInfo;
+	}
+
+	public ArrayList<FregihtInfo> getExpressList() {
+		return expressList;
+	}
+
+	public ArrayList<PayTypeItem> getPayList() {
+		return payList;
+	}
+
+	public String getTotalPrice(){
+		return totalPrice;
+	}
+
+	public void setCurrentAddresInfo(AddressItem currentAddresInfo) {
+		this.currentAddresInfo = currentAddresInfo;
+	}
+
+	public void setCurrentCoupon(CouponItem currentCoupon) {
+		this.currentCoupon = currentCoupon;
+	}
+
+	public void setCurrentFregihtInfo(FregihtInfo currentFregihtInfo) {
+		this.currentFregihtInfo = currentFregihtInfo;
+	}
+
+	public void setCurrentPayInfo(PayTypeItem currentPayInfo) {
+		this.currentPayInfo = currentPayInfo;
+	}
+
+	public void setExpressList(ArrayList<FregihtInfo> expressList) {
+		this.expressList = expressList;
+	}
+	
+	public void setPayList(ArrayList<PayTypeItem> payList) {
+		this.payList = payList;
+	}
+
+	public void setTotalPrice(String totalPrice) {
+		this.totalPrice = totalPrice;
+	}
+
+	//结算页面上收货地址信息
+	class AddressInfo {
+		@b(a = "address_id")
+		public String addressID;
+		@b(a = "name")
+		public String name;
+		@b(a = "address")
+		public String address;
+		public String phoneNo;
+
+		AddressInfo() {
+			super();
+			addressID = null;
+			name = null;
+			address = null;
+			phoneNo = null;
+		}
+	}
+
+	//结算页面上运费信息
+	public static class FregihtInfo implements Serializable {
+		@b(a = "code")
+		public String code = null; 
+		@b(a = "title")
+		public String title = null;
+		@b(a = "cost")
+		public String cost = null;
+		
+		public FregihtInfo(String pCode, String pTitle, String pCost) {
+			super();
+			code = pCode;
+			title = pTitle;
+			cost = pCost;
+		}
+
+		public String getCode() {
+			return code;
+		}
+
+		public String getCost() {
+			return cost;
+		}
+
+		public String getTitle() {
+			return title;
+		}
+	}
+
+	//结算页面上支付方式信息
+	class PayInfo implements Serializable {
+		public String code = null, title = null;
+
+		public PayInfo(String pCode, String pTitle) {
+			super();
+			code = pCode;
+			title = pTitle;
+		}
+		
+		public boolean isAlipay(){
+			// Compares against "ali_pay", not PayTypeItem.TYPE_ALIPAY ("alipay_app").
+			return "ali_pay".equals(code);
+		}
+	}
+
+}

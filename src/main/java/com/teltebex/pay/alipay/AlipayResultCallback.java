@@ -1,0 +1,37 @@
+package com.teltebex.pay.alipay;
+
+import android.widget.Toast;
+
+import com.chunlaizhuang.store.R;
+import com.teltebex.pay.PayCallback;
+import com.teltebex.util.ui.activity.BaseActivity;
+
+final class AlipayResultCallback implements AlipayListener {
+	final BaseActivity activity;
+	final PayCallback callback;
+	
+	AlipayResultCallback(BaseActivity activity, PayCallback callback) {
+		this.activity = activity;
+		this.callback = callback;
+	}
+
+	/*
+	 *  (non Javadoc)
+	 * @see com.teltebex.pay.alipay.AlipayListener#onCancel()
+	 */
+	@Override
+	public void onCancel() {
+		AlipayPay.showResult(activity, callback, false);
+	}
+
+	/*
+	 *  (non Javadoc)
+	 * @see com.teltebex.pay.alipay.AlipayListener#onSuccess(java.lang.String)
+	 */
+	@Override
+	public void onSuccess(String info) {
+		Toast.makeText(activity, activity.getString(R.string.pay_label_paysuccess), Toast.LENGTH_SHORT).show();
+		AlipayPay.showResult(activity, callback, true);
+	}
+	
+}
