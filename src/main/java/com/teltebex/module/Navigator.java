@@ -277,7 +277,7 @@ public class Navigator
         // only close the page when it is not hosted inside the home frame
         if (!(activity.getParent() instanceof HomeFrameActivity))
         {
-            activity.closePage();
+            activity.goBack();
         }
     }
 

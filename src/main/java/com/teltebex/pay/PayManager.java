@@ -6,13 +6,13 @@ import com.teltebex.pay.card.PayParams;
 import com.teltebex.pay.alipay.AlipayPay;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
-import com.teltebex.util.task.TaskRunner;
-import com.teltebex.util.task.TaskListener;
+import com.teltebex.util.task.BaseTask;
+import com.teltebex.util.task.AsyncLoader;
 import com.teltebex.util.ui.activity.BaseActivity;
 
-public class PayManager implements TaskListener{
+public class PayManager extends AsyncLoader{
 	private BaseActivity activity=null;
-	private TaskRunner pendingTask=null;
+	private BaseTask pendingTask=null;
 	private PayCallback callback;
 
 	/**
@@ -29,7 +29,7 @@ public class PayManager implements TaskListener{
 		}
 	}
 	@Override
-	public void onTaskFinished(int requestCode, Object result) {
+	public void onSuccess(int requestCode, Object result) {
 		// Each task code resumes its own channel with null info or params; other codes only clear
 		// pendingTask.
 		if (24234==requestCode){
@@ -41,7 +41,7 @@ public class PayManager implements TaskListener{
 	}
 
 	@Override
-	public Object runTask(int requestCode, Object... params) {
+	public Object onBackground(int requestCode, Object... params) {
 		return null;
 	}
 }

@@ -79,7 +79,7 @@ public class ApiClient {
 
         String returnStr = null;
         try {
-            returnStr = HttpService.get(withParams);
+            returnStr = HttpService.getJson(withParams);
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
                 LogUtil.log(throwable.getMessage());
@@ -90,7 +90,7 @@ public class ApiClient {
     }
 
     /**
-     * true sends the body by POST and false by GET. In both cases the body is trimmed first.
+     * true sends the body by POST and false by PUT. In both cases the body is trimmed first.
      */
     public static <T> T request(boolean encrypted, String urlPostfix, String jsonParams, Class type) {
         String returnStr = null;
@@ -110,7 +110,7 @@ public class ApiClient {
         try {
             // trim turns null or blank parameters into "", so HttpService never receives null as
             // the body.
-            return encrypted ? HttpService.post(url, TextUtil.trim(jsonParams)) : HttpService.get(url, TextUtil.trim
+            return encrypted ? HttpService.postJson(url, TextUtil.trim(jsonParams)) : HttpService.putJson(url, TextUtil.trim
                     (jsonParams));
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
@@ -128,7 +128,7 @@ public class ApiClient {
 
         String returnStr = null;
         try {
-            returnStr = HttpService.postParams(url, params);
+            returnStr = HttpService.postForm(url, params);
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
                 LogUtil.log(throwable.getMessage());
@@ -156,7 +156,7 @@ public class ApiClient {
         try {
             // From getSignedUrl, urlParams is always null, so only base URL plus postfix is used
             // here.
-            returnStr = HttpService.send(withParams, jsonParams);
+            returnStr = HttpService.sendOrDelete(withParams, jsonParams);
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
                 LogUtil.log(throwable.getMessage());

@@ -150,7 +150,7 @@ public class UiUtil {
         new FinishActivityDialog(act, act.getString(R.string.dialog_tip), act.getString(R.string
                 .net_param_error), act.getString(R.string.label_ok),
 
-                act).display();
+                act).show();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,6 @@
 package com.teltebex.module.main;
 
-import com.b.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.teltebex.module.main.tab.HistoryItem;
 
 import java.util.ArrayList;
@@ -9,5 +9,5 @@ import java.util.ArrayList;
  * A concrete subclass fixing the type argument ArrayList<HistoryItem>, which loadHistory uses for
  * parsing.
  */
-final class HistoryReadType extends a<ArrayList<HistoryItem>> {
+final class HistoryReadType extends TypeToken<ArrayList<HistoryItem>> {
 }

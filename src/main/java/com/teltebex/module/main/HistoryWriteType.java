@@ -1,6 +1,6 @@
 package com.teltebex.module.main;
 
-import com.b.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.teltebex.module.main.tab.HistoryItem;
 
 import java.util.ArrayList;
@@ -8,5 +8,5 @@ import java.util.ArrayList;
 /**
  * Same type argument as HistoryReadType, which addHistory uses when writing the list.
  */
-final class HistoryWriteType extends a<ArrayList<HistoryItem>> {
+final class HistoryWriteType extends TypeToken<ArrayList<HistoryItem>> {
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class HomeFrameActivity extends BaseTabActivity implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Set at the end of onCreate and cleared in onRelease; it is null before creation and after
+	 * Set at the end of onCreate and cleared in releaseResources; it is null before creation and after
 	 * release.
 	 */
 	public static HomeFrameActivity currentInstance = null;
@@ -90,9 +90,10 @@ public class HomeFrameActivity extends BaseTabActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onRelease() {
+	public void releaseResources() {
 		// Only the static reference is cleared here; startupTask is left as it is.
 		currentInstance = null;
+		super.releaseResources();
 	}
 
 	@Override
@@ -113,7 +114,7 @@ public class HomeFrameActivity extends BaseTabActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onTabResume() {
+	public void onTabChanged() {
 		resumeTab();
 	}
 

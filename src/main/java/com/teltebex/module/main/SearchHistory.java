@@ -19,7 +19,7 @@ public class SearchHistory {
 
 		String historyJson = AppSettings.getSearchHistory();
 		if (!TextUtil.isBlank(historyJson)) {
-			return (ArrayList<HistoryItem>) JsonParser.fromJson(historyJson, new HistoryReadType().b());
+			return (ArrayList<HistoryItem>) JsonParser.fromJson(historyJson, new HistoryReadType().getType());
 
 		} else {
 			return null;
@@ -50,7 +50,7 @@ public class SearchHistory {
 			}
 		}
 
-		String history = JsonParser.toJson(allHistory, new HistoryWriteType().b());
+		String history = JsonParser.toJson(allHistory, new HistoryWriteType().getType());
 		AppSettings.saveSearchHistory(history);
 
 	}

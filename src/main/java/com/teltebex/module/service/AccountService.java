@@ -110,7 +110,7 @@ public class AccountService {
      */
     public static RespBase removeWishlist(String productId) {
         ReqRemoveFollow req = new ReqRemoveFollow(productId);
-        return ApiClient.getForResult("account/wishlist", req.toJson(), RespBase.class);
+        return ApiClient.requestWithJson("account/wishlist", req.toJson(), RespBase.class);
     }
 
     /**
@@ -131,10 +131,10 @@ public class AccountService {
      * @return
      */
     public static RespBase deleteAddress(String addressID) {
-        // Shares "account/addresses" with addAddress and getAddresses. Only the getForResult call
+        // Shares "account/addresses" with addAddress and getAddresses. Only the requestWithJson call
         // and the JSON id set this request apart.
         ReqDelAddress addrID = new ReqDelAddress(addressID);
-        return ApiClient.getForResult("account/addresses", addrID.toJson(), RespBase.class);
+        return ApiClient.requestWithJson("account/addresses", addrID.toJson(), RespBase.class);
     }
 
     /**

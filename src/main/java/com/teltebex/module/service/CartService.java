@@ -72,11 +72,11 @@ public class CartService {
     }
 
     /**
-     * Also shares the "cart" path. It goes through getForResult with the cart id as JSON.
+     * Also shares the "cart" path. It goes through requestWithJson with the cart id as JSON.
      */
     public static RespBase removeCartItem(String cartId) {
         ReqCartID req = new ReqCartID(cartId);
-        return ApiClient.getForResult("cart", req.toJson(),
+        return ApiClient.requestWithJson("cart", req.toJson(),
                 RespBase.class);
     }
 

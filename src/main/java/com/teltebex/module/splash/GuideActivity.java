@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * Called by the last page's button. It opens home but does not finish this activity itself.
      */
-    public void exitApp() {
+    public void enterHome() {
         Navigator.openHome(this);
         System.gc();
     }

@@ -3,7 +3,7 @@ package com.teltebex.module.splash;
 import android.view.View;
 
 /**
- * Handles the last guide page's button by leaving through exitApp.
+ * Handles the last guide page's button by leaving through enterHome.
  */
 class GuideSkipClickListener implements View.OnClickListener {
     final GuidePagerAdapter adapter;
@@ -14,6 +14,6 @@ class GuideSkipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.activity.exitApp();
+        adapter.activity.enterHome();
     }
 }

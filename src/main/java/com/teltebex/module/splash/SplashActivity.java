@@ -92,7 +92,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public Object runTask(int requestCode, Object... args) {
+	public Object onBackground(int requestCode, Object... args) {
 		Object result = null;
 		if (requestCode == adRequestCode) {
 			// Only this request returns a value; the preload request saves the cities and returns
@@ -110,14 +110,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	@Override
-	public void onTaskResult(int requestCode, Object result) {
+	public void onSuccess(int requestCode, Object result) {
 		// A blank or non-string result is ignored. The URL is saved even if the image load later
 		// fails.
 		if (requestCode == adRequestCode && result instanceof String) {
 			String url = (String) result;
 			if (!TextUtil.isBlank(url)) {
 				ImageLoader.getInstance().loadImage(url,
-						ImageOptions.buildDefaultOptions(this),
+						ImageOptions.getDefaultOptions(this),
 						new SplashImageLoadListener(this));
 
 				AppSettings.saveSplashImageUrl(url);

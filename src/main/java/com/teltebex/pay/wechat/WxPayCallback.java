@@ -30,7 +30,7 @@ final class WxPayCallback implements WxResponseListener {
 	@Override
 	public void onResp(BaseResp resp) {
 		//支付结束
-		activity.dismissLoading();
+		activity.hideLoading();
 		if (resp == null) {
 			return;
 		}

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.nio.charset.Charset;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -103,9 +104,7 @@ public class HttpUtils {
 		// Execute Request
 		try {
 			setTimeouts(requestDelete);
-			// Unlike post and put, no charset is given, so the library default encoding applies
-			// instead of UTF-8.
-			requestDelete.setEntity(new StringEntity(body));
+			requestDelete.setEntity(new StringEntity(body, "utf-8"));
 
 			HttpResponse response = httpClient.execute(requestDelete);
 			checkResponse(response);
@@ -357,7 +356,7 @@ public class HttpUtils {
 			if (!TextUtil.isNullString(body)) {
 				requestPost.setEntity(new StringEntity(body, "utf-8"));
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			requestPost.abort();
 			throw new CodeException("传入参数编码错误", e);
 		}
@@ -395,7 +394,7 @@ public class HttpUtils {
 			if (!TextUtil.isNullString(body)) {
 				requestPut.setEntity(new StringEntity(body, "utf-8"));
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			requestPut.abort();
 			Log.e("", "传入参数编码错误", e);
 			throw new CodeException("传入参数编码错误", e);

@@ -131,16 +131,16 @@ public class PreviousImgActivity extends RootActivity implements ViewPager.OnPag
 					currentIndex = startIndex;
 				}
 			}
-			initImageList();
 			rootView = LayoutInflater.from(this).inflate(R.layout.fw_img_previous, null);
-			initTitleBar(getTitleBar());
+			initTitleBar();
+			setRightAction(-1, R.string.fw_label_delete);
 			viewPager = (ViewPager)rootView.findViewById(R.id.lc_previous_viewpager);
 			viewPager.setOnPageChangeListener(this);
 			adapter = new ImagePagerAdapter(null);
 			viewPager.setAdapter(adapter);
 			viewPager.setOffscreenPageLimit(2);
 			if(CollectionUtils.isListEmpty(imageList)){
-				setTitleText(getString(R.string.img_previous_havenot_img));
+				setTitle(getString(R.string.img_previous_havenot_img));
 			}else{
 				populateViews();
 			}
@@ -150,12 +150,12 @@ public class PreviousImgActivity extends RootActivity implements ViewPager.OnPag
 	
 	public void showIndicator(int position){
 		if(adapter != null){
-			setTitleText((position + 1) + "/" + adapter.getCount());
+			setTitle((position + 1) + "/" + adapter.getCount());
 		}
 	}
 	
 	@Override
-	public void onTitleRightClick() {
+	public void onRightAction() {
 		synchronized (lock) {
 			deleteCurrentImage();			
 		}

@@ -62,11 +62,11 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 	}
 
 	@Override
-	public void onTaskStart(int arg0) {
+	public void onStart(int arg0) {
 	}
 
 	@Override
-	public void onTaskFinished(int result, Object data) {
+	public void onSuccess(int result, Object data) {
 		if(data instanceof UpdateInfo){
 			UpdateInfo info = (UpdateInfo)data;
 			if(info != null && info.isSuccess()){
@@ -94,16 +94,16 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 	}
 
 	@Override
-	public void onTaskCancelled(int result) {
+	public void onCancel(int result) {
 		updateTask = null;
 	}
 
 	@Override
-	public void onTaskUpdate(int result, Object... params) {
+	public void onProgress(int result, Object... params) {
 	}
 
 	@Override
-	public Object onTaskExtra(int flag, Object... params) {
+	public Object onBackground(int flag, Object... params) {
 		return null;
 	}
 	

@@ -1,25 +1,25 @@
 package com.teltebex.util.update;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.util.ArrayList;
 
 public class UpdateInfo extends RespBase {
 
-	@b(a = "logtlist")
+	@SerializedName("logtlist")
 	private ArrayList<String> logList = null;
 	
 	/**
 	 * 是否强制刷新
 	 */
-	@b(a = "refresh")
+	@SerializedName("refresh")
 	private int refresh = 0;
 	
-	@b(a = "version_code")
+	@SerializedName("version_code")
 	private int versionCode;
 	
-	@b(a = "downloadurl")
+	@SerializedName("downloadurl")
 	private String downloadUrl = null;
 	
 	private String versionName;

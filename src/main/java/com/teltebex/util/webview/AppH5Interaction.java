@@ -31,6 +31,8 @@ public class AppH5Interaction {
 		mWebView = webView;
 		if (appH5Interaction == null)
 			appH5Interaction = new AppH5Interaction();
+		else if (webView != null)
+			webView.addJavascriptInterface(appH5Interaction, APP_H5_BRIDGE);
 		return appH5Interaction;
 	}
 

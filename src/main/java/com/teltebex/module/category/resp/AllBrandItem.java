@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ import java.io.Serializable;
  */
 public class AllBrandItem implements Serializable
 {
-    @b(a = "brand_id")
+    @SerializedName("brand_id")
     private int brandId;
     
     private String name = null;

@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 public class AllBrandsInfo implements Serializable
 {
-    @b(a = "group")
+    @SerializedName("group")
     private String firstChar = null;
-    @b(a = "brands")
+    @SerializedName("brands")
     private ArrayList<AllBrandItem> subGroupList = null;
     
     public String getFirstChar()

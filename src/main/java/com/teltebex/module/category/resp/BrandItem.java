@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,13 +9,13 @@ import java.io.Serializable;
  */
 public class BrandItem implements Serializable
 {
-    @b(a = "brand_id")
+    @SerializedName("brand_id")
     private String brandId = null;
 
-    @b(a = "name")
+    @SerializedName("name")
     private String brandName = null;
 
-    @b(a = "image")
+    @SerializedName("image")
     private String logoUrl = null;
 
     private boolean isEmpty = false;

@@ -2,7 +2,7 @@ package com.teltebex.module.category.resp;
 
 import android.graphics.Color;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,19 +15,19 @@ public class CategoryItem implements Serializable
 {
     public static final int COLUMN_COUNT = 4;
 
-    @b(a = "category_id")
+    @SerializedName("category_id")
     private String categoryID = null;
 
-    @b(a = "image")
+    @SerializedName("image")
     private String photoUrl = null;
 
-    @b(a = "name")
+    @SerializedName("name")
     private String categoryName = null;
 
-    @b(a = "color")
+    @SerializedName("color")
     private String hightlightColor = null;
 
-    @b(a = "subcategories")
+    @SerializedName("subcategories")
     private ArrayList<SubItem> subList = null;
 
     private ArrayList<ArrayList<SubItem>> rowDataList = null;
@@ -130,15 +130,15 @@ public class CategoryItem implements Serializable
      */
     public static class SubItem implements Serializable
     {
-        @b(a = "category_id")
+        @SerializedName("category_id")
         private String itemID = null;
 
-        @b(a = "name")
+        @SerializedName("name")
         private String itemName = null;
 
         private boolean isHighLight = false;
         
-        @b(a = "color")
+        @SerializedName("color")
         private String subHightlightColor = null;
 
         public String getItemID()

@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.CommentsItem;
 import com.teltebex.module.shopcar.bean.ProductOptions;
 import com.teltebex.util.CollectionUtils;
@@ -17,52 +17,52 @@ public class ProductDetailinfo implements Serializable
 {
     public static final int COLUMN_COUNT = 4;
 
-    @b(a = "product_id")
+    @SerializedName("product_id")
     private String sku = null;
 
-    @b(a = "images")
+    @SerializedName("images")
     private ArrayList<String> pruductImgList = null;
 
     private boolean isFavorite = false;
 
     // 收藏状态 0 未收藏 1收藏
-    @b(a = "in_wishlist")
+    @SerializedName("in_wishlist")
     private int favoriteStatus = 0;
 
-    @b(a = "name")
+    @SerializedName("name")
     private String productName = null;
 
-    @b(a = "special")
+    @SerializedName("special")
     private String price = null;
 
-    @b(a = "price")
+    @SerializedName("price")
     private String marketPrice = null;
     
-    @b(a = "quantity")
+    @SerializedName("quantity")
     private int stockCount = 0;
 
-    @b(a = "reviews")
+    @SerializedName("reviews")
     private ArrayList<CommentsItem> commentsList = null;
 
     private CommentsItem lastCommentsItem = null;
 
-    @b(a = "options")
+    @SerializedName("options")
     private ArrayList<ProductOptions> productOptionList = null;
     
     private ArrayList<ProductOptions> availableOptionList = null;
 
     private String graphicDetailUrl = null;
     
-    @b(a = "share_url")
+    @SerializedName("share_url")
     private String shareUrl = null;
 
-    @b(a = "share_title")
+    @SerializedName("share_title")
     private String shareTitle = null;
 
-    @b(a = "share_text")
+    @SerializedName("share_text")
     private String shareContent = null;
 
-    @b(a = "share_image")
+    @SerializedName("share_image")
     private String shareImgUrl = null;
 
     

@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.TextUtil;
 
 import java.io.Serializable;
@@ -14,30 +14,30 @@ public class ProductItem implements Serializable
     /**
      * -1 marks a quantity that was not provided. isInStock treats that as in stock.
      */
-    @b(a = "quantity")
+    @SerializedName("quantity")
     private int buyCount = -1;
 
-    @b(a = "product_id")
+    @SerializedName("product_id")
     private String sku = null;
 
-    @b(a = "name")
+    @SerializedName("name")
     private String productName = null;
 
-    @b(a = "image")
+    @SerializedName("image")
     private String photoUrl = null;
 
-    @b(a = "special")
+    @SerializedName("special")
     private String salePrice = null;
 
-    @b(a = "price")
+    @SerializedName("price")
     private String price = null;
 
-    @b(a = "total")
+    @SerializedName("total")
     private String totalPrice = null;
 
     private String discount = null;
 
-    @b(a = "in_stock")
+    @SerializedName("in_stock")
     private int inStock = 1;
 
     public int getBuyCount()

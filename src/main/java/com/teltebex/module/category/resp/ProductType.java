@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,13 +10,13 @@ import java.io.Serializable;
  */
 public class ProductType implements Serializable
 {
-    @b(a = "category_id")
+    @SerializedName("category_id")
     private String id;
 
-    @b(a = "image")
+    @SerializedName("image")
     private String photoUrl = null;
 
-    @b(a = "name")
+    @SerializedName("name")
     private String typeName = null;
 
     public String getId()

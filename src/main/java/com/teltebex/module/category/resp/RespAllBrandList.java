@@ -1,6 +1,6 @@
 package com.teltebex.module.category.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.server.RespBase;
 
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * 所有品牌首页响应
  */
 public class RespAllBrandList extends RespBase {
-    @b(a = "data")
+    @SerializedName("data")
     private AllBrandListData data = null;
 
     /**
@@ -64,7 +64,7 @@ public class RespAllBrandList extends RespBase {
 
     class AllBrandListData implements Serializable {
         /** 品牌分组列表 **/
-        @b(a = "brand_groups")
+        @SerializedName("brand_groups")
         ArrayList<AllBrandsInfo> groupList = null;
     }
 }

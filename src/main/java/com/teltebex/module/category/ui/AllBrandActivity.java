@@ -12,7 +12,7 @@ import com.teltebex.module.common.ui.QuickSearchBar;
 import com.teltebex.module.service.ProductService;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.EmptyViewHelper;
-import com.teltebex.util.listview.ListItemAdapter;
+import com.teltebex.util.listview.ItemListAdapter;
 import com.teltebex.util.ui.activity.RootActivity;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class AllBrandActivity extends RootActivity {
     private EmptyViewHelper emptyStateHelper = null;
 
     /*品牌适配器*/
-    private ListItemAdapter brandAdapter = null;
+    private ItemListAdapter brandAdapter = null;
 
     /*所有品牌*/
     private ArrayList<AllBrandItem> allBrandItems = null;
@@ -108,15 +108,15 @@ public class AllBrandActivity extends RootActivity {
             emptyStateHelper = new EmptyViewHelper(this, brandListView, -1, -1);
             emptyStateHelper.setEmptyText(getString(R.string.brandall_empty));
 
-            brandAdapter = new ListItemAdapter(this, null, AllBrandItemView.class, brandListView, false);
+            brandAdapter = new ItemListAdapter(this, null, AllBrandItemView.class, brandListView, false);
 
-            startRequest(allBrandRequestId);
+            startTask(allBrandRequestId, true);
         }
         return contentView;
     }
 
     @Override
-    public void onTaskResult(int requestId, Object response) {
+    public void onSuccess(int requestId, Object response) {
         if (allBrandRequestId == requestId) {
             ArrayList<AllBrandItem> brands = null;
             String errorMsg = null;
@@ -147,7 +147,7 @@ public class AllBrandActivity extends RootActivity {
     }
 
     @Override
-    public Object runTask(int requestId, Object... params) {
+    public Object onBackground(int requestId, Object... params) {
         return ProductService.getBrandsAlphabet();
     }
 

@@ -16,7 +16,7 @@ import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.EmptyViewHelper;
-import com.teltebex.util.listview.GridAdapter;
+import com.teltebex.util.listview.GridListAdapter;
 import com.teltebex.util.listview.GridItemProvider;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * 商品分类-品牌相关的商品
  */
 public class BrandActivity extends BaseActivity implements ItemListener,
-        GridItemProvider, com.teltebex.util.pull.n {
+        GridItemProvider, com.teltebex.util.pull.OnRefreshListener2 {
     /**
      * Used for all three column arguments of the grid adapter.
      */
@@ -82,7 +82,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     /**
      * 适配器
      */
-    private GridAdapter productAdapter = null;
+    private GridListAdapter productAdapter = null;
 
     /*筛选类型*/
     private int filterMode = modeDefault;
@@ -153,12 +153,12 @@ public class BrandActivity extends BaseActivity implements ItemListener,
         listView = pullRefreshList.getRefreshableView();
         listEmptyHelper = new EmptyViewHelper(this, listView,
                 -1, -1);
-        productAdapter = new GridAdapter(this,
+        productAdapter = new GridListAdapter(this,
                 defaultColumnCount, defaultColumnCount, defaultColumnCount,
                 this);
         listView.setAdapter(productAdapter);
 
-        loadData(firstPageRequestId, true);
+        startTask(firstPageRequestId, true);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     }
 
     @Override
-    public void onTaskResult(int requestId, Object response) {
+    public void onSuccess(int requestId, Object response) {
         if (firstPageRequestId == requestId || nextPageRequestId == requestId) {
             // This local shadows the field; appendProducts merges it into the field.
             ArrayList<ProductItem> products = null;
@@ -222,15 +222,15 @@ public class BrandActivity extends BaseActivity implements ItemListener,
             }
 
             // Runs after success and failure of either page request.
-            pullRefreshList.j();
+            pullRefreshList.onRefreshComplete();
         }
 
         currentTask = null;
     }
 
     @Override
-    public void a(PullToRefreshBase refreshView) {
-        loadData(firstPageRequestId, false);
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        startTask(firstPageRequestId, false);
     }
 
     /**
@@ -248,7 +248,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     }
 
     @Override
-    public Object runTask(int requestId, Object... params) {
+    public Object onBackground(int requestId, Object... params) {
         RespSubBrandProductList resp = null;
 
         if (requestId == firstPageRequestId || requestId == nextPageRequestId) {
@@ -273,7 +273,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
         if (eventId == 78680) {
             if (params != null && params.length == 1
                     && params[0] instanceof String) {
-                loadData(firstPageRequestId, true);
+                startTask(firstPageRequestId, true);
             }
         } else if (eventId == 78679) {
             // Needs exactly one Boolean. true selects modeFirst and false selects modeSecond, then
@@ -286,15 +286,15 @@ public class BrandActivity extends BaseActivity implements ItemListener,
                 } else {
                     filterMode = modeSecond;
                 }
-                loadData(firstPageRequestId, true);
+                startTask(firstPageRequestId, true);
             }
         }
 
     }
 
     @Override
-    public void b(PullToRefreshBase refreshView) {
-        loadData(nextPageRequestId, false);
+    public void onPullUpToRefresh(PullToRefreshBase refreshView) {
+        startTask(nextPageRequestId, false);
     }
 
 }

@@ -18,10 +18,10 @@ import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.DimenUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
-import com.teltebex.util.listview.GridAdapter;
+import com.teltebex.util.listview.GridListAdapter;
 import com.teltebex.util.listview.GridItemProvider;
-import com.teltebex.util.task.LoadingTask;
-import com.teltebex.util.task.TaskListener;
+import com.teltebex.util.task.Requester;
+import com.teltebex.util.task.ResultListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ import java.util.HashMap;
 /**
  * 品牌页列表
  */
-public class BrandListFragment extends Fragment implements TaskListener,
+public class BrandListFragment extends Fragment implements ResultListener,
         GridItemProvider {
     /**
      * Four brands per row. Both the section row counting and the placeholder padding depend on
@@ -43,7 +43,7 @@ public class BrandListFragment extends Fragment implements TaskListener,
 
     private ListView brandListView = null;
 
-    private GridAdapter brandAdapter = null;
+    private GridListAdapter brandAdapter = null;
 
     private ArrayList<BrandItem> brandItems = null;
 
@@ -55,7 +55,7 @@ public class BrandListFragment extends Fragment implements TaskListener,
 
     private boolean loaded = false;
 
-    private LoadingTask loadingDialog = null;
+    private Requester loadingDialog = null;
 
     public BrandListFragment() {
         super();
@@ -155,12 +155,12 @@ public class BrandListFragment extends Fragment implements TaskListener,
      */
     private void loadBrands() {
         // A non-null loadingDialog marks a pending request, and a second call only shows a toast.
-        // onTaskResult clears it for any id.
+        // onResult clears it for any id.
         if (loadingDialog != null) {
             UiUtil.showToastById(getActivity(), R.string.label_processing);
         } else {
-            loadingDialog = new LoadingTask(getActivity(), R.string.label_loading, this);
-            loadingDialog.start(brandRequestId);
+            loadingDialog = new Requester(getActivity(), R.string.label_loading, this);
+            loadingDialog.request(brandRequestId);
         }
     }
 
@@ -216,7 +216,7 @@ public class BrandListFragment extends Fragment implements TaskListener,
     }
 
     @Override
-    public void onTaskResult(int requestId, Object response) {
+    public void onResult(int requestId, Object response) {
         if (brandRequestId == requestId) {
             ArrayList<BrandItem> brands = null;
             String errorMsg = null;
@@ -242,7 +242,7 @@ public class BrandListFragment extends Fragment implements TaskListener,
     }
 
     @Override
-    public Object runTask(int intParam, Object... param) {
+    public Object onBackground(int intParam, Object... param) {
         RespAllBrands obj = null;
         // Any other id yields null.
         if (brandRequestId == intParam) {
@@ -259,9 +259,9 @@ public class BrandListFragment extends Fragment implements TaskListener,
         // is suppressed for this.
         rootView = inflater.inflate(R.layout.fw_list_template_normal, null);
         brandListView = (ListView) UiUtil.findView(R.id.template_listview_noraml, rootView);
-        int space = DimenUtils.getDimenPx(
+        int space = DimenUtils.getPixelSize(
                 getActivity(), R.dimen.m1dip);
-        brandAdapter = new GridAdapter(getActivity(),
+        brandAdapter = new GridListAdapter(getActivity(),
                 columnCount, space, space, this);
         brandListView.setAdapter(brandAdapter);
 

@@ -85,18 +85,18 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private void bindViews() {
-        searchInput = (EditText) findById(R.id.search_input);
-        categoryTab = (TextView) findById(R.id.category_tab_categroy);
-        categoryIndicator = (View) findById(R.id.category_line_categroy);
-        brandTab = (TextView) findById(R.id.category_tab_brand);
-        brandIndicator = (View) findById(R.id.category_line_brand);
+        searchInput = (EditText) findView(R.id.search_input);
+        categoryTab = (TextView) findView(R.id.category_tab_categroy);
+        categoryIndicator = (View) findView(R.id.category_line_categroy);
+        brandTab = (TextView) findView(R.id.category_tab_brand);
+        brandIndicator = (View) findView(R.id.category_line_brand);
         categoryTab.setOnClickListener(this);
         brandTab.setOnClickListener(this);
         // The input cannot be edited on this screen.
         searchInput.setEnabled(false);
         searchInput.setOnKeyListener(new CategoryEnterKeyListener(this));
 
-        ((View) findById(R.id.dosearch_layout))
+        ((View) findView(R.id.dosearch_layout))
                 .setOnClickListener(
                     new CategoryBackListener(this));
 
@@ -152,7 +152,7 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
      * 设置viewpager
      */
     private void setupPager() {
-        viewPager = (ViewPager) findById(R.id.category_viewpager);
+        viewPager = (ViewPager) findView(R.id.category_viewpager);
         categoryFragment = new CategoryListFragment();
         fragments.add(categoryFragment);
         brandFragment = new BrandListFragment();

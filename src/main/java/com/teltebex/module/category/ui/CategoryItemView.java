@@ -63,7 +63,7 @@ public class CategoryItemView implements
 			if (index >= visibieIndex) {
 				adapter = new FlowLayoutAdapter(context,
 						SubCategoryViewHolder.class, false, 4);
-				LinearLayout container = adapter.getContainer();
+				LinearLayout container = adapter.getView();
 				detailLayout.addView(container);
 			} else {
 				// The row's adapter is found through the container's tag. If the tag is not a
@@ -110,7 +110,7 @@ public class CategoryItemView implements
 		if (host instanceof ItemListAdapter) {
 			// itemType is used as the position. The cast throws if the adapter holds anything but
 			// CategoryItem.
-			item = (CategoryItem) ((ItemListAdapter) host).getItemAt(itemType);
+			item = (CategoryItem) ((ItemListAdapter) host).getItem(itemType);
 			bindData();
 		}
 	}

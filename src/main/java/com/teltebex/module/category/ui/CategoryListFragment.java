@@ -17,7 +17,7 @@ import com.teltebex.module.service.resp.product.RespCategoryList;
 import com.teltebex.util.DimenUtils;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.ItemListAdapter;
-import com.teltebex.util.listview.ListStatusHelper;
+import com.teltebex.util.listview.EmptyViewHelper;
 import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
@@ -34,7 +34,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	private final int requestCode = 0x95BE;
 	private View rootView = null;
 	protected ListView listView = null;
-	protected ListStatusHelper listStatusHelper = null;
+	protected EmptyViewHelper listStatusHelper = null;
 	private PullToRefreshListView pullRefreshList = null;
 	private Context context = null;
 	private ArrayList<CategoryItem> categoryItems = null;
@@ -112,7 +112,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	@Override
 	public Object onBackground(int reqCode, Object... params) {
 		if (requestCode == reqCode) {
-			return ProductService.getCategoryList();
+			return ProductService.getCategoryTree();
 		}
 		return null;
 	}
@@ -132,7 +132,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 		listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setDividerHeight(DimenUtils.getDimen(context, R.dimen.m8dip));
 
-		listStatusHelper = new ListStatusHelper(context, listView, -1, -1);
+		listStatusHelper = new EmptyViewHelper(context, listView, -1, -1);
 
 		rootView.setBackgroundColor(getResources().getColor(R.color.CEFEFF4));
 		categoryAdapter = new ItemListAdapter(context, categoryItems, CategoryItemView.class, listView);

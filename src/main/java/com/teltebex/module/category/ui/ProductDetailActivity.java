@@ -162,7 +162,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 		nameView.setText(name);
 		priceView.setText(TextUtil.formatPrice(price));
-		TextView marketPriceTitleView = (TextView) findChildView(R.id.productdetail_marketprice_title, dragLayout);
+		TextView marketPriceTitleView = (TextView) UiUtil.findView(R.id.productdetail_marketprice_title, dragLayout);
 		// Compares trimmed raw strings, so "10" and "10.00" count as different and the struck
 		// market price stays visible.
 		if (TextUtil.trim(price).equals(marketPrice)) {
@@ -218,17 +218,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void initViews() {
-		backButton = getViewById(R.id.productdetail_back);
-		favoriteButton = getViewById(R.id.productdetail_favorite);
-		cartCountView = getViewById(R.id.productdetail_shopcarcount);
-		shareButton = getViewById(R.id.productdetail_share);
+		backButton = findView(R.id.productdetail_back);
+		favoriteButton = findView(R.id.productdetail_favorite);
+		cartCountView = findView(R.id.productdetail_shopcarcount);
+		shareButton = findView(R.id.productdetail_share);
 		UiUtil.setDrawableLeft(this, favoriteButton, R.drawable.icon_favorite_noraml);
 		UiUtil.setDrawableLeft(this, shareButton, R.drawable.icon_share_bg);
 		UiUtil.setDrawableLeft(this, backButton, R.drawable.icon_normal_back);
 
 		cartCountView.setText("");
 
-		dragLayout = getViewById(R.id.productdetail_body);
+		dragLayout = findView(R.id.productdetail_body);
 		dragLayout.setOnPullListener(this);
 		dragLayout.setOnContentChangeListener(this);
 
@@ -245,21 +245,21 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		headerContent.setVisibility(View.INVISIBLE);
 		footerLayout.setVisibility(View.INVISIBLE);
 
-		nameView = getViewById(R.id.productdetail_name);
-		priceView = getViewById(R.id.productdetail_price);
-		marketPriceView = getViewById(R.id.productdetail_marketprice);
+		nameView = findView(R.id.productdetail_name);
+		priceView = findView(R.id.productdetail_price);
+		marketPriceView = findView(R.id.productdetail_marketprice);
 
-		commentsLayout = getViewById(R.id.productdetail_commentslayout);
-		commentProfileView = getViewById(R.id.productdetail_commentsitem_profile);
-		commentNameView = getViewById(R.id.productdetail_commentsitem_name);
-		allCommentsView = getViewById(R.id.productdetail_allcomments);
-		commentContentView = getViewById(R.id.productdetail_commentscontent);
+		commentsLayout = findView(R.id.productdetail_commentslayout);
+		commentProfileView = findView(R.id.productdetail_commentsitem_profile);
+		commentNameView = findView(R.id.productdetail_commentsitem_name);
+		allCommentsView = findView(R.id.productdetail_allcomments);
+		commentContentView = findView(R.id.productdetail_commentscontent);
 
-		buyNowButton = getViewById(R.id.productdetail_buynow);
-		addToCartButton = getViewById(R.id.productdetail_add2shopcar);
-		toTopButton = getViewById(R.id.productdetail_totop);
+		buyNowButton = findView(R.id.productdetail_buynow);
+		addToCartButton = findView(R.id.productdetail_add2shopcar);
+		toTopButton = findView(R.id.productdetail_totop);
 
-		tipView = getViewById(R.id.productdetail_tip);
+		tipView = findView(R.id.productdetail_tip);
 		tipView.setVisibility(View.GONE);
 
 		// The banner is built only once; later calls just clear its data.
@@ -323,7 +323,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	private void toggleFavorite() {
 		if (checkLogin()) {
-			executeTask(favoriteRequestCode, false);
+			startTask(favoriteRequestCode, false);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				showBuyNowDialog();
 		} else if (v == addToCartButton) {
 			if (!isOutOfStock()) {
-				startTask(addToCartTaskCode);
+				startTask(addToCartTaskCode, true);
 			}
 		} else if (v == toTopButton) {
 			if (webView.isShown()) {
@@ -383,7 +383,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (TextUtil.isBlank(productId)) {
 			UiUtil.showParamError(this);
 		} else {
-			startTask(detailRequestCode);
+			startTask(detailRequestCode, true);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		// Result code 686 reloads the detail. Other results go to the settle dialog if one was
 		// created.
 		if (resultCode == 686) {
-			startTask(detailRequestCode);
+			startTask(detailRequestCode, true);
 		} else {
 			if (settleDialog != null) {
 				settleDialog.onActivityResult(requestCode, resultCode, data);
@@ -425,7 +425,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 	public void requestPrice(SelectedProductAttributeItem attributes) {
 		priceAttribute = attributes;
-		executeTask(priceRequestCode, false);
+		startTask(priceRequestCode, false);
 	}
 
 	/**
@@ -435,7 +435,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		selectedAttribute = attributes;
 		selectedAttribute.setSku(productId);
 		if (requestCode == addToCartRequestCode) {
-			startTask(addToCartTaskCode);
+			startTask(addToCartTaskCode, true);
 		} else if (requestCode == buyNowRequestCode) {
 			showAttributePicker(attributes);
 		}
@@ -471,7 +471,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onResult(int requestCode, Object result) {
+	public void onSuccess(int requestCode, Object result) {
 		if (requestCode == detailRequestCode) {
 			String msg = null;
 			ProductDetailinfo info = null;

@@ -45,7 +45,7 @@ public class ProductItemView implements View.OnClickListener {
 
 	private void initViews() {
 		if (itemView == null)
-			itemView = UiUtil.inflate(context, R.layout.product_item);
+			itemView = UiUtil.inflateView(context, R.layout.product_item);
 		photoView = UiUtil.findView(R.id.productitem_photo, itemView);
 		nameView = UiUtil.findView(R.id.productitem_name, itemView);
 		salePriceView = UiUtil.findView(R.id.productitem_salceprice, itemView);

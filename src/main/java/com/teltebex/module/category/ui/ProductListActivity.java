@@ -22,8 +22,8 @@ import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.GridItemProvider;
 import com.teltebex.util.listview.GridListAdapter;
 import com.teltebex.util.listview.HorizontalListView;
-import com.teltebex.util.listview.ListStateHelper;
-import com.teltebex.util.pull.OnPullRefreshListener;
+import com.teltebex.util.listview.EmptyViewHelper;
+import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
 import com.teltebex.util.ui.activity.BaseActivity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class ProductListActivity extends BaseActivity implements
 		GridItemProvider, ItemListener, View.OnClickListener,
-		OnPullRefreshListener {
+		OnRefreshListener2 {
 	/**
 	 * 列值
 	 */
@@ -101,7 +101,7 @@ public class ProductListActivity extends BaseActivity implements
 	/**
 	 * 主界面 list 辅助类
 	 */
-	protected ListStateHelper listHelper = null;
+	protected EmptyViewHelper listHelper = null;
 
 	private PullToRefreshListView refreshList = null;
 
@@ -193,7 +193,7 @@ public class ProductListActivity extends BaseActivity implements
 		if (null != productAdapter)
 			productAdapter.setData(productItems);
 
-		// Sub-categories are pushed to the strip adapter only once per new list. onRequestResult
+		// Sub-categories are pushed to the strip adapter only once per new list. onSuccess
 		// resets subCategoryBound when a fresh sub-category list arrives, so the next update binds
 		// that list.
 		if (null != subCategoryAdapter && false == subCategoryBound) {
@@ -222,7 +222,7 @@ public class ProductListActivity extends BaseActivity implements
 				R.id.template_list, mainView);
 		refreshList.setOnRefreshListener(this);
 		productListView = (ListView) refreshList.getRefreshableView();
-		listHelper = new ListStateHelper(this, productListView, -1, -1);
+		listHelper = new EmptyViewHelper(this, productListView, -1, -1);
 
 		// 商品 适配器
 		productAdapter = new GridListAdapter(this, gridSpan, gridSpan, gridSpan, this);
@@ -260,17 +260,17 @@ public class ProductListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRowLayout(int visibleCount, LinearLayout leftLayout,
+	public void bindRowHeader(int visibleCount, LinearLayout leftLayout,
 			LinearLayout rightLayout) {
 
 	}
 
 	/**
 	 * The do/while(false) lets request codes other than refresh and load-more skip all list work.
-	 * requestTask is still cleared for every code.
+	 * currentTask is still cleared for every code.
 	 */
 	@Override
-	public void onRequestResult(int whatRequest, Object result) {
+	public void onSuccess(int whatRequest, Object result) {
 		RespSubCategoryProductList response = null;
 		boolean bParseOK = true;
 		String msg = null;
@@ -301,7 +301,7 @@ public class ProductListActivity extends BaseActivity implements
 					// isCurrentSubCategory compares against this value.
 					subCategoryId = response.getSubCategoryID();
 					list = response.getProductList();
-					// The page returned here becomes currentPage. doRequest adds one to it for the
+					// The page returned here becomes currentPage. onBackground adds one to it for the
 					// next load-more.
 					currentPage = PagingHelper.setupRefreshMode(
 							whatRequest == REQUEST_REFRESH, currentPage,
@@ -326,9 +326,9 @@ public class ProductListActivity extends BaseActivity implements
 			refreshList.onRefreshComplete();
 		} while (false);
 
-		// resetToCategory only acts while requestTask is null, so clearing it here lets category
+		// resetToCategory only acts while currentTask is null, so clearing it here lets category
 		// jumps through again.
-		requestTask = null;
+		currentTask = null;
 	}
 
 	/**
@@ -342,7 +342,7 @@ public class ProductListActivity extends BaseActivity implements
 		categoryLoaded = false;
 		toggleCategoryPopup(false);
 		titleBar.setTitle(TextUtil.trim(category.getCategoryName()));
-		startRequest(REQUEST_REFRESH, false);
+		startTask(REQUEST_REFRESH, false);
 	}
 
 	/**
@@ -351,7 +351,7 @@ public class ProductListActivity extends BaseActivity implements
 	 * 1 sends bAllNews true, while the initial 0 and 2 send false.
 	 */
 	@Override
-	public Object doRequest(int whatRequest, Object... args) {
+	public Object onBackground(int whatRequest, Object... args) {
 		RespSubCategoryProductList response = null;
 		int nowpage = 1;
 		boolean bAllNews = false;
@@ -397,7 +397,7 @@ public class ProductListActivity extends BaseActivity implements
 				else
 					sortType = 2;
 				// reload data
-				startRequest(REQUEST_REFRESH, true);
+				startTask(REQUEST_REFRESH, true);
 			}
 		} else if (event == 78678
 				&& !CollectionUtils.isListEmpty(allCategories) && null != args
@@ -409,13 +409,13 @@ public class ProductListActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// load more
-		startRequest(REQUEST_LOAD_MORE, false);
+		startTask(REQUEST_LOAD_MORE, false);
 	}
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// refresh
-		startRequest(REQUEST_REFRESH, false);
+		startTask(REQUEST_REFRESH, false);
 	}
 
 	/**
@@ -439,11 +439,11 @@ public class ProductListActivity extends BaseActivity implements
 	public void resetToCategory(String categoryIdArg) {
 		// subCategoryId is set to the category id so isCurrentSubCategory matches it until the
 		// response replaces it. categoryLoaded is not touched, so the current strip stays.
-		if (null == requestTask) {// 加载中不能操作
+		if (null == currentTask) {// 加载中不能操作
 			categoryId = categoryIdArg;
 			subCategoryId = categoryIdArg;
 			subCategoryAdapter.notifyDataSetChanged();
-			startRequest(REQUEST_REFRESH, true);
+			startTask(REQUEST_REFRESH, true);
 		}
 	}
 
@@ -506,6 +506,6 @@ public class ProductListActivity extends BaseActivity implements
 		if (TextUtil.isBlank(categoryId))
 			UiUtil.showParamError(this);
 		else
-			startRequest(REQUEST_REFRESH, true);
+			startTask(REQUEST_REFRESH, true);
 	}
 }

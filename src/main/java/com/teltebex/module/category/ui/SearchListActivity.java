@@ -17,8 +17,8 @@ import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.GridItemProvider;
 import com.teltebex.util.listview.GridListAdapter;
-import com.teltebex.util.listview.ListStateHelper;
-import com.teltebex.util.pull.OnPullRefreshListener;
+import com.teltebex.util.listview.EmptyViewHelper;
+import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
 import com.teltebex.util.ui.activity.BaseActivity;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class SearchListActivity extends BaseActivity implements
 		GridItemProvider, ItemListener,
-		OnPullRefreshListener {
+		OnRefreshListener2 {
 	/**
 	 * 列值
 	 */
@@ -65,7 +65,7 @@ public class SearchListActivity extends BaseActivity implements
 	private View mainView = null;
 	private CategoryTitleBar titleBar = null;
 	protected ListView listView = null;
-	protected ListStateHelper listHelper = null;
+	protected EmptyViewHelper listHelper = null;
 
 	private PullToRefreshListView refreshList = null;
 	private ArrayList<ProductItem> products = null;
@@ -118,11 +118,11 @@ public class SearchListActivity extends BaseActivity implements
 
 		// The list helper and adapter must exist before the first request, whose result calls
 		// setLoadingVisible and setData.
-		listHelper = new ListStateHelper(this, listView, -1, -1);
+		listHelper = new EmptyViewHelper(this, listView, -1, -1);
 		productAdapter = new GridListAdapter(this, spanCount, spanCount, spanCount, this);
 		listView.setAdapter(productAdapter);
 		// 刷新全部数据
-		startRequest(REQUEST_REFRESH, true);
+		startTask(REQUEST_REFRESH, true);
 	}
 
 	@Override
@@ -143,17 +143,17 @@ public class SearchListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onRowLayout(int visibleCount, LinearLayout leftLayout,
+	public void bindRowHeader(int visibleCount, LinearLayout leftLayout,
 			LinearLayout rightLayout) {
 
 	}
 
 	/**
-	 * Codes other than refresh and load-more skip the list work, but requestTask is cleared for
+	 * Codes other than refresh and load-more skip the list work, but currentTask is cleared for
 	 * every result.
 	 */
 	@Override
-	public void onRequestResult(int whatRequest, Object result) {
+	public void onSuccess(int whatRequest, Object result) {
 		RespProductList response = null;
 		boolean bParseOK = true;
 		String msg = null;
@@ -191,7 +191,7 @@ public class SearchListActivity extends BaseActivity implements
 			// The pull indicator stops whether the request succeeded or failed.
 			refreshList.onRefreshComplete();
 		} while (false);
-		requestTask = null;
+		currentTask = null;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class SearchListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-		startRequest(REQUEST_REFRESH, false);
+		startTask(REQUEST_REFRESH, false);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class SearchListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public Object doRequest(int whatRequest, Object... args) {
+	public Object onBackground(int whatRequest, Object... args) {
 		RespProductList response = null;
 		int nowpage = 1;
 		boolean bAllNews = false;
@@ -252,7 +252,7 @@ public class SearchListActivity extends BaseActivity implements
 			// text.
 			if (null != args && args.length == 1 && args[0] instanceof String) {
 				keyword = (String) args[0];
-				startRequest(REQUEST_REFRESH, true);
+				startTask(REQUEST_REFRESH, true);
 			}
 		} else if (event == 78679) {
 			// 排序 改变
@@ -262,7 +262,7 @@ public class SearchListActivity extends BaseActivity implements
 				else
 					sortType = 2;
 				// reload data
-				startRequest(REQUEST_REFRESH, true);
+				startTask(REQUEST_REFRESH, true);
 			}
 		}
 	}
@@ -274,7 +274,7 @@ public class SearchListActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-		startRequest(REQUEST_LOAD_MORE, false);
+		startTask(REQUEST_LOAD_MORE, false);
 	}
 
 	@Override

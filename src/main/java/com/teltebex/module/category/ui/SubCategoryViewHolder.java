@@ -80,7 +80,7 @@ public class SubCategoryViewHolder implements View.OnClickListener, FlowItemHold
 	public void bindView(int position, ViewGroup parent,
 			FlowLayoutAdapter flowListAdapter) {
 		// The item must be a CategoryItem.SubItem, or the cast throws.
-		this.subItem = (CategoryItem.SubItem) flowListAdapter.getItemAt(position);
+		this.subItem = (CategoryItem.SubItem) flowListAdapter.getItem(position);
 
 		bindData();
 	}

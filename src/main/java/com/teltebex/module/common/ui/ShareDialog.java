@@ -166,7 +166,7 @@ public class ShareDialog extends PopupDialog {
 		this.shareText = TextUtil.trim(text);
 		this.linkUrl = TextUtil.trim(linkUrl);
 		// Only starts loading the icon with the display options. The result is not used here.
-		ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getDisplayOptions(this.activity4), null);
+		ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getDefaultOptions(this.activity4), null);
 		
 	}
 

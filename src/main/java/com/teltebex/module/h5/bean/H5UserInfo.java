@@ -1,6 +1,6 @@
 package com.teltebex.module.h5.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.json.JsonParser;
 import com.teltebex.util.TextUtil;
 
@@ -11,7 +11,7 @@ public class H5UserInfo {
 	/**
 	 * 用户id
 	 */
-	@b(a = "userid")
+	@SerializedName("userid")
 	private String userID = null;
 	/**
 	 * 用户token

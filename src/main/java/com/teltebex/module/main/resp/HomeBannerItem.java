@@ -1,6 +1,6 @@
 package com.teltebex.module.main.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.main.autoscroll.ScrollItem;
 
 import java.io.Serializable;
@@ -11,17 +11,17 @@ import java.io.Serializable;
  */
 public class HomeBannerItem implements ScrollItem, Serializable
 {
-	@b(a = "height")
+	@SerializedName("height")
 	private float imgHeight;
-	@b(a = "id")
+	@SerializedName("id")
 	private String imgId;
-	@b(a = "imgname")
+	@SerializedName("imgname")
 	private String imageName;
-	@b(a = "imgurl")
+	@SerializedName("imgurl")
 	private String imgURL;
-	@b(a = "width")
+	@SerializedName("width")
 	private float imgWidth;
-	@b(a = "jumpurl")
+	@SerializedName("jumpurl")
 	private String jumpUrl;
 	private String sequence;
 	private int sort;

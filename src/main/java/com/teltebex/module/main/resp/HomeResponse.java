@@ -1,6 +1,6 @@
 package com.teltebex.module.main.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.main.template.model.TemplateInfo;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class HomeResponse
 {
-	@b(a = "data")
+	@SerializedName("data")
 	private HomeData homeData = null;
 
 	public HomeData getHomeData()
@@ -30,20 +30,20 @@ public class HomeResponse
 	 */
 	public static class HomeData
 	{
-		@b(a = "bannerlistid")
+		@SerializedName("bannerlistid")
 		private String bannerListId;
-		@b(a = "bannerlist")
+		@SerializedName("bannerlist")
 		private ArrayList<ModuleItem> bannerList = null;
-		@b(a = "templatelist")
+		@SerializedName("templatelist")
 		private ArrayList<TemplateInfo> templateList = null;
 		/**
 		 * Both paging counters default to 0 when they are never set.
 		 */
-		@b(a = "pagecount")
+		@SerializedName("pagecount")
 		private int totalPageCount = 0;
-		@b(a = "pageindex")
+		@SerializedName("pageindex")
 		private int currentPageIndex = 0;
-		@b(a = "bgcolor")
+		@SerializedName("bgcolor")
 		
 		private String templateBgColor = "";
 

@@ -1,6 +1,6 @@
 package com.teltebex.module.main.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,13 +11,13 @@ import java.util.ArrayList;
  */
 public class ModuleGroup implements Serializable
 {
-	@b(a = "module_data")
+	@SerializedName("module_data")
 	private ModuleData moduleData = null;
-	@b(a = "module_name")
+	@SerializedName("module_name")
 	private String groupName = null;
-	@b(a = "module_show_title")
+	@SerializedName("module_show_title")
 	private int titleFlag = 0;
-	@b(a = "module_type")
+	@SerializedName("module_type")
 	private String type = null;
 
 	/**
@@ -94,32 +94,32 @@ public class ModuleGroup implements Serializable
 	 */
 	public static class ModuleData implements Serializable
 	{
-		@b(a = "slides")
+		@SerializedName("slides")
 		ArrayList<ModuleItem> bannerList = null;
-		@b(a = "images")
+		@SerializedName("images")
 		ArrayList<ModuleItem> imgList = null;
-		@b(a = "links")
+		@SerializedName("links")
 		ArrayList<ModuleItem> functionList = null;
-		@b(a = "products")
+		@SerializedName("products")
 		ArrayList<Product> productList = null;
 		int style;
-		@b(a = "slide")
+		@SerializedName("slide")
 		ModuleItem signImgItem = null;
 	}
 
 	public static class Product implements Serializable
 	{
-		@b(a = "image")
+		@SerializedName("image")
 		private String imgUrl = null;
-		@b(a = "name")
+		@SerializedName("name")
 		private String productName = null;
-		@b(a = "price_new")
+		@SerializedName("price_new")
 		private String price = null;
 		
-		@b(a = "price_old")
+		@SerializedName("price_old")
 		private String marketPrice = null;
 		
-		@b(a = "product_id")
+		@SerializedName("product_id")
 		private String productSku = null;
 		
 		private String discount = null;

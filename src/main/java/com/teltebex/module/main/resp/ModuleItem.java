@@ -1,6 +1,6 @@
 package com.teltebex.module.main.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.main.autoscroll.ScrollItem;
 
 /**
@@ -21,19 +21,19 @@ public class ModuleItem implements ScrollItem
 	private final String TYPE_CATEGORY_ALL = "category-all";
 	private final String TYPE_CATEGORY_SPECIAL = "category-special";
 	private final String TYPE_PRODUCT = "product";
-	@b(a = "image")
+	@SerializedName("image")
 	private String imgUrl = null;
-	@b(a = "link_id")
+	@SerializedName("link_id")
 	private String linkID = null;
-	@b(a = "link_name")
+	@SerializedName("link_name")
 	private String linkName = null;
-	@b(a = "link_type")
+	@SerializedName("link_type")
 	private String linkType = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
-	@b(a = "image_height")
+	@SerializedName("image_height")
 	private int imgHeight = 0;
-	@b(a = "image_width")
+	@SerializedName("image_width")
 	private int imgWidth = 0;
 
 	@Override

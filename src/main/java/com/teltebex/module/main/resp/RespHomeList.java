@@ -5,7 +5,7 @@ import com.teltebex.util.server.RespBase;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RespHomeList extends RespBase
 {
@@ -24,7 +24,7 @@ public class RespHomeList extends RespBase
 
     class Homedata implements Serializable
     {
-        @b(a = "modules")
+        @SerializedName("modules")
        ArrayList<ModuleGroup> groupList = null;
     }
 }

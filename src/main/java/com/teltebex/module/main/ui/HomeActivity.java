@@ -24,13 +24,14 @@ public class HomeActivity extends BaseListActivity {
 	private boolean loaded = false;
 
 	@Override
-	public View onCreateView(Bundle savedInstanceState) {
+	public View createContentView(Bundle savedInstanceState) {
 		// The first view is kept, so repeat calls return it without rebuilding the adapter or
 		// restarting the cart sync.
 		if (contentView == null) {
 			setTitle(R.string.home_title);
+			setRightAction(-1, R.string.fw_label_search);
 			setContentLayout(getLayoutRes());
-			contentView = super.onCreateView(savedInstanceState);
+			contentView = super.createContentView(savedInstanceState);
 			initAdapter();
 			getWindow().getDecorView().setTag(this);
 			startShopcarSync();
@@ -54,20 +55,20 @@ public class HomeActivity extends BaseListActivity {
 
 			homeList = (ArrayList<TemplateInfo>) CollectionUtils
 					.nonNullList(list);
-			// Needs initAdapter to have run, since adapter is null until onCreateView builds it.
+			// Needs initAdapter to have run, since adapter is null until createContentView builds it.
 			adapter.setItems(homeList);
 		}
 		return homeList;
 	}
 
 	@Override
-	protected Object requestHomeData(int requestType, String lastItem,
+	protected Object loadData(int requestType, String lastItem,
 			boolean pullToRefresh) {
 		return CommonService.getHomeList();
 	}
 
 	@Override
-	protected ArrayList parseHomeResponse(int requestType, Object result,
+	protected ArrayList parseResult(int requestType, Object result,
 			boolean pullToRefresh) {
 		// Anything other than a successful RespHomeList shows an error and returns the previous
 		// homeList, which may still be null. For a non-RespHomeList result the message passed is
@@ -114,7 +115,7 @@ public class HomeActivity extends BaseListActivity {
 		// 页面初次加载完成
 		if (!loaded) {
 			loaded = true;
-			showLoading(getString(R.string.label_loading), false, true);
+			startLoad(getString(R.string.label_loading), false, true);
 		}
 		// 回复banner
 		if (adapter != null) {

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class SearchActivity extends BaseActivity implements OnClickListener {
 	/**
-	 * Used only to tell the hot-words request apart in requestData and onDataLoaded.
+	 * Used only to tell the hot-words request apart in onBackground and onSuccess.
 	 */
 	private final int SEARCH_HOT_REQUEST = 23423;
 
@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 		// 显示最新的搜索历史
 		showHistory(SearchHistory.loadHistory());
 		// 加载热门搜索词汇
-		loadData(SEARCH_HOT_REQUEST, false);
+		startTask(SEARCH_HOT_REQUEST, false);
 	}
 
 	/**
@@ -138,12 +138,12 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart(int requestType) {
 
 	}
 
 	@Override
-	public void onDataLoaded(int requestType, Object data) {
+	public void onSuccess(int requestType, Object data) {
 		if (requestType == SEARCH_HOT_REQUEST) {
 			RespSearchHot resp = null;
 			ArrayList<String> hotList = null;
@@ -159,11 +159,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 			}
 		}
 		// Cleared for every request type, whatever the outcome.
-		loading = null;
+		currentTask = null;
 	}
 
 	@Override
-	public Object requestData(int requestType, Object... params) {
+	public Object onBackground(int requestType, Object... params) {
 		if (requestType == SEARCH_HOT_REQUEST) {
 			return CommonService.getHotSearchWords();
 		} else {
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	final void onSearchSubmit() {
-		KeyboardUtils.hide(this);
+		KeyboardUtils.hideKeyboard(this);
 		String title = TextUtil.trim(searchInput.getText().toString());
 		Navigator.openSearchList(this, title);
 		SearchHistory.addHistory(title);

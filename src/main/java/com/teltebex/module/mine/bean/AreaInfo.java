@@ -1,14 +1,14 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.ui.wheel.AreaItem;
 
 import java.util.ArrayList;
 
 public class AreaInfo implements AreaItem {
-	@b(a = "zone_id")
+	@SerializedName("zone_id")
 	private String id = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
 	
 	public String getId() {

@@ -1,16 +1,16 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.ui.wheel.AreaItem;
 
 import java.util.ArrayList;
 
 public class CityInfo implements AreaItem {
-	@b(a = "city_id")
+	@SerializedName("city_id")
 	private String id = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
-	@b(a = "zones")
+	@SerializedName("zones")
 	private ArrayList<AreaInfo> areaList = null;
 	
 	public ArrayList<AreaInfo> getAreaList() {

@@ -1,6 +1,6 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,18 +9,18 @@ public class CommentsItem implements Serializable {
 	 * Unlike the other fields this has no annotation, so in this class only setUserID assigns it.
 	 */
 	private String userID = null;
-	@b(a = "author")
+	@SerializedName("author")
 	private String userName = null;
 	/**
 	 * There is no setter for firstName, so only the annotated fill path sets it.
 	 */
-	@b(a = "firstname")
+	@SerializedName("firstname")
 	private String firstName = null;
-	@b(a = "avatar")
+	@SerializedName("avatar")
 	private String userProfileUrl = null;
-	@b(a = "date_added")
+	@SerializedName("date_added")
 	private String postTime = null;
-	@b(a = "text")
+	@SerializedName("text")
 	private String content = null;
 
 	public String getContent() {

@@ -1,22 +1,22 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class LoginInfo implements Serializable {
-	@b(a = "customer_id")
+	@SerializedName("customer_id")
 	public String userID = null;
-	@b(a = "name")
+	@SerializedName("name")
 	public String userName = null;
 	public String email = null;
 	/**
 	 * Public fields; shopcarCount stays 0 unless something assigns it.
 	 */
-	@b(a = "cart_total")
+	@SerializedName("cart_total")
 	public int shopcarCount = 0;
-	@b(a = "avatar")
+	@SerializedName("avatar")
 	public String avatarUrl = null;
-	@b(a = "token")
+	@SerializedName("token")
 	public String token = null;
 }

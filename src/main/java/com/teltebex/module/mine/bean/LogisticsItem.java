@@ -1,6 +1,6 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,9 +8,9 @@ public class LogisticsItem implements Serializable {
 	/**
 	 * Holds the status text, not a separate info field.
 	 */
-	@b(a= "status")
+	@SerializedName("status")
 	private String info = null;
-	@b(a = "date_added")
+	@SerializedName("date_added")
 	private String postTime = null;
 	/**
 	 * Unannotated, so only setPlayUrl assigns it here.

@@ -1,6 +1,6 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,23 +9,23 @@ import java.io.Serializable;
  * @description: 我的信息（结构是服务器返回的数据中直接映射过来的）
  */
 public class MineInfo implements Serializable {
-	@b(a = "customer_id")
+	@SerializedName("customer_id")
 	private String userID = null;
-	@b(a = "firstname")
+	@SerializedName("firstname")
 	private String userName = null;
-	@b(a = "telephone")
+	@SerializedName("telephone")
 	private String phoneNo = null;
-	@b(a = "avatar")
+	@SerializedName("avatar")
 	private String profileUrl = null;
 	/**
 	 * isMale() reads gender, not this field, so setIsMale has no effect on it.
 	 */
 	private boolean isMale = false;
-	@b(a = "wishlist_total")
+	@SerializedName("wishlist_total")
 	private int followCount = 0;
-	@b(a = "coupon_total")
+	@SerializedName("coupon_total")
 	private int couponCount = 0;
-	@b(a = "review_total")
+	@SerializedName("review_total")
 	private int dianPingCount = 0;
 
 	/**
@@ -37,20 +37,20 @@ public class MineInfo implements Serializable {
 	 * The four pending-order counts start at 10, so the matching isHave methods report true until
 	 * a real count replaces them.
 	 */
-	@b(a = "unpaid_total")
+	@SerializedName("unpaid_total")
 	private int daiFuKuanCount = 10;
 	private boolean haveDaiFaHuo = false;
-	@b(a = "unshipped_total")
+	@SerializedName("unshipped_total")
 	private int daiFaHuoCount = 10;
 	private boolean haveDaiShouHuo = false;
-	@b(a = "shipped_total")
+	@SerializedName("shipped_total")
 	private int daiShouHuoCount = 10;
 	private boolean haveDaiPingJia = false;
-	@b(a = "unreviewed_total")
+	@SerializedName("unreviewed_total")
 	private int daiPingJiaCount = 10;
-	@b(a = "invitation_code")
+	@SerializedName("invitation_code")
 	private String inviteCode = null;
-	@b(a = "inviter")
+	@SerializedName("inviter")
 	private String inviterName = null;
 
 	public int getCouponCount() {

@@ -1,16 +1,16 @@
 package com.teltebex.module.mine.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.ui.wheel.AreaItem;
 
 import java.util.ArrayList;
 
 public class ProvinceInfo implements AreaItem {
-	@b(a = "province_id")
+	@SerializedName("province_id")
 	private String id = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
-	@b(a = "cities")
+	@SerializedName("cities")
 	private ArrayList<CityInfo> cityList = null;
 
 	public ArrayList<CityInfo> getCityList() {

@@ -142,14 +142,14 @@ public class AddressDetailActivity extends RootActivity implements
 	
 	//构造View
 	private void bindViews(){
-		nameEdit       = (EditText)UiUtil.findView(R.id.address_name, rootView);
-		idCardEdit     = (EditText)UiUtil.findView(R.id.address_id, rootView);
-		phoneEdit      = (EditText)UiUtil.findView(R.id.address_phone, rootView);
-		areaText       = (TextView)UiUtil.findView(R.id.address_area, rootView);
-		detailEdit     = (EditText)UiUtil.findView(R.id.address_detail, rootView);
-		setDefaultView = (View)UiUtil.findView(R.id.address_setdefault, rootView);
-		defaultIcon    = (ImageView)UiUtil.findView(R.id.address_isdefault, rootView);
-		saveButton     = (View)UiUtil.findView(R.id.address_save, rootView);
+		nameEdit       = (EditText)UiUtil.findView(R.id.address_name, contentView);
+		idCardEdit     = (EditText)UiUtil.findView(R.id.address_id, contentView);
+		phoneEdit      = (EditText)UiUtil.findView(R.id.address_phone, contentView);
+		areaText       = (TextView)UiUtil.findView(R.id.address_area, contentView);
+		detailEdit     = (EditText)UiUtil.findView(R.id.address_detail, contentView);
+		setDefaultView = (View)UiUtil.findView(R.id.address_setdefault, contentView);
+		defaultIcon    = (ImageView)UiUtil.findView(R.id.address_isdefault, contentView);
+		saveButton     = (View)UiUtil.findView(R.id.address_save, contentView);
 		
 		// This activity listens for all three views; onClick tells them apart by identity.
 		areaText.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class AddressDetailActivity extends RootActivity implements
 	        }
 	        
 	        if(!areaPicker.isShowing()){
-	            areaPicker.show(getDialogAnchor());
+	            areaPicker.show(getRootView());
 	        }
 	    }
 	}
@@ -196,15 +196,15 @@ public class AddressDetailActivity extends RootActivity implements
 	private void submit(){
 		//校验输入
 		if(validateInput()){
-	        // Request ID 245 must match the branches in doInBackground and onTaskResult.
-	        startTask(245);
+	        // Request ID 245 must match the branches in onBackground and onSuccess.
+	        startTask(245, true);
 		}
 	}
 
 	@Override
 	public View createContentView(Bundle savedInstanceState) {
 		// The view, the loaded address and the city request are set up only on the first call.
-		if (rootView == null) {
+		if (contentView == null) {
 			initTitleBar();
 			setTitle(R.string.address_title);
 			
@@ -216,21 +216,21 @@ public class AddressDetailActivity extends RootActivity implements
                 address = (AddressItem)serial;
             }
             
-            rootView = (View)UiUtil.inflateView(this, R.layout.addressdetail_home);
+            contentView = (View)UiUtil.inflateView(this, R.layout.addressdetail_home);
             
             // This must run after address is read, because it fills the fields from it. The city
             // list request follows.
             bindViews();
 
             //尝试获取所有城市信息
-            startTask(246);
+            startTask(246, true);
 		}
 		
-		return rootView;
+		return contentView;
 	}
 
 	@Override
-	public void onTaskResult(int reqID, Object dataObj) {
+	public void onSuccess(int reqID, Object dataObj) {
 		if(reqID == 246){
 			RespAllCity respObj = null;
 			boolean isSuccess = false;
@@ -315,7 +315,7 @@ public class AddressDetailActivity extends RootActivity implements
 	}
 
 	@Override
-	public Object doInBackground(int reqID, Object... params) {
+	public Object onBackground(int reqID, Object... params) {
 	    RespBase respObj = null;
 	    if(reqID == 246){
 	        //尝试加载本地缓存数据

@@ -26,7 +26,7 @@ import java.util.Iterator;
  * */
 public class AddressManagerActivity extends BaseListActivity {
     /**
-     * Request IDs for the three tasks. Each must match in both doInBackground and onTaskResult.
+     * Request IDs for the three tasks. Each must match in both onBackground and onSuccess.
      */
     private final int loadAddressesCode   = 234;
     private final int deleteCode          = 233;
@@ -112,9 +112,9 @@ public class AddressManagerActivity extends BaseListActivity {
     
     //初始化界面
     private void initViews(){
-        listView      = (ListView)UiUtil.findView(R.id.addressmanager_listview, rootView);
-        emptyView     = (View)UiUtil.findView(R.id.addressmanager_empty, rootView);
-        addButton = (TextView)UiUtil.findView(R.id.addressmanager_add, rootView);
+        listView      = (ListView)UiUtil.findView(R.id.addressmanager_listview, contentView);
+        emptyView     = (View)UiUtil.findView(R.id.addressmanager_empty, contentView);
+        addButton = (TextView)UiUtil.findView(R.id.addressmanager_add, contentView);
         
         //构造适配器
         adapter = new ItemListAdapter(this, 
@@ -128,20 +128,20 @@ public class AddressManagerActivity extends BaseListActivity {
     
 	@Override
 	public View createContentView(Bundle savedInstanceState) {
-		if (rootView == null) {
-			rootView = (View)UiUtil.inflateView(this, R.layout.addressmanager_home);
+		if (contentView == null) {
+			contentView = (View)UiUtil.inflateView(this, R.layout.addressmanager_home);
 			initTitleBar();
 			setTitle(R.string.address_title);
 			
 			initViews();
-			startTask(loadAddressesCode);
+			startTask(loadAddressesCode, true);
 		}
 		
-		return rootView;
+		return contentView;
 	}
 
 	@Override
-	public void onTaskResult(int reqID, Object dataObj) {
+	public void onSuccess(int reqID, Object dataObj) {
 		if(reqID == loadAddressesCode){
 			RespAddressList respObj = null;
 			boolean isSuccess = false;
@@ -199,7 +199,7 @@ public class AddressManagerActivity extends BaseListActivity {
 				currentTask = null;
 				// After a successful default change, the whole list is reloaded from the server
 				// rather than updated locally.
-				reloadTask(loadAddressesCode, false);
+				startTask(loadAddressesCode, false);
 			}else{
 			    UiUtil.showQueryError(errMsg);
 			}
@@ -215,12 +215,12 @@ public class AddressManagerActivity extends BaseListActivity {
         // The trimmed ID is stored for the background task to read. A second delete before the
         // first returns overwrites it.
         deleteAddressId = TextUtil.trim(addressID);
-        startTask(deleteCode);
+        startTask(deleteCode, true);
     }
 
 	//后台任务
 	@Override
-	public Object doInBackground(int reqID, Object... params) {
+	public Object onBackground(int reqID, Object... params) {
 	    if(reqID == loadAddressesCode){
 	        return AccountService.getAddresses();
         }else if(reqID == setDefaultCode){
@@ -240,7 +240,7 @@ public class AddressManagerActivity extends BaseListActivity {
 	{
 		// Stored for the background task. A second call before the first returns overwrites it.
 		this.defaultAddressId = addressID;
-		startTask(setDefaultCode);
+		startTask(setDefaultCode, true);
 	}
 	
 	//ActivityResult中处理地址添加
@@ -252,7 +252,7 @@ public class AddressManagerActivity extends BaseListActivity {
 	    // the list as it is.
 	    if(resultCode == 923){
 	        //刷新本地地址列表
-	        reloadTask(loadAddressesCode, true);
+	        startTask(loadAddressesCode, true);
 	    }
 	}
 	

@@ -66,7 +66,7 @@ public class CommentsActivity extends BaseListActivity {
     }
     
     @Override
-    protected ArrayList onDataLoaded(int reqID, Object dataObj, boolean isLoadMore){
+    protected ArrayList parseResult(int reqID, Object dataObj, boolean isLoadMore){
         String errMsg = null;
         boolean isSuccess = false;
         ArrayList<CommentsItem> source = null;
@@ -103,7 +103,7 @@ public class CommentsActivity extends BaseListActivity {
 
 	@Override
     public View createContentView(Bundle savedInstanceState) {
-		if(rootView == null){
+		if(contentView == null){
 			productInfo = getIntent().getStringExtra("KEY_PRODUCTINFO");
 			// A non-blank "KEY_PRODUCTINFO" shows all reviews for that product; blank shows the
 			// user's own reviews.
@@ -117,20 +117,20 @@ public class CommentsActivity extends BaseListActivity {
 			
 			initTitleBar();
 			
-			// emptyLayout and contentListView are used only after this call.
-			rootView = super.createContentView(savedInstanceState);
+			// emptyView and listView are used only after this call.
+			contentView = super.createContentView(savedInstanceState);
 			
-			emptyLayout.setIcon(R.drawable.comments_icon);
-	        emptyLayout.setTip(getString(R.string.comments_label_empty));
+			emptyView.setImage(R.drawable.comments_icon);
+	        emptyView.setText(getString(R.string.comments_label_empty));
 	        
 	        //构造适配器
-	        adapter = new ItemListAdapter(this, null, CommentsItemHolder.class, contentListView);
+	        adapter = new ItemListAdapter(this, null, CommentsItemHolder.class, listView);
 	        
 	        //立即触发请求
 	        startLoad(getString(R.string.label_loading), false, true);
 		}
 		
-	    return rootView;
+	    return contentView;
     }
 
 }

@@ -25,7 +25,7 @@ import java.util.Iterator;
  * */
 public class FeedbackActivity extends RootActivity{
     /**
-     * Request codes must match in both onTaskResult and doInBackground.
+     * Request codes must match in both onSuccess and onBackground.
      */
     private final int uploadImageCode = 234;
     private final int submitCode      = 233;
@@ -46,9 +46,9 @@ public class FeedbackActivity extends RootActivity{
 
     //初始化界面
     private void initViews(){
-        phoneEdit   = (EditText)UiUtil.findView(R.id.feedback_phone, rootView);
-        contentEdit = (EditText)UiUtil.findView(R.id.feedback_content, rootView);
-        imageLayout = (LinearLayout)UiUtil.findView(R.id.feedback_imglayout, rootView);
+        phoneEdit   = (EditText)UiUtil.findView(R.id.feedback_phone, contentView);
+        contentEdit = (EditText)UiUtil.findView(R.id.feedback_content, contentView);
+        imageLayout = (LinearLayout)UiUtil.findView(R.id.feedback_imglayout, contentView);
         
         if(imageAdder == null){
             imageAdder = new FeedbackImageHolder(this);
@@ -70,7 +70,7 @@ public class FeedbackActivity extends RootActivity{
             contentEdit.requestFocus();
             contentEdit.setError(getString(R.string.feedback_warn_contentempy));
         }else{
-            startTask(submitCode);
+            startTask(submitCode, true);
         }
     }
     
@@ -86,24 +86,24 @@ public class FeedbackActivity extends RootActivity{
     
     @Override
     public View createContentView(Bundle savedInstanceState){
-        if(rootView == null){
+        if(contentView == null){
             initTitleBar();
             
-            setRightButton(-1, R.string.label_submit);
+            setRightAction(-1, R.string.label_submit);
             
             setTitle(R.string.setting_feedback_title);
             
-            rootView = (View)UiUtil.inflateView(this, R.layout.feedback_home);
+            contentView = (View)UiUtil.inflateView(this, R.layout.feedback_home);
             
             initViews();
         }
         
-        return rootView;
+        return contentView;
     }
 
     //服务器请求返回
     @Override
-    public void onTaskResult(int reqID, Object dataObj){
+    public void onSuccess(int reqID, Object dataObj){
         if(reqID == uploadImageCode){
             boolean isSuccess = false;
             String  errMsg = null;
@@ -159,7 +159,7 @@ public class FeedbackActivity extends RootActivity{
     }
 
     @Override
-    public Object doInBackground(int reqID, Object... params){
+    public Object onBackground(int reqID, Object... params){
         RespBase respObj = null;
         
         if(reqID == uploadImageCode){
@@ -191,15 +191,15 @@ public class FeedbackActivity extends RootActivity{
     public void showPhotoDialog(){
         if(photoDialog == null){
             photoDialog = new PhotoPickerHelper(this, R.string.takephoto_title, 
-            		getPhotoTarget());
+            		getRootView());
         }
         
         photoDialog.show();
     }
     
     @Override
-    public void onRightButtonClick(){
-        super.onRightButtonClick();
+    public void onRightAction(){
+        super.onRightAction();
         
         //上传验证信息
         validateAndSubmit();
@@ -276,7 +276,7 @@ public class FeedbackActivity extends RootActivity{
         if(TextUtil.isBlank(imgPath) == false){
             //上传图片
             uploadImagePath = imgPath;
-            startSilentTask(uploadImageCode);
+            startTask(uploadImageCode, false);
         }
     }
 }

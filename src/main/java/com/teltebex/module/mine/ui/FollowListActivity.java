@@ -15,7 +15,7 @@ import com.teltebex.module.service.AccountService;
 import com.teltebex.module.service.resp.RespProductList;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.UiUtil;
-import com.teltebex.util.listview.ConfigListItemLayout;
+import com.teltebex.util.listview.GridItemProvider;
 import com.teltebex.util.listview.GridListAdapter;
 import com.teltebex.util.ui.activity.BaseListActivity;
 
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * 我的关注
  * */
-public class FollowListActivity extends BaseListActivity implements ConfigListItemLayout{
+public class FollowListActivity extends BaseListActivity implements GridItemProvider{
     /**
      * Two columns with no padding.
      */
@@ -116,27 +116,27 @@ public class FollowListActivity extends BaseListActivity implements ConfigListIt
     
     @Override
     public View createContentView(Bundle savedInstanceState) {
-        if(rootView == null){
+        if(contentView == null){
         	setTitle(R.string.follow_title);
         	
             initTitleBar();
         	
-            rootView = super.createContentView(savedInstanceState);
-            rootView.setBackgroundColor(Color.WHITE);
+            contentView = super.createContentView(savedInstanceState);
+            contentView.setBackgroundColor(Color.WHITE);
 
-            emptyLayout.setIcon(R.drawable.comments_icon);
-            emptyLayout.setTip(getString(R.string.follow_empty_tip));
+            emptyView.setImage(R.drawable.comments_icon);
+            emptyView.setText(getString(R.string.follow_empty_tip));
             
             //构造适配器并绑定数据
             adapter = new GridListAdapter(this, gridColumns, 
                     gridPadding, gridPadding, this);
-            contentListView.setAdapter(adapter);
+            listView.setAdapter(adapter);
             
             //立即触发请求
             startLoad(getString(R.string.label_loading), false, true);
         }
         
-        return rootView;
+        return contentView;
     }
     
     @Override
@@ -154,7 +154,7 @@ public class FollowListActivity extends BaseListActivity implements ConfigListIt
     
     @SuppressWarnings("rawtypes")
     @Override
-    protected ArrayList onDataLoaded(int reqID, Object dataObj, boolean isLoadMore){
+    protected ArrayList parseResult(int reqID, Object dataObj, boolean isLoadMore){
         String errMsg     = null;
         boolean isSuccess    = false;
         
@@ -196,7 +196,7 @@ public class FollowListActivity extends BaseListActivity implements ConfigListIt
     
     //更新空视图的显示
     @Override
-    public void onLayoutAction(int action, LinearLayout contentHolder, LinearLayout skinHolder){
+    public void bindRowHeader(int action, LinearLayout contentHolder, LinearLayout skinHolder){
     	updateEmptyView(action, contentHolder);
     }
     

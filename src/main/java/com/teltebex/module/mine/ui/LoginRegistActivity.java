@@ -28,7 +28,7 @@ import com.teltebex.util.ui.activity.BaseActivity;
 public class LoginRegistActivity extends BaseActivity implements OnClickListener, ImageActionListener {
 
     /**
-     * Each request code is matched in handleResponse and runRequest, so the values must stay
+     * Each request code is matched in handleResponse and onBackground, so the values must stay
      * distinct; alipayRequestCode only tags the AlipayAuth callback in onAction(int, Object...).
      */
     private final int alipayRequestCode = 0x2B0;
@@ -190,7 +190,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
             // changes which call is made.
             int requestCode = isLoginMode ? loginRequestCode : registRequestCode;
 
-            sendRequest(requestCode);
+            startTask(requestCode, true);
         }
     }
 
@@ -203,7 +203,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
             phoneEdit.setError(getString(R.string.loginregist_warn_phoneempy));
             phoneEdit.requestFocus();
         } else {
-            sendRequest(verifyCodeRequestCode);
+            startTask(verifyCodeRequestCode, true);
             // The countdown starts as soon as the request is sent, before any answer, so a failed
             // send still starts it.
             postVerifyTask();
@@ -224,7 +224,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(int requestCode) {
     }
 
     /**
@@ -280,7 +280,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
         }
 
         // Cleared for every code, including unknown ones, after the result has been shown.
-        requestTask = null;
+        currentTask = null;
     }
 
     @Override
@@ -290,17 +290,17 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
         if (requestCode == alipayRequestCode && CollectionUtils.countOf(datas) == 2 && datas[0] instanceof String && datas[1] instanceof String) {
             authCode = (String) datas[0];
             authState = (String) datas[1];
-            sendRequest(alipayLoginRequestCode);
+            startTask(alipayLoginRequestCode, true);
         }
     }
 
     @Override
-    public void onAction(int requestCode, Object response) {
+    public void onSuccess(int requestCode, Object response) {
         handleResponse(requestCode, response);
     }
 
     @Override
-    public Object runRequest(int requestCode, Object... params) {
+    public Object onBackground(int requestCode, Object... params) {
         Object response = null;
         // The fields are read for every code, so the request uses the text present when it runs,
         // not when it was queued.

@@ -49,12 +49,12 @@ public class LogisticsListActivity extends BaseListActivity {
     }
 
     @Override
-    protected Object queryData(int qt, String filter, boolean append) {
+    protected Object loadData(int qt, String filter, boolean append) {
         return AccountService.getLogisticsList(orderId);
     }
 
     @Override
-    protected ArrayList parseData(int qt, Object data, boolean isReflash) {
+    protected ArrayList parseResult(int qt, Object data, boolean isReflash) {
         boolean result = false;
         String msg = null;
         ArrayList<LogisticsItem> nList = null;
@@ -82,7 +82,7 @@ public class LogisticsListActivity extends BaseListActivity {
             setTitle(R.string.logistics_title);
             initTitleBar();
 
-            // The order id must be read before the first query, since queryData sends it.
+            // The order id must be read before the first query, since loadData sends it.
             orderId = getIntent().getStringExtra("KEY_ORDERID");
             contentView = super.createContentView(bundle);
             contentView.setBackgroundColor(Color.WHITE);
@@ -97,7 +97,7 @@ public class LogisticsListActivity extends BaseListActivity {
             if (TextUtil.isBlank(orderId)) {
                 UiUtil.showParamError(this);
             } else {
-                startQuery(getString(R.string.label_loading), false, true);
+                startLoad(getString(R.string.label_loading), false, true);
             }
         }
 

@@ -193,7 +193,7 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
 
         // actions
         functionAdapter = new FlowLayoutAdapter(this, functionLayout, MineRowHolder.class);
-        functionAdapter.setListener(this);
+        functionAdapter.setCallback(this);
         // The rows appear in this order. Clicks come back through onAction with action id 89623.
         functionAdapter.setData(buildRowItems());
 
@@ -241,11 +241,11 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel(int requestCode) {
     }
 
     @Override
-    public void onAction(int requestCode, Object datas) {
+    public void onSuccess(int requestCode, Object datas) {
         if (requestCode == mineInfoRequestCode) {
             boolean result = false;
             String msg = null;
@@ -272,7 +272,7 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
         }
 
         // Cleared for every request code, as in LoginRegistActivity.
-        requestTask = null;
+        currentTask = null;
     }
 
     @Override
@@ -286,7 +286,7 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
     }
 
     @Override
-    public Object runRequest(int requestCode, Object... params) {
+    public Object onBackground(int requestCode, Object... params) {
         Object result = null;
 
         if (requestCode == mineInfoRequestCode) {
@@ -364,7 +364,7 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
         // Reloads on every resume, so counts and badges refresh after returning from another
         // screen. Logging out resets the header here.
         if (isLogin()) {
-            loadData(mineInfoRequestCode, false, false);
+            startTask(mineInfoRequestCode, false);
         } else {
             showInfo(null);
         }

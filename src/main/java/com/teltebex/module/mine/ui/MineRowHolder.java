@@ -90,7 +90,7 @@ public class MineRowHolder implements View.OnClickListener, FlowItemHolder{
 	}
 	
 	@Override
-	public View createRowView(Context context, int position) {
+	public View createView(Context context, int position) {
 		if(null == rootView){
 			this.context = context ;
 			rootView = (View) UiUtil.inflateView(context, R.layout.mine_item);
@@ -107,7 +107,7 @@ public class MineRowHolder implements View.OnClickListener, FlowItemHolder{
 	}
 
 	@Override
-	public void bindRow(int position, ViewGroup parent, FlowLayoutAdapter adapter) {
+	public void bindView(int position, ViewGroup parent, FlowLayoutAdapter adapter) {
 		// Kept even when the item type doesn't match, because onClick reads the listener from it.
 		this.adapter = adapter ;
 		if(adapter.getItem(position) instanceof MineRowItem){
@@ -120,7 +120,7 @@ public class MineRowHolder implements View.OnClickListener, FlowItemHolder{
 	@Override
 	public void onClick(View v) {
 		if(v ==  rootView ){
-			ImageActionListener l = adapter.getListener();
+			ImageActionListener l = (ImageActionListener) adapter.getCallback();
 			if(null != l){
 				// The fixed action code and the row's tab must match what the adapter's listener
 				// checks for.

@@ -52,7 +52,7 @@ public class MyCouponActivity extends BaseListActivity {
      * 更新标题显示
      */
     private void showTitle(int size) {
-        setTitleText(getString(R.string.coupon_title) + "(" + size + ")");
+        setTitle(getString(R.string.coupon_title) + "(" + size + ")");
     }
 
     @Override
@@ -67,20 +67,20 @@ public class MyCouponActivity extends BaseListActivity {
             // The adapter is built after super.createContentView, which supplies listView. The
             // empty view shows when nothing loads.
             couponAdapter = new ItemListAdapter(this, null, CouponItemView.class, listView, false, 23423);
-            listView.setPadding(0, 0, 0, DimenUtils.dimenToPx(this, R.dimen.m14dip));
-            startQuery(getString(R.string.label_loading), false, true);
+            listView.setPadding(0, 0, 0, DimenUtils.getPixelSize(this, R.dimen.m14dip));
+            startLoad(getString(R.string.label_loading), false, true);
         }
 
         return contentView;
     }
 
     @Override
-    protected Object queryData(int qt, String filter, boolean isReflash) {
+    protected Object loadData(int qt, String filter, boolean isReflash) {
         return AccountService.getCoupons();
     }
 
     @Override
-    protected ArrayList parseData(int qt, Object response, boolean isReflash) {
+    protected ArrayList parseResult(int qt, Object response, boolean isReflash) {
         boolean result = false;
         ArrayList<CouponItem> nCouponItems = null;
         String msg = null;

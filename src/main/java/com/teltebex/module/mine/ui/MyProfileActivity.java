@@ -16,7 +16,7 @@ import com.teltebex.module.mine.bean.UserInfo;
 import com.teltebex.module.service.AccountService;
 import com.teltebex.module.service.resp.mine.RespSaveNewAvatar;
 import com.teltebex.util.CollectionUtils;
-import com.teltebex.util.PhotoResultHelper;
+import com.teltebex.util.ImagePickUtil;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.img.ImageActionListener;
@@ -81,7 +81,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 	private void showProfileDialog() {
 		// The picker is created once and reused for every later tap.
 		if (profileDialog == null) {
-			profileDialog = new PhotoPickerHelper(this, R.string.changeprofile_title, getPickerParent());
+			profileDialog = new PhotoPickerHelper(this, R.string.changeprofile_title, getRootView());
 		}
 		profileDialog.show();
 	}
@@ -92,7 +92,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		}
 		// This check keeps a second tap from showing the dialog again while it is already open.
 		if (!sexDialog.isShowing()) {
-			sexDialog.showAt(getDialogParent());
+			sexDialog.showAt(getRootView());
 		}
 	}
 	
@@ -163,14 +163,14 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 	 */
 	private void requestSexChange(boolean isMale) {
 		// A request goes out only when the choice differs from the current sex. pendingSex is 1
-		// for male, 0 for female and -1 when nothing is pending, and executeRequest reads it.
+		// for male, 0 for female and -1 when nothing is pending, and onBackground reads it.
 		if (userInfo.isMale() != isMale) {
 			if (isMale) {
 				pendingSex = 1;
 			} else {
 				pendingSex = 0;
 			}
-			startRequest(saveSexRequest);
+			startTask(saveSexRequest, true);
 		}
 	}
 	
@@ -309,7 +309,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 	}
 
 	@Override
-	public void onRequestResult(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		boolean status = false;
 		String msg = null;
 		
@@ -366,11 +366,11 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 			pendingSex = -1;
 		}
 		
-		runningTask = null;
+		currentTask = null;
 	}
 	
 	@Override
-	public Object executeRequest(int what, Object... attachData) {
+	public Object onBackground(int what, Object... attachData) {
 		if (what == saveAvatarRequest) {
 			return AccountService.uploadAvatar(newAvatarPath);
 		} else if (what == saveSexRequest) {
@@ -406,13 +406,13 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		} else {
 			// 尝试获取选择的图像路径
 			if (resultCode == RESULT_OK) {
-				String path = PhotoResultHelper.getPickedPath(this, true, requestCode, resultCode, data);
+				String path = ImagePickUtil.getImagePath(this, true, requestCode, resultCode, data);
 				if (!TextUtil.isBlank(path)) {
-					// The path must be stored before the request starts, because executeRequest
+					// The path must be stored before the request starts, because onBackground
 					// uploads from this field.
 					newAvatarPath = path;
 					// 将图像上传到服务端，成功后再显示本地图像
-					startQuietRequest(saveAvatarRequest);
+					startTask(saveAvatarRequest, false);
 				}
 			}
 		}

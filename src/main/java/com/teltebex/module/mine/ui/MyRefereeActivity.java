@@ -27,7 +27,7 @@ public class MyRefereeActivity extends RootActivity {
 			inviteCodeInput.requestFocus();
 			inviteCodeInput.setError(getString(R.string.referee_code_empty));
 		} else {
-			startRequest(REQUEST_SUBMIT_REFEREE);
+			startTask(REQUEST_SUBMIT_REFEREE, true);
 		}
 	}
 	
@@ -45,7 +45,7 @@ public class MyRefereeActivity extends RootActivity {
 	}
 	
 	@Override
-	public void onRequestResult(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		if (what == REQUEST_SUBMIT_REFEREE) {
 			String msg = null;
 			boolean status = false;
@@ -74,11 +74,11 @@ public class MyRefereeActivity extends RootActivity {
 			}
 		}
 		
-		runningTask = null;
+		currentTask = null;
 	}
 	
 	@Override
-	public Object executeRequest(int what, Object... attachData) {
+	public Object onBackground(int what, Object... attachData) {
 		if (what == REQUEST_SUBMIT_REFEREE) {
 			// The input is read when the request executes, not when the save is tapped.
 			return AccountService.getInviteCode(inviteCodeInput.getText().toString());

@@ -28,7 +28,7 @@ public class NickNameActivity extends RootActivity {
 	/** 提交校验，校验通过后，以及执行提交的请求 */
 	private void submitName() {
 		if (isNameValid()) {
-			startRequest(REQUEST_SAVE_NAME);
+			startTask(REQUEST_SAVE_NAME, true);
 		} else {
 			nameInput.requestFocus();
 			nameInput.setError(getString(R.string.nickname_name_tip));
@@ -54,7 +54,7 @@ public class NickNameActivity extends RootActivity {
 	}
 	
 	@Override
-	public void onRequestResult(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		if (what == REQUEST_SAVE_NAME) {
 			String msg = null;
 			boolean status = false;
@@ -80,11 +80,11 @@ public class NickNameActivity extends RootActivity {
 			}
 		}
 		
-		runningTask = null;
+		currentTask = null;
 	}
 	
 	@Override
-	public Object executeRequest(int what, Object... attachData) {
+	public Object onBackground(int what, Object... attachData) {
 		if (what == REQUEST_SAVE_NAME) {
 			return AccountService.setNickName(TextUtil.getText(nameInput));
 		}

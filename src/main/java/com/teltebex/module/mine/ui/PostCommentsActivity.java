@@ -54,7 +54,7 @@ public class PostCommentsActivity extends RootActivity {
 			contentInput.requestFocus();
 			contentInput.setError(getString(R.string.postcomments_content_emptytip));
 		} else {
-			startRequest(REQUEST_POST_COMMENT);
+			startTask(REQUEST_POST_COMMENT, true);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class PostCommentsActivity extends RootActivity {
 	}
 	
 	@Override
-	public void onRequestResult(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		if (what == REQUEST_POST_COMMENT) {
 			String msg = null;
 			boolean status = false;
@@ -108,11 +108,11 @@ public class PostCommentsActivity extends RootActivity {
 			}
 		}
 		
-		runningTask = null;
+		currentTask = null;
 	}
 	
 	@Override
-	public Object executeRequest(int what, Object... attachData) {
+	public Object onBackground(int what, Object... attachData) {
 		if (what == REQUEST_POST_COMMENT) {
 			// commentItem is non-null here, because submit is only reachable after
 			// bindProductViews.

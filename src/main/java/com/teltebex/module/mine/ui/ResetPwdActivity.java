@@ -46,7 +46,7 @@ public class ResetPwdActivity extends RootActivity {
 		}
 
 		// 获取验证码
-		startRequest(REQUEST_GET_CODE);
+		startTask(REQUEST_GET_CODE, true);
 		// The countdown starts together with the request, before its result is known, and it still
 		// runs if the send fails.
 		startCountdown();
@@ -98,7 +98,7 @@ public class ResetPwdActivity extends RootActivity {
 	 */
 	private void onSubmitClicked() {
 		if (validateForm()) {
-			startRequest(REQUEST_RESET_PWD);
+			startTask(REQUEST_RESET_PWD, true);
 		}
 	}
 	
@@ -114,7 +114,7 @@ public class ResetPwdActivity extends RootActivity {
 	}
 	
 	@Override
-	public void onRequestResult(int what, Object data) {
+	public void onSuccess(int what, Object data) {
 		if (what == REQUEST_RESET_PWD) {
 			String msg = null;
 			boolean status = false;
@@ -151,11 +151,11 @@ public class ResetPwdActivity extends RootActivity {
 			}
 		}
 		
-		runningTask = null;
+		currentTask = null;
 	}
 	
 	@Override
-	public Object executeRequest(int what, Object... attachData) {
+	public Object onBackground(int what, Object... attachData) {
 		if (what == REQUEST_RESET_PWD) {
 			return CommonService.resetPassword(phoneInput.getText().toString(), verifyCodeInput.getText().toString(), pwdInput.getText().toString());
 		} else if (what == REQUEST_GET_CODE) {

@@ -68,7 +68,7 @@ public class SettingActivity extends RootActivity implements ImageActionListener
 			logoutDialog.isValidSize(R.color.CF35959);
 		}
 		if (!logoutDialog.isShowing()) {
-			logoutDialog.showAt(getDialogParent());
+			logoutDialog.showAt(getRootView());
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class SettingActivity extends RootActivity implements ImageActionListener
 	 * 退出登录，清除session
 	 */
 	private void logout() {
-		// The session must be cleared before refreshRows so that isLoggedIn sees the logged-out
+		// The session must be cleared before refreshRows so that isLogin sees the logged-out
 		// state. The broadcast is sent last.
 		AppSettings.clearSession();
 		// 重新刷新页面
@@ -130,7 +130,7 @@ public class SettingActivity extends RootActivity implements ImageActionListener
 	
 	/** 刷新条目 */
 	private void refreshRows() {
-		if (isLoggedIn()) {
+		if (isLogin()) {
 			// 重置密码按钮仅在登录后才显示出来
 			if (resetPwdItem == null) {
 				// The same instance is kept across refreshes, so the later contains and remove

@@ -31,7 +31,7 @@ public class OrderDetailPayActivity extends RootActivity implements
 
 	/**
 	 * Request codes only need to differ from each other inside this activity; they are matched in
-	 * both doRequest and onRequestResult.
+	 * both onBackground and onSuccess.
 	 */
 	private final int REQUEST_DETAIL = 234;
 	private final int REQUEST_CANCEL = 233;
@@ -73,14 +73,14 @@ public class OrderDetailPayActivity extends RootActivity implements
 			if (TextUtil.isBlank(orderId)) {
 				UiUtil.showParamError(this);
 			} else {
-				startRequest(REQUEST_DETAIL);
+				startTask(REQUEST_DETAIL, true);
 			}
 		}
 		return contentView;
 	}
 
 	@Override
-	public Object doRequest(int requestCode, Object... args) {
+	public Object onBackground(int requestCode, Object... args) {
 		Object retVal = null;
 		if (requestCode == REQUEST_DETAIL) {
 			retVal = OrderService.getOrderDetail(orderId);
@@ -95,7 +95,7 @@ public class OrderDetailPayActivity extends RootActivity implements
 	}
 
 	@Override
-	public void onRequestResult(int requestCode, Object result) {
+	public void onSuccess(int requestCode, Object result) {
 		boolean success = false;
 		String failedMsg = null;
 		if (requestCode == REQUEST_DETAIL) {
@@ -192,13 +192,13 @@ public class OrderDetailPayActivity extends RootActivity implements
 			int flag = (Integer) args[0];
 			if (flag == 98723
 					&& actionId == REQUEST_CONFIRM_DIALOG) {
-				startRequest(REQUEST_CANCEL);
+				startTask(REQUEST_CANCEL, true);
 			}
 		}
 	}
 
 	private void startPay() {
-		startRequest(REQUEST_CREATE);
+		startTask(REQUEST_CREATE, true);
 	}
 
 	/**

@@ -242,7 +242,7 @@ public class OrderItemHolder implements View.OnClickListener, ListItemHolder {
     }
 
     @Override
-    public void bindData(int index, ViewGroup vGroup, BaseAdapter listAdapter) {
+    public void bindView(int index, ViewGroup vGroup, BaseAdapter listAdapter) {
         // Ignores wrong adapter or item types and keeps whatever order was bound before.
         if (!(listAdapter instanceof ItemListAdapter)) {
             return;
@@ -261,7 +261,7 @@ public class OrderItemHolder implements View.OnClickListener, ListItemHolder {
     }
 
     /**
-     * Assumes bindData has set an order and that the context is a BaseActivity. Tapping the row or
+     * Assumes bindView has set an order and that the context is a BaseActivity. Tapping the row or
      * image strip opens the detail page for every status except 0; a status-0 row offers the pay
      * button instead.
      */

@@ -20,7 +20,7 @@ import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.img.ImageActionListener;
 import com.teltebex.util.listview.ItemListAdapter;
 import com.teltebex.util.pull.PullMode;
-import com.teltebex.util.pull.PullRefreshListener;
+import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
 import com.teltebex.util.TextUtil;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * 
  */
 public class OrderListActivity extends RootActivity implements
-		ImageActionListener, PullRefreshListener<ListView> {
+		ImageActionListener, OnRefreshListener2<ListView> {
 
 	/**
 	 * Tab status values: -1 all, 0, 15, 3, and 4. A filter of 4 lists products waiting for a
@@ -104,7 +104,7 @@ public class OrderListActivity extends RootActivity implements
 	}
 
 	@Override
-	public void onRequestResult(int requestCode, Object result) {
+	public void onSuccess(int requestCode, Object result) {
 		String failedMsg = null;
 		if (requestCode == REQUEST_LIST || requestCode == REQUEST_MORE) {
 			boolean success = false;
@@ -175,7 +175,7 @@ public class OrderListActivity extends RootActivity implements
 	}
 
 	@Override
-	public Object doRequest(int requestCode, Object... args) {
+	public Object onBackground(int requestCode, Object... args) {
 		Object retVal = null;
 		if (requestCode == REQUEST_LIST || requestCode == REQUEST_MORE) {
 			int newPage = requestCode == REQUEST_LIST ? 1
@@ -186,7 +186,7 @@ public class OrderListActivity extends RootActivity implements
 				retVal = OrderService.getOrders(statusFilter, newPage);
 			}
 		} else if (requestCode == REQUEST_CANCEL) {
-			// With no pending order, no request is sent and the result is null. onRequestResult
+			// With no pending order, no request is sent and the result is null. onSuccess
 			// then reports failure.
 			if (pendingOrder != null) {
 				retVal = OrderService.cancelOrder(pendingOrder.getOrderID());
@@ -201,12 +201,12 @@ public class OrderListActivity extends RootActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		startRequest(REQUEST_LIST, false);
+		startTask(REQUEST_LIST, false);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		startRequest(REQUEST_MORE, false);
+		startTask(REQUEST_MORE, false);
 	}
 
 	@Override
@@ -223,7 +223,7 @@ public class OrderListActivity extends RootActivity implements
 				}
 			}
 		} else if (v == refreshButton) {
-			startRequest(REQUEST_LIST);
+			startTask(REQUEST_LIST, true);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class OrderListActivity extends RootActivity implements
 		// a cancel or a payment.
 		if (resultCode == 4563
 				|| resultCode == 45) {
-			startRequest(REQUEST_LIST);
+			startTask(REQUEST_LIST, true);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class OrderListActivity extends RootActivity implements
 			int flag = (Integer) args[0];
 			if (flag == 98723
 					&& actionId == REQUEST_CONFIRM_DIALOG) {
-				startRequest(REQUEST_CANCEL);
+				startTask(REQUEST_CANCEL, true);
 			}
 		}
 	}
@@ -263,7 +263,7 @@ public class OrderListActivity extends RootActivity implements
 	 */
 	public void requestReceipt(OrderItem item) {
 		pendingOrder = item;
-		if (!startRequest(REQUEST_RECEIVE)) {
+		if (!startTask(REQUEST_RECEIVE, true)) {
 		}
 	}
 
@@ -285,7 +285,7 @@ public class OrderListActivity extends RootActivity implements
 				tabLines.get(i).setVisibility(View.INVISIBLE);
 			}
 		}
-		startRequest(REQUEST_LIST);
+		startTask(REQUEST_LIST, true);
 	}
 
 	private void showTip(String msg) {
@@ -368,7 +368,7 @@ public class OrderListActivity extends RootActivity implements
 		
 		orderAdapter = new ItemListAdapter(this, null, OrderItemHolder.class,
 				listView, true);
-		orderAdapter.setHost((Object) this);
+		orderAdapter.setOwner((Object) this);
 
 		tipView.setVisibility(View.GONE);
 

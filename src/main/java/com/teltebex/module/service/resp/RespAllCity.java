@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.ProvinceInfo;
 import com.teltebex.util.server.RespBase;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class RespAllCity extends RespBase
 {
-    @b(a = "data")
+    @SerializedName("data")
     private AllCity allCity = null ; 
     
     /**
@@ -31,10 +31,10 @@ public class RespAllCity extends RespBase
     
     class AllCity implements Serializable
     {
-        @b(a = "provinces")
+        @SerializedName("provinces")
         ArrayList<ProvinceInfo> provinceList = null ;
 
-        @b(a = "md5")
+        @SerializedName("md5")
         String dbVersion = null ;
     }
     

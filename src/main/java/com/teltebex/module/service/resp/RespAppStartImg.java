@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -22,7 +22,7 @@ public class RespAppStartImg extends RespBase
     class AppStartImg implements Serializable
     {
         
-        @b(a = "splash" )
+        @SerializedName("splash")
         String imgUlr = null ;
     }
 }

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.category.resp.ProductItem;
 import com.teltebex.util.server.RespBase;
 
@@ -38,13 +38,13 @@ public class RespProductList extends RespBase
     
     class ProductListData implements Serializable
     {
-    	@b( a = "total_page")
+    	@SerializedName("total_page")
     	int totalPage = 0 ;
     	
-    	@b( a = "products")
+    	@SerializedName("products")
         ArrayList<ProductItem> productList = null ;
         
-    	@b( a = "recommend")
+    	@SerializedName("recommend")
     	ArrayList<ProductItem   > recommendList = null ;
     }
     

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class RespSearchHot extends RespBase
 {
 
-    @b( a = "data")
+    @SerializedName("data")
     private SearchHotList data = null ;
     
     /**
@@ -24,7 +24,7 @@ public class RespSearchHot extends RespBase
     
     class SearchHotList implements Serializable
     {
-        @b( a = "keywords")
+        @SerializedName("keywords")
         private ArrayList<String> hotList = null ;
 
         public ArrayList<String> getHotList()

@@ -1,42 +1,42 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class AddressItem implements Serializable {
 	private boolean isAddAddress = false;  //添加收货地址
-	@b(a = "address_id")
+	@SerializedName("address_id")
 	private String addressID = null;
-	@b(a = "firstname")
+	@SerializedName("firstname")
 	private String name = null;
-	@b(a = "telephone")
+	@SerializedName("telephone")
 	private String phone = null;
 
-	@b(a = "address")
+	@SerializedName("address")
 	private String addressDetail = null;
 	private String areaInfo = null;  //地址省市区地址详情
-	@b(a="id_number")
+	@SerializedName("id_number")
 	private String identityCard = null; //身份证号码
-	@b(a = "province_id")
+	@SerializedName("province_id")
 	private String provinceID = null;
-	@b(a = "province")
+	@SerializedName("province")
 	private String provinceName = null;
 	
-	@b(a = "city_id")
+	@SerializedName("city_id")
 	private String cityID = null;
-	@b(a = "city")
+	@SerializedName("city")
 	private String cityName= null;
 
-	@b(a = "zone")
+	@SerializedName("zone")
 	private String areaName = null;
-	@b(a = "formatted_address")
+	@SerializedName("formatted_address")
 	private String  fullAddress = null;//地址显示
 	/**
 	 * Only 1 marks the default address. The starting 0, and any other number, count as not
 	 * default.
 	 */
-	@b(a = "is_default")
+	@SerializedName("is_default")
 	private int defaultAddressStatus = 0; //是否为默认地址
 	
 	public String getAddressDetail() {

@@ -1,30 +1,30 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.TextUtil;
 
 import java.io.Serializable;
 
 public class CouponItem implements Serializable {
-	@b(a = "coupon_id")
+	@SerializedName("coupon_id")
 	private String id = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
-	@b(a = "code")
+	@SerializedName("code")
 	private String couponCode = null;
-	@b(a = "discount")
+	@SerializedName("discount")
 	private String couponPrice = null;
 	private boolean isExpire = false ;//是否过期
 
 
-	@b(a = "minimum")
+	@SerializedName("minimum")
 	private String rule = null;
 
-	@b(a = "date_start")
+	@SerializedName("date_start")
 	private String startTime = null;
-	@b(a = "date_end")
+	@SerializedName("date_end")
 	private String endTime = null;
-	@b(a = "valid")
+	@SerializedName("valid")
 	private int validStatus = 0;//优惠券可否使用
 
 

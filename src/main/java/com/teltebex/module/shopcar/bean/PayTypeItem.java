@@ -2,7 +2,7 @@ package com.teltebex.module.shopcar.bean;
 
 import android.content.Context;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.chunlaizhuang.store.R;
 
 import java.io.Serializable;
@@ -10,9 +10,9 @@ import java.io.Serializable;
 public class PayTypeItem implements Serializable{
 	public static final String TYPE_ALIPAY = "alipay_app";
 	public static final String TYPE_WEIXIN = "weipay_app";
-	@b(a = "code")
+	@SerializedName("code")
 	private String payCode  = null;
-	@b(a = "title")
+	@SerializedName("title")
 	private String payTypeName = null;
 	
 	/**

@@ -1,18 +1,18 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ProductAttributeItem implements Serializable {
-	@b(a = "product_option_value_id")
+	@SerializedName("product_option_value_id")
 	private String id = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String name = null;
-	@b(a = "price")
+	@SerializedName("price")
 	private String price = null;
 
-	@b(a = "price_prefix")
+	@SerializedName("price_prefix")
 	private String pricePreFix = null; //价格前缀符号
 
 	private boolean isHaveStock = true; //库存是否可用

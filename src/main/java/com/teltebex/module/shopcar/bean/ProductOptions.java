@@ -1,25 +1,25 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.CollectionUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProductOptions implements Serializable {
-	@b(a = "product_option_id")
+	@SerializedName("product_option_id")
 	private String optionID = null;
-	@b(a = "name")
+	@SerializedName("name")
 	private String optionName = null;
-	@b(a = "type")
+	@SerializedName("type")
 	private String optionType = null;
-	@b(a = "value")
+	@SerializedName("value")
 	private String value = null;
 
-	@b(a = "required")
+	@SerializedName("required")
 	private int required = 1;
 
-	@b(a = "product_option_value")
+	@SerializedName("product_option_value")
 	private ArrayList<ProductAttributeItem> attributeList = null;
 
 	private ArrayList<ArrayList<ProductAttributeItem>> attributeArrayList = null;

@@ -1,6 +1,6 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.TextUtil;
 
 import java.io.Serializable;
@@ -11,28 +11,28 @@ import java.util.ArrayList;
  * choices offered.
  */
 public class SettleInfo implements Serializable {
-	@b(a = "shipping_address")
+	@SerializedName("shipping_address")
 	private AddressItem currentAddresInfo = null;
 	
-	@b(a = "shipping_method")
+	@SerializedName("shipping_method")
 	private FregihtInfo currentFregihtInfo = null;
 
-	@b(a = "shipping_methods")
+	@SerializedName("shipping_methods")
 	private ArrayList<FregihtInfo> expressList = null;
 	
-	@b(a = "payment_method")
+	@SerializedName("payment_method")
 	private PayTypeItem currentPayInfo = null;
 			
-	@b(a = "payment_methods")
+	@SerializedName("payment_methods")
 	private ArrayList<PayTypeItem> payList = null;
 	
-	@b(a = "coupon")
+	@SerializedName("coupon")
 	private CouponItem currentCoupon = null;
 	
 	/**
 	 * Kept as a string. Nothing here parses or sums it.
 	 */
-	@b(a = "total")
+	@SerializedName("total")
 	private String totalPrice = null ;
 	
 
@@ -99,11 +99,11 @@ public class SettleInfo implements Serializable {
 
 	//结算页面上收货地址信息
 	class AddressInfo {
-		@b(a = "address_id")
+		@SerializedName("address_id")
 		public String addressID;
-		@b(a = "name")
+		@SerializedName("name")
 		public String name;
-		@b(a = "address")
+		@SerializedName("address")
 		public String address;
 		public String phoneNo;
 
@@ -118,11 +118,11 @@ public class SettleInfo implements Serializable {
 
 	//结算页面上运费信息
 	public static class FregihtInfo implements Serializable {
-		@b(a = "code")
+		@SerializedName("code")
 		public String code = null; 
-		@b(a = "title")
+		@SerializedName("title")
 		public String title = null;
-		@b(a = "cost")
+		@SerializedName("cost")
 		public String cost = null;
 		
 		public FregihtInfo(String pCode, String pTitle, String pCost) {

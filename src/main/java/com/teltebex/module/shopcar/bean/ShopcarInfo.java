@@ -1,23 +1,23 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ShopcarInfo implements Serializable {
-	@b(a = "products")
+	@SerializedName("products")
 	private ArrayList<ShopcarItem> productList = null;
-	@b(a = "totals")
+	@SerializedName("totals")
 	private ArrayList<ShopcarPriceItem> priceInfoList = null;
 	
 	private String totalPrice = null;
-	@b(a = "discount")
+	@SerializedName("discount")
 	private String discount = null;
 	
 	private String freight = null;
 	
-	@b(a = "final_pay")
+	@SerializedName("final_pay")
 	private String needPayPrice = null;
 
 	public String getDiscount() {

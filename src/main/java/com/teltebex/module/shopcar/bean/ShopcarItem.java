@@ -1,35 +1,35 @@
 package com.teltebex.module.shopcar.bean;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class ShopcarItem implements Serializable {
-	@b(a = "product_id")
+	@SerializedName("product_id")
 	private String sku  = null;
-	@b(a = "cart_id")
+	@SerializedName("cart_id")
 	private String cartID = null;
-	@b(a = "checked")
+	@SerializedName("checked")
 	private int checkStatus = 0;   //是否被选中是通过网络决定的,为0表示未选中:1表选中
 	
 	private boolean isSelected = true; //选中状态由 checkStatus 表示,本属性不再读取
 	
-	@b(a = "name")
+	@SerializedName("name")
 	private String productName = null;
-	@b(a = "image")
+	@SerializedName("image")
 	private String photoUrl = null;
-	@b(a = "option")
+	@SerializedName("option")
 	private String	productProperty  = null;
 	/**
 	 * The starting 0 stays when no quantity is filled in.
 	 */
-	@b(a = "quantity")
+	@SerializedName("quantity")
 	private int buyCount = 0;
-	@b(a = "price")
+	@SerializedName("price")
 	private String price;
-	@b(a = "total")
+	@SerializedName("total")
 	private String totalPrice;
-	@b(a = "stock")
+	@SerializedName("stock")
 	private int stockStatus = 1; //商品是否有货 1:有货,其他:无货
 	
 	/**

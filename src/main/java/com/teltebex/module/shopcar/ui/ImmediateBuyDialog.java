@@ -256,7 +256,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 			if(view.getTag() instanceof FlowLayoutAdapter)
 			{
 				adapter = (FlowLayoutAdapter) view.getTag();
-				adapter.refresh();
+				adapter.notifyChanged();
 			}
 		}
 	}

@@ -30,8 +30,8 @@ import com.teltebex.util.UiUtil;
 import com.teltebex.util.img.ImageActionListener;
 import com.teltebex.util.listview.ItemListAdapter;
 import com.teltebex.util.server.RespBase;
-import com.teltebex.util.task.TaskCallback;
-import com.teltebex.util.task.TaskRunner;
+import com.teltebex.util.task.ResultListener;
+import com.teltebex.util.task.Requester;
 import com.teltebex.util.ui.activity.BaseActivity;
 import com.teltebex.util.ui.dialog.PopupDialog;
 
@@ -44,7 +44,7 @@ import java.util.HashMap;
  * total). Collapsed shows a picker list in place of the summary. Only one server task runs at a
  * time.
  */
-public class SettleDialog extends PopupDialog implements TaskCallback,
+public class SettleDialog extends PopupDialog implements ResultListener,
 		ImageActionListener {
 	private final int modeNone = 0;
 	private final int modePayType = 1;
@@ -106,7 +106,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 	private SettleInfo settleInfo = null;
 
 	/** ***************************protected members*********************************** */
-	protected TaskRunner task = null;
+	protected Requester task = null;
 
 	/** ***************************private members*********************************** */
 	private Handler handler = null;
@@ -166,7 +166,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 			mode = newMode;
 			setPanelExpanded(false);
 			titleText.setText(titleID);
-			listAdapter.setItemClass(objClass);
+			listAdapter.setHolderClass(objClass);
 			listAdapter.setData(dataList);
 			submitButton.setText(R.string.label_ok);
 		}
@@ -247,7 +247,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 	 */
 	private void setCouponEmptyShown(boolean isShowEmpty) {
 		if (emptyHeight == -1) {
-			emptyHeight = DimenUtils.getDimensionPixelSize(activity, R.dimen.h290dip);
+			emptyHeight = DimenUtils.getPixelSize(activity, R.dimen.h290dip);
 		}
 
 		if (isShowEmpty) {
@@ -414,7 +414,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 
 			listAdapter = new ItemListAdapter(context, null, null,
 					detailListView);
-			listAdapter.setListener(this);
+			listAdapter.setCallback(this);
 			listAdapter.setOwner((Object) this);
 
 			handler = new SettleHandler(this);
@@ -445,7 +445,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 	}
 
 	@Override
-	public void onTaskResult(int pos, Object data) {
+	public void onResult(int pos, Object data) {
 		boolean success = false;
 		String msg = null;
 		if (pos == taskSettleInfo) {
@@ -612,7 +612,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 
 	public void showForProduct(View anchor,
 			SelectedProductAttributeItem pItem) {
-		// pendingProduct must be set before the queued query runs. doInBackground reads it to
+		// pendingProduct must be set before the queued query runs. onBackground reads it to
 		// choose the buy-now checkout.
 		this.pendingProduct = pItem;
 		popupWindow.showAtLocation(anchor, Gravity.FILL, 0, 0);
@@ -681,7 +681,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 	}
 
 	/**
-	 * Guard of one task at a time. task is cleared in onTaskResult, so a second request before
+	 * Guard of one task at a time. task is cleared in onResult, so a second request before
 	 * then is refused with a toast.
 	 */
 	public boolean startTask(int pos, boolean showWait) {
@@ -689,15 +689,15 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 		if (task != null) {
 			UiUtil.showToastById(activity, R.string.label_processing);
 		} else {
-			task = new TaskRunner(activity, "", this);
-			task.execute(pos);
+			task = new Requester(activity, "", this);
+			task.request(pos);
 			validSize = true;
 		}
 		return validSize;
 	}
 
 	@Override
-	public Object doInBackground(int pos, Object... data) {
+	public Object onBackground(int pos, Object... data) {
 		RespBase resp = null;
 		if (pos == taskSettleInfo) {
 			// The product is consumed by the first settle query. Later refreshes, such as after
@@ -719,7 +719,7 @@ public class SettleDialog extends PopupDialog implements TaskCallback,
 		} else if (pos == taskCouponList) {
 			resp = CartService.getCheckoutCoupons();
 		} else if (pos == taskSetAddress) {
-			// With no selection the result stays null, which onTaskResult reports as a failure.
+			// With no selection the result stays null, which onResult reports as a failure.
 			if (selectedAddress != null) {
 				resp = CartService.setShippingAddress(selectedAddress.getAddressID());
 			}

@@ -162,11 +162,11 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 		if(editing)
 		{
 			// The label names the way back: while editing, the button reads "done".
-			setActionBar(-1, R.string.shopcar_label_done);
+			setRightAction(-1, R.string.shopcar_label_done);
 		}
 		else
 		{
-			setActionBar(-1, R.string.shopcar_label_edit);
+			setRightAction(-1, R.string.shopcar_label_edit);
 		}
 		if(shopcarAdapter != null)
 		{
@@ -188,7 +188,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 			scrollView.setVisibility(View.GONE);
 			// Hides the whole scroll view and clears the action bar, leaving only the empty tag.
 			// bindShopcarInfo makes the view visible again on the next non-empty bind.
-			setActionBar(-1, -1);
+			setRightAction(-1, -1);
 		}
 		return hide;
 	}
@@ -248,7 +248,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 				nameStr = shopinfo.getFreight();
                 needPayStr =shopinfo.getNeedPayPrice();
                 infoList = shopinfo.getPriceInfoList();
-				setActionBar(-1, R.string.shopcar_label_edit);
+				setRightAction(-1, R.string.shopcar_label_edit);
 			}
 			updateBadge(shopinfo);
 			updateSelectAllState();
@@ -307,7 +307,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 		// An empty id string together with the wanted state is how this screen requests
 		// select-all.
 		selectItemIds = "";
-		submitTask(TASK_SELECT_ITEM);
+		startTask(TASK_SELECT_ITEM, true);
 	}
 
 	/**
@@ -431,7 +431,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 	{
 		if(showTip)
 		{
-			waitingTip = null;
+			currentTask = null;
 		}
 		startTask(TASK_LOAD, false);
 	}
@@ -452,7 +452,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 	}
 
 	@Override
-	public void onTaskResult(int taskCode, Object result)
+	public void onSuccess(int taskCode, Object result)
 	{
 		if(taskCode == TASK_LOAD)
 		{
@@ -473,7 +473,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 		// Runs after every task code, including unknown ones, so the refresh indicator always
 		// ends.
 		scrollView.onRefreshComplete();
-		waitingTip = null;
+		currentTask = null;
 	}
 
 	@Override
@@ -483,7 +483,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 
 	@Override
 	public void onRefresh(PullToRefreshBase view) {
-		// Pull-to-refresh passes false, so waitingTip is left as it is.
+		// Pull-to-refresh passes false, so currentTask is left as it is.
 		reload(false);
 	}
 
@@ -493,13 +493,13 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 	 */
 	public void deleteItem(String itemId)
 	{
-		// Requires a loaded product list. doTask reads deleteItemId from the field, so the field
-		// must be set before submitTask.
+		// Requires a loaded product list. onBackground reads deleteItemId from the field, so the field
+		// must be set before startTask.
 		if(!TextUtil.isBlank(itemId)
 				&& shopcarInfo != null && shopcarInfo.getProductList() != null)
 		{
 			deleteItemId = itemId;
-			submitTask(TASK_DELETE_ITEM);
+			startTask(TASK_DELETE_ITEM, true);
 		}
 	}
 
@@ -516,7 +516,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 			updateItemId = itemId;
 			// The count is passed on without any range check here.
 			updateCount = count;
-			submitTask(TASK_UPDATE_COUNT);
+			startTask(TASK_UPDATE_COUNT, true);
 		}
 	}
 
@@ -533,13 +533,13 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 		{
 			selectItemIds = itemId;
 			selectState = selected;
-			submitTask(TASK_SELECT_ITEM);
+			startTask(TASK_SELECT_ITEM, true);
 		}
 	}
 
     @Override
-    public Object doTask(int taskCode, Object... params) {
-        // Request arguments come from fields set before submitTask, not from params. An unknown
+    public Object onBackground(int taskCode, Object... params) {
+        // Request arguments come from fields set before startTask, not from params. An unknown
         // code returns null.
         if(taskCode == TASK_LOAD)
         {
@@ -562,7 +562,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
     }
 
 	@Override
-	public void onActionBarClick() {
+	public void onRightAction() {
 		// toggle edit mode
 		toggleEditMode();
 	}
@@ -578,7 +578,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 			if (submitHelper == null) {
 				submitHelper = new SettleDialog(this,new  ShopCarActivityCallback(this));
 			}
-			submitHelper.showAt(getAnchorView());
+			submitHelper.showAt(getRootView());
 		}
 	}
 
@@ -618,7 +618,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
     @Override
     public void onResume(){
         super.onResume();
-        // Uses startTask directly, so waitingTip is not cleared the way reload(true) clears it.
+        // Uses startTask directly, so currentTask is not cleared the way reload(true) clears it.
         if (isCartEmpty()) {
             startTask(TASK_LOAD,true);
         }

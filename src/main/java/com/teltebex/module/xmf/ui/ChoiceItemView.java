@@ -83,7 +83,7 @@ public class ChoiceItemView implements View.OnClickListener, ListItemHolder {
 	public void onClick(View view) {
 		// Sharing uses the host page's share info, not the data of this choice.
 		if (view==shareButton)
-		    new ShareDialog(activity).show(((RootActivity)activity).getShareInfo());
+		    new ShareDialog(activity).showAt(((RootActivity)activity).getRootView());
 		else if (view==playButton)
 			UiUtil.showTagToast(activity,ChoiceItemView.class,"开始播放");
 	}

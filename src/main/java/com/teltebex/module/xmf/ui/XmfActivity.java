@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.util.broadcastmonitor.BroadcastListener;
+import com.teltebex.util.broadcastmonitor.BroadcastCallback;
 import com.teltebex.util.broadcastmonitor.CBroadcastMonitor;
 import com.teltebex.util.ui.activity.BaseWebViewActivity;
 
 /**
  * Web page whose URL is loaded again on the next resume after a login-change broadcast.
  */
-public class XmfActivity extends BaseWebViewActivity  implements BroadcastListener {
+public class XmfActivity extends BaseWebViewActivity  implements BroadcastCallback {
 	private boolean urlLoaded = false;
 	private CBroadcastMonitor loginMonitor = null;
 	private boolean loginChanged = false;
@@ -34,7 +34,7 @@ public class XmfActivity extends BaseWebViewActivity  implements BroadcastListen
 	}
 	
 	@Override
-	public void onReceive(Intent intent) {
+	public void onIntentReceived(Intent intent) {
 		if (intent != null){
 			String action=intent.getAction();
 			if("com.teltebex.action.LOGIN_CHANGED".equals(action)){

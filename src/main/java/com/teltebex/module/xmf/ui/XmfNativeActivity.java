@@ -9,7 +9,7 @@ import com.chunlaizhuang.store.R;
 import com.teltebex.module.xmf.model.ChoiceGroup;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.listview.ItemListAdapter;
-import com.teltebex.util.listview.ListEmptyHelper;
+import com.teltebex.util.listview.EmptyViewHelper;
 import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
@@ -36,7 +36,7 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 	
 	private PullToRefreshListView pullList =null;
 	private ListView refreshableList=null;
-	protected ListEmptyHelper stateHelper=null;
+	protected EmptyViewHelper stateHelper=null;
 	
 	private ItemListAdapter listAdapter=null;
 	private boolean choiceTabSelected = true;
@@ -102,17 +102,17 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 	}
 	
 	private void initViews() {
-		choiceLayout= UiUtil.findView(R.id.xmf_choicelayout, rootView);
-		choiceText= UiUtil.findView(R.id.xmf_choice, rootView);
-		choiceLine= UiUtil.findView(R.id.xmf_choice_line, rootView);
-		mineLayout= UiUtil.findView(R.id.xmf_minelayout, rootView);
-		mineText= UiUtil.findView(R.id.xmf_mine, rootView);
-		mineLine= UiUtil.findView(R.id.xmf_mine_line, rootView);
+		choiceLayout= UiUtil.findView(R.id.xmf_choicelayout, contentView);
+		choiceText= UiUtil.findView(R.id.xmf_choice, contentView);
+		choiceLine= UiUtil.findView(R.id.xmf_choice_line, contentView);
+		mineLayout= UiUtil.findView(R.id.xmf_minelayout, contentView);
+		mineText= UiUtil.findView(R.id.xmf_mine, contentView);
+		mineLine= UiUtil.findView(R.id.xmf_mine_line, contentView);
 		
-		pullList = UiUtil.findView(R.id.xmf_list, rootView);  
+		pullList = UiUtil.findView(R.id.xmf_list, contentView);  
 		pullList.setOnRefreshListener(this);
 		refreshableList = pullList.getRefreshableView();
-		stateHelper = new ListEmptyHelper(this,refreshableList,-1,-1);
+		stateHelper = new EmptyViewHelper(this,refreshableList,-1,-1);
 		// The adapter starts with no items; rows come from updateChoices and are built by
 		// ChoiceItemView.
 		listAdapter=new ItemListAdapter(this,null,ChoiceItemView.class,refreshableList);
@@ -123,21 +123,21 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 	
 	@Override
 	public View createContentView(Bundle savedInstanceState) {
-		// rootView is reused, so views are inflated and wired only once even if this is called
+		// contentView is reused, so views are inflated and wired only once even if this is called
 		// again.
-		if (rootView==null){
+		if (contentView==null){
 			//一、设置页面内容
 			this.getWindow().getDecorView().setTag(this);
-			rootView=UiUtil.inflateView(this,R.layout.xmf_home);
+			contentView=UiUtil.inflateView(this,R.layout.xmf_home);
 			setTitle(R.string.xmf_title);
 			
 			//二、初始化UI控件
 			initViews();
 		}
-		return rootView;
+		return contentView;
 	}
 	@Override
-	public void onTaskFinished(int requestCode, Object responseObj) {
+	public void onSuccess(int requestCode, Object responseObj) {
 		if (moreRequestCode==requestCode
 				|| refreshRequestCode==requestCode){
 			ArrayList<ChoiceGroup> data=null;
@@ -147,7 +147,7 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 		}
 		// The refresh indicator is stopped for every request code, so a pull never stays spinning.
 		pullList.onRefreshComplete();
-		pendingTask=null;
+		currentTask=null;
 	}
 
 	@Override
@@ -159,10 +159,10 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 		if (CollectionUtils.isListEmpty(data))
 			stateHelper.showEmpty();
 		else
-			stateHelper.showContent();
+			stateHelper.hideEmpty();
 	}
 	@Override
-	public Object runTask(int requestCode, Object... params) {
+	public Object onBackground(int requestCode, Object... params) {
 		return null;
     }
 

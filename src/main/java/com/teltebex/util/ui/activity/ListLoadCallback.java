@@ -27,12 +27,12 @@ class ListLoadCallback extends AsyncLoader {
 	}
 
 	@Override
-	public Object loadInBackground(int loaderKey, Object... ids) {
+	public Object onBackground(int loaderKey, Object... ids) {
 		return activity.loadData(loaderKey, loadKey, this.refresh);
 	}
 
 	@Override
-	public void onPreLoad(int loaderKey) {
+	public void onStart(int loaderKey) {
 		if (!refresh) {
 			activity.loadingView.showLoading();
 		} else {
@@ -42,24 +42,24 @@ class ListLoadCallback extends AsyncLoader {
 	}
 
 	@Override
-	public void onLoadSuccess(int loaderKey, Object resObj) {
+	public void onSuccess(int loaderKey, Object resObj) {
 		ArrayList list = (ArrayList) CollectionUtils.nonNullList(activity.parseResult(loaderKey, resObj, this.refresh));
 
 		// An empty parsed list switches the activity to its empty view.
 		activity.showEmptyView(list.size() == 0);
-		activity.listView.finishLoading();
+		activity.refreshView.onRefreshComplete();
 		// Clearing loadTask on success and on cancel tells the activity that no load is running.
 		activity.loadTask = null;
 	}
 
 	@Override
-	public void onLoadCancelled(int loaderKey) {
+	public void onCancel(int loaderKey) {
 		activity.loadTask = null;
 
 	}
 
 	@Override
-	public void onLoadProgress(int loaderKey, Object... params) {
-		onLoadProgress(loaderKey, params);
+	public void onProgress(int loaderKey, Object... params) {
+		super.onProgress(loaderKey, params);
 	}
 }

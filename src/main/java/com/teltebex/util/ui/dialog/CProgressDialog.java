@@ -26,7 +26,7 @@ public abstract class CProgressDialog {
 
 	private String title = null;
 
-	private String message = null;
+	String message = null;
 	/**
 	 * 允许取消 <br>
 	 */

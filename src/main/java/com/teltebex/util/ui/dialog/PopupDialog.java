@@ -1,5 +1,6 @@
 package com.teltebex.util.ui.dialog;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,8 @@ public abstract class PopupDialog implements View.OnClickListener, PopupWindow.O
 	 */
 	public BaseActivity  activity      = null;
 
+	protected Context    context       = null;
+
 	public ImageActionListener listener      = null;
 
 	/**
@@ -41,6 +44,7 @@ public abstract class PopupDialog implements View.OnClickListener, PopupWindow.O
 	 */
 	public PopupDialog(BaseActivity activity, ImageActionListener listener) {
 		this.activity = activity;
+		this.context = activity;
 		this.listener = listener;
 
 		this.initPopupWindow();

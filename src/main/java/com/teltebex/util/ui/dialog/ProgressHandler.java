@@ -2,6 +2,9 @@ package com.teltebex.util.ui.dialog;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.TextView;
+
+import com.chunlaizhuang.store.R;
 
 class ProgressHandler extends Handler {
 
@@ -18,11 +21,16 @@ class ProgressHandler extends Handler {
 		switch (msg.what) {
 			case 1: {
 				if (dialog.dialog != null) {
+					dialog.dialog.show();
 				}
 			}
 				break;
 			case 2: {
 				if (dialog.dialog != null) {
+					TextView msgView = (TextView) dialog.dialog.findViewById(R.id.loadingdialog_msg);
+					if (msgView != null) {
+						msgView.setText(dialog.message);
+					}
 				}
 			}
 				break;

@@ -94,6 +94,21 @@ public abstract class BaseTabActivity extends RootActivity {
 	}
 
 	/**
+	 * tab 切换后调用，由子类实现 <br>
+	 */
+	public void onTabChanged() {
+	}
+
+	/**
+	 * 重新激活当前tab的页面 <br>
+	 */
+	public void resumeTab() {
+		if (this.tabContainer != null) {
+			this.tabContainer.resume();
+		}
+	}
+
+	/**
 	 * 选择或切换tab <br>
 	 *
 	 * @param position

@@ -168,7 +168,7 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 
 			RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(-1, -1);
 			// The bottom margin reserves room for the tab bar aligned to the bottom.
-			layout_params.bottomMargin = DimenUtils.getDimenPixels(activity, R.dimen.m98dip);
+			layout_params.bottomMargin = DimenUtils.getPixelSize(activity, R.dimen.m98dip);
 			this.addView(this.viewPager, layout_params);
 
 			this.viewPager.setCanScroll(this.scrollable);

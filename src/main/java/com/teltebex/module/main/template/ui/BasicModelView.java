@@ -112,7 +112,7 @@ public abstract class BasicModelView {
 				// Product cards get the standard placeholder; every other template gets a
 				// transparent one.
 				DisplayImageOptions options = getViewName().equals(DLayoutProduct2Column.class.getSimpleName()) ? 
-						ImageOptions.getPlaceholderOptions(context) : ImageOptions.optionsWithPlaceholder(context, R.drawable.bitmap_transparent);
+						ImageOptions.getDefaultOptions(context) : ImageOptions.optionsWithPlaceholder(context, R.drawable.bitmap_transparent);
 						
 						
 				setViewSize(iv, w, (int) imgBean.getImgWidth(),(int) imgBean.getImgHeight());
@@ -194,7 +194,7 @@ public abstract class BasicModelView {
 	 * Loads through UiUtil with no aspect-ratio sizing.
 	 */
 	protected void bindImageWithClick(final BindableItem bean, ImageView iv) {
-		UiUtil.displayImage(bean.getImageUrl(), iv);
+		UiUtil.displayImageDirect(bean.getImageUrl(), iv);
 		iv.setOnClickListener(new TemplateClickListener(this, bean));
 	}
 	

@@ -4,13 +4,13 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqAddComments extends ReqBase
 {
-    @com.b.a.a.b( a = "order_product_id" )
+    @com.google.gson.annotations.SerializedName("order_product_id")
     private String orderID = null ;
     
-    @com.b.a.a.b( a = "product_id" )
+    @com.google.gson.annotations.SerializedName("product_id")
     private String sku = null ;
     
-    @com.b.a.a.b( a = "review" )
+    @com.google.gson.annotations.SerializedName("review")
     private String content = null ;
     
     private int rating = 5 ;

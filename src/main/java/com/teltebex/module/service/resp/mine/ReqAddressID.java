@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqAddressID extends ReqBase
 {
-    @com.b.a.a.b( a = "address_id" )
+    @com.google.gson.annotations.SerializedName("address_id")
     private String addressID = null ;
     
     /**

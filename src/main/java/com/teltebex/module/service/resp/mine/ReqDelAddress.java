@@ -5,7 +5,7 @@ import com.teltebex.util.server.ReqBase;
 public class ReqDelAddress extends ReqBase
 {
     
-    @com.b.a.a.b( a = "address_id" )
+    @com.google.gson.annotations.SerializedName("address_id")
     private String addressID = null ;
     
     /**

@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqGetVerifyCode extends ReqBase
 {
-    @com.b.a.a.b( a = "telephone" )
+    @com.google.gson.annotations.SerializedName("telephone")
     private String phone = null ;
     
     /**

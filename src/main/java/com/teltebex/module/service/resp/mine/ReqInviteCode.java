@@ -8,7 +8,7 @@ import com.teltebex.util.server.ReqBase;
  */
 public class ReqInviteCode extends ReqBase
 {
-    @com.b.a.a.b( a ="code" )
+    @com.google.gson.annotations.SerializedName("code")
     private String inviteCode = null ;
     
     /**

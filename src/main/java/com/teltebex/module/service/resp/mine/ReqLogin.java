@@ -4,10 +4,10 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqLogin extends ReqBase
 {
-    @com.b.a.a.b( a="account" )
+    @com.google.gson.annotations.SerializedName("account")
     private String phone = null ;
     
-    @com.b.a.a.b( a="password" )
+    @com.google.gson.annotations.SerializedName("password")
     private String pwd = null ;
     
     /**

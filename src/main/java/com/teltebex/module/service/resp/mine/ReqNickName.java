@@ -8,7 +8,7 @@ import com.teltebex.util.server.ReqBase;
  */
 public class ReqNickName extends ReqBase
 {
-    @com.b.a.a.b( a = "firstname" )
+    @com.google.gson.annotations.SerializedName("firstname")
     private String nickName = null ;
     
     /**

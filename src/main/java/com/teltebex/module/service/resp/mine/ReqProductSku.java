@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqProductSku extends ReqBase
 {
-    @com.b.a.a.b( a = "product_id" )
+    @com.google.gson.annotations.SerializedName("product_id")
     private String sku = null ;
     
     /**

@@ -5,7 +5,7 @@ import com.teltebex.util.server.ReqBase;
 public class ReqRemoveFollow extends ReqBase
 {
     
-    @com.b.a.a.b( a = "product_id" )
+    @com.google.gson.annotations.SerializedName("product_id")
     private String sku = null ;
     
     /**

@@ -4,13 +4,13 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqRestPwd extends ReqBase
 {
-    @com.b.a.a.b( a = "telephone" )
+    @com.google.gson.annotations.SerializedName("telephone")
     private String phoneNo = null ;
     
-    @com.b.a.a.b( a = "sms" )
+    @com.google.gson.annotations.SerializedName("sms")
     private String verfiyCode = null ;
     
-    @com.b.a.a.b( a = "password" )
+    @com.google.gson.annotations.SerializedName("password")
     private String pwd = null ;
     
     /**

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 public class ReqSaveFeedback extends ReqBase
 {
     
-    @com.b.a.a.b( a = "telephone" )
+    @com.google.gson.annotations.SerializedName("telephone")
     private String phoneNo = null ;
     
-    @com.b.a.a.b( a = "comment" )
+    @com.google.gson.annotations.SerializedName("comment")
     private String content = null ;
     
-    @com.b.a.a.b( a = "images" )
+    @com.google.gson.annotations.SerializedName("images")
     private ArrayList<String> imgList = null ;
     
     /**

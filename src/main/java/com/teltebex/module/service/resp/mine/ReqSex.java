@@ -9,7 +9,7 @@ import com.teltebex.util.server.ReqBase;
  */
 public class ReqSex extends ReqBase
 {
-    @com.b.a.a.b( a = "gender" )
+    @com.google.gson.annotations.SerializedName("gender")
     private String sex = null ;
     
     /**

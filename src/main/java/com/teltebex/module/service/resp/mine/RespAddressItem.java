@@ -1,12 +1,12 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.util.server.RespBase;
 
 public class RespAddressItem extends RespBase
 {
-    @b( a = "data")
+    @SerializedName("data")
     private AddressItem addressItem = null ;
     
     /**

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.util.server.RespBase;
 
@@ -22,7 +22,7 @@ public class RespAddressList extends RespBase
     
     class AddressListData implements Serializable
     {
-        @b( a = "addresses" )
+        @SerializedName("addresses")
         protected ArrayList<AddressItem> addressList = null ;
     }
     

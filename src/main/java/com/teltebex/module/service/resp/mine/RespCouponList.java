@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.shopcar.bean.CouponItem;
 import com.teltebex.util.server.RespBase;
 
@@ -22,7 +22,7 @@ public class RespCouponList extends RespBase
     
     class CouponListData implements Serializable
     {
-        @b( a = "coupons" )
+        @SerializedName("coupons")
         protected ArrayList<CouponItem> couponList = null ;
     }
     

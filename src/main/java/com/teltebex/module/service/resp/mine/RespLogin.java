@@ -1,12 +1,12 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.LoginInfo;
 import com.teltebex.util.server.RespBase;
 
 public class RespLogin extends RespBase
 {
-    @b( a = "data" )
+    @SerializedName("data")
     private LoginInfo loginInfo = null ;
     
     /**

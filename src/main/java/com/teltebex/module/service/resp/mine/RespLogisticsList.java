@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.LogisticsItem;
 import com.teltebex.util.server.RespBase;
 
@@ -22,10 +22,10 @@ public class RespLogisticsList extends RespBase
     
     class LogisticsList implements Serializable
     {
-        @b( a = "order_id" )
+        @SerializedName("order_id")
         private String orderID = null ;
         
-        @b( a = "traces" )
+        @SerializedName("traces")
         ArrayList<LogisticsItem> expressList = null ;
     }
     

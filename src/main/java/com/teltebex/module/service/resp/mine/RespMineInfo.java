@@ -1,13 +1,13 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.MineInfo;
 import com.teltebex.util.server.RespBase;
 
 public class RespMineInfo extends RespBase
 {
     
-    @b( a = "data" )
+    @SerializedName("data")
     private MineInfo data = null ;
     
     /**

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -20,7 +20,7 @@ public class RespSaveNewAvatar extends RespBase
     
     class AvatarData implements Serializable
     {
-        @b( a = "avatar")
+        @SerializedName("avatar")
         protected String url = null ;
         
     }

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.mine;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ public class RespUploadImg extends RespBase
     
     class UploadImgData implements Serializable
     {
-        @b( a = "image" )
+        @SerializedName("image")
         String imgPath = null ;
     }
     

@@ -4,10 +4,10 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqOrderList extends ReqBase {
 	
-	@com.b.a.a.b(a = "type")
+	@com.google.gson.annotations.SerializedName("type")
 	private String orderType = null;
 	
-	@com.b.a.a.b(a = "page")
+	@com.google.gson.annotations.SerializedName("page")
 	private int pageIndex = 1;
 	
 	public ReqOrderList(final int orderType, final int pageIndex) {

@@ -1,12 +1,12 @@
 package com.teltebex.module.service.resp.order;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.order.bean.OrderDetailInfo;
 import com.teltebex.util.server.RespBase;
 
 public class RespOrderDetail extends RespBase {
 	
-	@b(a="data")
+	@SerializedName("data")
 	private OrderDetailInfo orderDetailInfo = null;
 	
 	public RespOrderDetail() {

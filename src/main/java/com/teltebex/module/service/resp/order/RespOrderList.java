@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.order;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.order.bean.OrderItem;
 import com.teltebex.util.server.RespBase;
 
@@ -11,15 +11,15 @@ public class RespOrderList extends RespBase {
 	
 	class OrderListData implements Serializable {
 		
-		@b(a="orders")
+		@SerializedName("orders")
 		protected ArrayList<OrderItem> orderList = null;
 		
-		@b(a="total_page")
+		@SerializedName("total_page")
 		protected int totalPage = 0;
 		
 	}
 
-	@b(a="data")
+	@SerializedName("data")
 	private OrderListData data = null;
 	
 	public RespOrderList() {

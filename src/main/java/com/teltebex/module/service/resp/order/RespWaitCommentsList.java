@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.order;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.order.bean.WaitCommentItem;
 import com.teltebex.util.server.RespBase;
 
@@ -11,10 +11,10 @@ public class RespWaitCommentsList extends RespBase {
 	
 	class WaitComments implements Serializable {
 		
-		@b(a="total_page") 
+		@SerializedName("total_page") 
 		int totalPage = 0;
 		
-		@b(a="products")
+		@SerializedName("products")
 		ArrayList<WaitCommentItem> productList = null;
 		
 	}

@@ -10,7 +10,7 @@ public class ReqBaseProductList extends ReqBase {
 	protected String sort = "price";
 	protected String order = null;
  
-	@com.b.a.a.b(a="page")
+	@com.google.gson.annotations.SerializedName("page")
 	protected int pageIndex = 1;
 	
 	public ReqBaseProductList() {

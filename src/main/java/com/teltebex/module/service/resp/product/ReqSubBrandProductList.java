@@ -1,10 +1,10 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqSubBrandProductList extends ReqBaseProductList {
 	
-	@b(a="brand_id") 
+	@SerializedName("brand_id") 
 	private String brandID = null;
 	
 	public ReqSubBrandProductList(final String brandID, final boolean ascending, final int pageIndex) {

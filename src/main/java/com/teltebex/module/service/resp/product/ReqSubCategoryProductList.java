@@ -1,10 +1,10 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ReqSubCategoryProductList extends ReqBaseProductList {
 	
-	@b(a="category_id")
+	@SerializedName("category_id")
 	private String categoryID = null;
 	
 	/**

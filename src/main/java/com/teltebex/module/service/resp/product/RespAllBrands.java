@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.category.resp.BrandItem;
 import com.teltebex.util.server.RespBase;
 
@@ -11,17 +11,17 @@ public class RespAllBrands extends RespBase {
 	
 	public static class AllBrands {
 	
-		@b(a="brand_groups")
+		@SerializedName("brand_groups")
 		ArrayList<BrandsGroup> groupList = null;
 		
 	}
 	
 	public static class BrandsGroup implements Serializable {
 		
-		@b(a="name")
+		@SerializedName("name")
 		private String brandsName = null;
 		
-		@b(a="brands") 
+		@SerializedName("brands") 
 		private ArrayList<BrandItem> brandList = null;
 		
 		public BrandsGroup() {

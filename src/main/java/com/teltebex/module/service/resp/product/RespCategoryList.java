@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.category.resp.CategoryItem;
 import com.teltebex.util.server.RespBase;
 
@@ -11,7 +11,7 @@ public class RespCategoryList extends RespBase {
 	
 	class CategoryData implements Serializable {
 		
-		@b(a="categories")
+		@SerializedName("categories")
 		ArrayList<CategoryItem> categoryList = null;
 		
 	}

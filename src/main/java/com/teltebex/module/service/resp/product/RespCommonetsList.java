@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.mine.bean.CommentsItem;
 import com.teltebex.util.server.RespBase;
 
@@ -13,7 +13,7 @@ public class RespCommonetsList extends RespBase {
 		
 		int totalPage = 0;
 		
-		@b(a="reviews")
+		@SerializedName("reviews")
 		ArrayList<CommentsItem> commentsList = null;
 		
 	}

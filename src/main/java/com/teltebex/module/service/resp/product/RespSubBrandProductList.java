@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.category.resp.ProductItem;
 import com.teltebex.util.server.RespBase;
 
@@ -11,13 +11,13 @@ public class RespSubBrandProductList extends RespBase {
 	
 	class SubBrandProductList implements Serializable {
 		
-		@b(a="brand_id") 
+		@SerializedName("brand_id") 
 		String brandID = null;
 		
-		@b(a="total_page") 
+		@SerializedName("total_page") 
 		int totalPage = 0;
 		
-		@b(a="products")
+		@SerializedName("products")
 		ArrayList<ProductItem> productList = null;
 		
 	}

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.product;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.category.resp.ProductItem;
 import com.teltebex.module.category.resp.ProductType;
 import com.teltebex.util.server.RespBase;
@@ -12,16 +12,16 @@ public class RespSubCategoryProductList extends RespBase {
 	
 	class SubCategoryProductList implements Serializable {
 		
-		@b(a="total_page") 
+		@SerializedName("total_page") 
 		int totalPage = 0;
 		
-		@b(a="category_id")
+		@SerializedName("category_id")
 		String subCategoryID = null;
 		
-		@b(a="products")
+		@SerializedName("products")
 		ArrayList<ProductItem> productList = null;
 		
-		@b(a="subcategories")
+		@SerializedName("subcategories")
 		ArrayList<ProductType> subCategoryList = null;
 		
 	}

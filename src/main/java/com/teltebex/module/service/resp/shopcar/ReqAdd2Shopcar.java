@@ -6,13 +6,13 @@ import java.util.HashMap;
 
 public class ReqAdd2Shopcar extends ReqBase {
 	
-	@com.b.a.a.b(a="product_id")
+	@com.google.gson.annotations.SerializedName("product_id")
 	private String sku = null;
 	
-	@com.b.a.a.b(a="quantity")
+	@com.google.gson.annotations.SerializedName("quantity")
 	private int buyCount = 0;
 	
-	@com.b.a.a.b(a="option")
+	@com.google.gson.annotations.SerializedName("option")
 	private HashMap<String, String> attributeMap = null;
 		
 	public ReqAdd2Shopcar(final String sku, final int buyCount) {

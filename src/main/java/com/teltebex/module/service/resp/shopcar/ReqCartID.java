@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqCartID extends ReqBase {
 	
-	@com.b.a.a.b(a="cart_id")
+	@com.google.gson.annotations.SerializedName("cart_id")
 	private String cartID = null;
 
 	/**

@@ -4,10 +4,10 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqChangeBuyCount extends ReqBase {
 	
-	@com.b.a.a.b(a="cart_id")
+	@com.google.gson.annotations.SerializedName("cart_id")
 	private String cartID = null;
 	
-	@com.b.a.a.b(a="quantity")
+	@com.google.gson.annotations.SerializedName("quantity")
 	private int buyCount = 0;
 
 	/**

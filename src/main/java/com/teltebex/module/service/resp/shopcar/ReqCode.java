@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqCode extends ReqBase {
 	
-	@com.b.a.a.b(a="code")
+	@com.google.gson.annotations.SerializedName("code")
 	private String code = null;
 
 	/**

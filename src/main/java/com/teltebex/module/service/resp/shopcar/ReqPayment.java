@@ -4,7 +4,7 @@ import com.teltebex.util.server.ReqBase;
 
 public class ReqPayment extends ReqBase {
 	
-	@com.b.a.a.b(a="payment_method")
+	@com.google.gson.annotations.SerializedName("payment_method")
 	private String payCode = null;
 
 	/**

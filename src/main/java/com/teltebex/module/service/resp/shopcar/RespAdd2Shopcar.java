@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.shopcar;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ public class RespAdd2Shopcar extends RespBase {
 	
 	class Add2Shopcar implements Serializable {
 		
-		@b(a="quantity")
+		@SerializedName("quantity")
 		int buyCount = 0;
 		
 	}

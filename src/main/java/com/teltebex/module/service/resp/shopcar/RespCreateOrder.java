@@ -1,7 +1,7 @@
 package com.teltebex.module.service.resp.shopcar;
 
-import com.b.a.a.b;
-import com.teltebex.pay.weixin.PayParams;
+import com.google.gson.annotations.SerializedName;
+import com.teltebex.pay.wechat.PayParams;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -15,7 +15,7 @@ public class RespCreateOrder extends RespBase {
 		/**
 		 * Named package1 because package is a reserved word in Java and cannot be a field name.
 		 */
-		@b(a="package")
+		@SerializedName("package")
 		private String package1;
 		private String noncestr;
 		private String timestamp;
@@ -53,10 +53,10 @@ public class RespCreateOrder extends RespBase {
 	
 	public static class CreateOrder implements Serializable {
 		
-		@b(a="payment_method")
+		@SerializedName("payment_method")
 		String payCode = null;
 		
-		@b(a="payment_parameter")
+		@SerializedName("payment_parameter")
 		public String alipayPayUrl = null;
 		
 		WeiXinPayInfo weiXinPayInfo = null;
@@ -71,7 +71,7 @@ public class RespCreateOrder extends RespBase {
 		
 	}
 	
-	@b(a="data")
+	@SerializedName("data")
 	private  CreateOrder payInfo = null;
 	
 	public RespCreateOrder() {

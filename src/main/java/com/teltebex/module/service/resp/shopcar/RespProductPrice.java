@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.shopcar;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ public class RespProductPrice extends RespBase {
 	
 	class ProductPrice implements Serializable {
 		
-		@b(a="price")
+		@SerializedName("price")
 		String price = null;
 		
 		ProductPrice() {

@@ -1,12 +1,12 @@
 package com.teltebex.module.service.resp.shopcar;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.module.shopcar.bean.SettleInfo;
 import com.teltebex.util.server.RespBase;
 
 public class RespSettleInfo extends RespBase {
 	
-	@b(a="data")
+	@SerializedName("data")
 	private SettleInfo settleInfo = null;
 	
 	public RespSettleInfo() {

@@ -1,6 +1,6 @@
 package com.teltebex.module.service.resp.shopcar;
 
-import com.b.a.a.b;
+import com.google.gson.annotations.SerializedName;
 import com.teltebex.util.server.RespBase;
 
 import java.io.Serializable;
@@ -9,7 +9,7 @@ public class RespShopcarCount extends RespBase {
 	
 	class ShopcarCount implements Serializable {
 		
-		@b(a="cart_total")
+		@SerializedName("cart_total")
 		int count = 0;
 		
 		ShopcarCount() {

@@ -1,0 +1,41 @@
+package com.teltebex.module.order.bean;
+
+import com.google.gson.annotations.SerializedName;
+import com.teltebex.module.category.resp.ProductItem;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 订单详情：收货人和商品
+ */
+public class OrderDetailInfo implements Serializable {
+
+	@SerializedName("firstname")
+	private String customerName = null;
+
+	@SerializedName("telephone")
+	private String customerPhoneNo = null;
+
+	@SerializedName("address")
+	private String address = null;
+
+	@SerializedName("products")
+	private ArrayList<ProductItem> productList = null;
+
+	public String getCustomerName() {
+		return customerName;
+	}
+
+	public String getCustomerPhoneNo() {
+		return customerPhoneNo;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public ArrayList<ProductItem> getProductList() {
+		return productList;
+	}
+}
