@@ -1,8 +1,8 @@
 package com.teltebex.pay;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.pay.card.CardPay;
-import com.teltebex.pay.card.PayParams;
+import com.teltebex.pay.wechat.CardPay;
+import com.teltebex.pay.wechat.PayParams;
 import com.teltebex.pay.alipay.AlipayPay;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;

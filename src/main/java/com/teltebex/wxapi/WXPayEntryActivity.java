@@ -3,7 +3,7 @@ package com.teltebex.wxapi;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.teltebex.pay.wxpay.PayManager;
+import com.teltebex.pay.wechat.PayManager;
 import com.teltebex.util.log.LogUtil;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;

@@ -30,7 +30,6 @@ class AlipayHandler extends Handler {
 				Toast.makeText(AlipayUtils.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();
 			} else {
 				// 其他值判断为支付失败
-				Toast.makeText(AlipayUtils.activity, "支付失败", Toast.LENGTH_SHORT).show();
 				utils.listener.onCancel();
 			}
 			break;

@@ -1,8 +1,5 @@
 package com.teltebex.pay.alipay;
 
-import android.widget.Toast;
-
-import com.chunlaizhuang.store.R;
 import com.teltebex.pay.PayCallback;
 import com.teltebex.util.ui.activity.BaseActivity;
 
@@ -30,7 +27,6 @@ final class AlipayResultCallback implements AlipayListener {
 	 */
 	@Override
 	public void onSuccess(String info) {
-		Toast.makeText(activity, activity.getString(R.string.pay_label_paysuccess), Toast.LENGTH_SHORT).show();
 		AlipayPay.showResult(activity, callback, true);
 	}
 	

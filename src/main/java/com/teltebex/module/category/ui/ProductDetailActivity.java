@@ -155,6 +155,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				allCommentsView.setVisibility(View.INVISIBLE);
 			} else {
 				UiUtil.displayImage3(url, commentProfileView);
+				commentNameView.setVisibility(View.VISIBLE);
+				allCommentsView.setVisibility(View.VISIBLE);
 				commentNameView.setText(TextUtil.trim(commentsItem.getFirstName()));
 			}
 			commentContentView.setText(TextUtil.trim(commentsItem.getContent()));
@@ -317,7 +319,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				buyNowDialog = null;
 			}
 			buyNowDialog = new ImmediateBuyDialog(this, productInfo, buyNowRequestCode);
-			buyNowDialog.show(dragLayout);
+			buyNowDialog.showAt(dragLayout);
 		}
 	}
 
@@ -330,7 +332,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 	private void shareProduct() {
 		ShareDialog shareDialog = new ShareDialog(this);
 		shareDialog.setShareContent(productInfo.getShareTitle(), productInfo.getShareContent(), productInfo.getShareImgUrl(), productInfo.getShareUrl());
-		shareDialog.show(dragLayout);
+		shareDialog.showAt(dragLayout);
 	}
 
 	private boolean isOutOfStock() {
@@ -352,7 +354,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		} else if (v == favoriteButton) {
 			toggleFavorite();
 		} else if (v == cartCountView) {
-			Navigator.openHome(this);
+			Navigator.openHomeTab(this);
 		} else if (v == shareButton) {
 			shareProduct();
 		} else if (v == allCommentsView) {
@@ -418,7 +420,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			startTask(detailRequestCode, true);
 		} else {
 			if (settleDialog != null) {
-				settleDialog.onActivityResult(requestCode, resultCode, data);
+				settleDialog.handleAddressResult(requestCode, resultCode, data);
 			}
 		}
 	};
@@ -437,6 +439,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		if (requestCode == addToCartRequestCode) {
 			startTask(addToCartTaskCode, true);
 		} else if (requestCode == buyNowRequestCode) {
+			selectedAttribute = null;
 			showAttributePicker(attributes);
 		}
 	}

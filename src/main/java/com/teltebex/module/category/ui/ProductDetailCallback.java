@@ -13,6 +13,6 @@ class ProductDetailCallback implements ImageActionListener {
 	@Override
 	public void onAction(int requestCode, Object... objs) {
 		// Clears the pending dialog reference whatever request code or arguments arrive.
-		activity.pendingDialog = null;
+		activity.settleDialog = null;
 	}
 }

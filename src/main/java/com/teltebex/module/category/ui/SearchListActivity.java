@@ -79,7 +79,7 @@ public class SearchListActivity extends BaseActivity implements
 	/**
 	 * 排序类型
 	 */
-	private int sortType = 1;
+	private int sortType = 2;
 	private String initialKeyword = null;// 初始化的搜索词
 	private int currentPage = 1;// 当前页
 
@@ -235,9 +235,9 @@ public class SearchListActivity extends BaseActivity implements
 			if (1 == sortType)
 				bAllNews = true;
 
-			// sortType starts at 1, so the first search sends bAllNews true. A 78679 event with
-			// false switches it to 2 and bAllNews to false.
-			response = CommonService.searchProducts(initialKeyword, bAllNews,
+			// sortType starts at 2, like the unselected sort button, so the first search sends
+			// bAllNews false. A 78679 event with true switches it to 1 and bAllNews to true.
+			response = CommonService.searchProducts(keyword, bAllNews,
 					nowpage);
 		}
 
@@ -284,7 +284,7 @@ public class SearchListActivity extends BaseActivity implements
 		mainView = (View) UiUtil.inflateView(this, R.layout.searchlist_home);
 		setContentView(mainView);
 
-		initialKeyword = getIntent().getStringExtra("KEY_KEYWORD");
+		keyword = initialKeyword = getIntent().getStringExtra("KEY_KEYWORD");
 
 		// With a blank keyword initViews is skipped, so no views are bound and no request starts.
 		if (TextUtil.isBlank(initialKeyword)) {

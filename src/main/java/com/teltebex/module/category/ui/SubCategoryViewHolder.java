@@ -88,7 +88,7 @@ public class SubCategoryViewHolder implements View.OnClickListener, FlowItemHold
 	@Override
 	public void onClick(View view) {
 		if (view == rootView) {
-			Navigator.openSubCategory((Activity) context,
+			Navigator.openProductList((Activity) context,
 					this.subItem.getItemID(), this.subItem.getItemName());
 		}
 	}

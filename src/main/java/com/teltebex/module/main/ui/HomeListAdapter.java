@@ -37,6 +37,8 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 
 	private AutoScrollBanner bannerView = null;
 
+	private TemplateInfo boundBanner = null;
+
 	public HomeListAdapter(HomeActivity activity) {
 		this.activity = activity;
 	}
@@ -102,7 +104,7 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 			break;
 		// 2：商品列表
 		case 2:
-			Integer itemId = item.getLinkID();
+			String itemId = item.getLinkID();
 			String categoryName = TextUtil.trim(item.getLinkName());
 			Navigator.openProductList(activity, itemId, categoryName);
 			break;
@@ -145,8 +147,13 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 						R.drawable.sel_homebanner_dot, true);
 				bannerView.startAutoScroll();
 			}
-			((AutoScrollBanner) bannerView)
-					.setData(((TemplateBanner) info).getBannerList());
+			// Rebinding only for a new banner template keeps the current slide when the row is
+			// shown again.
+			if (boundBanner != info) {
+				boundBanner = info;
+				((AutoScrollBanner) bannerView)
+						.setData(((TemplateBanner) info).getBannerList());
+			}
 			view = bannerView.getRootView();
 		} else {
 			BasicModelView modelView = null;
@@ -183,8 +190,8 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 
 	@Override
 	public void onItemClick(BindableItem item) {
-		if(item!=null&&item.getData() instanceof ModuleItem){
-			jumpByItem((ModuleItem) item.getData());
+		if(item!=null&&item.getExtra() instanceof ModuleItem){
+			jumpByItem((ModuleItem) item.getExtra());
 		}
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.chunlaizhuang.store.R;
 import com.teltebex.module.Navigator;
 import com.teltebex.module.main.SearchHistory;
-import com.teltebex.module.main.tab.TabInfo;
+import com.teltebex.module.main.tab.HistoryItem;
 import com.teltebex.module.service.CommonService;
 import com.teltebex.module.service.resp.RespSearchHot;
 import com.teltebex.util.CollectionUtils;
@@ -65,7 +65,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	 * 
 	 * @param history
 	 */
-	private void showHistory(ArrayList<TabInfo> history) {
+	private void showHistory(ArrayList<HistoryItem> history) {
 		// Items are set before visibility is chosen, so a null or empty history leaves the adapter
 		// empty and hides the section.
 		historyAdapter.setItems(history);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.module.Navigator;
-import com.teltebex.module.main.tab.TabInfo;
+import com.teltebex.module.main.tab.HistoryItem;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.listview.ItemListAdapter;
@@ -22,7 +22,7 @@ public class SearchHistoryHolder implements View.OnClickListener, ListItemHolder
 
 	private TextView title = null;
 
-	private TabInfo keyword = null;
+	private HistoryItem keyword = null;
 
 	@Override
 	public View createView(Context context, int position) {
@@ -39,9 +39,9 @@ public class SearchHistoryHolder implements View.OnClickListener, ListItemHolder
 
 	@Override
 	public void bindView(int position, ViewGroup parent, BaseAdapter adapter) {
-		// Items that are not TabInfo leave the previous keyword and text in place.
-		if(adapter.getItem(position) instanceof TabInfo){
-			keyword=(TabInfo) adapter.getItem(position);
+		// Items that are not HistoryItem leave the previous keyword and text in place.
+		if(adapter.getItem(position) instanceof HistoryItem){
+			keyword=(HistoryItem) adapter.getItem(position);
 			if (keyword != null) {
 				title.setText(TextUtil.trim(keyword.getTitle()));
 			}

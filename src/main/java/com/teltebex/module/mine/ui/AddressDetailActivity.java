@@ -183,11 +183,11 @@ public class AddressDetailActivity extends RootActivity implements
 	        // The dialog is built once and reused, so it keeps the province list it was first
 	        // given.
 	        if(areaPicker == null){
-	            areaPicker = new AddressAreaDialog(this, areaRequestCode, provinces, this);
+	            areaPicker = new AddressAreaDialog(this, areaRequestCode, (ArrayList) provinces, this);
 	        }
 	        
 	        if(!areaPicker.isShowing()){
-	            areaPicker.show(getRootView());
+	            areaPicker.showAt(getRootView());
 	        }
 	    }
 	}

@@ -71,11 +71,13 @@ public class AddressManagerActivity extends BaseListActivity {
     //刷新地址列表
     private void showAddresses(ArrayList<AddressItem> list){
         addresses = list;
-        // A null or empty list just hides the list view, and no add entry is appended.
+        // A null or empty list hides the list view and shows the empty view, and no add entry is appended.
         if(CollectionUtils.isListEmpty(list)){
             listView.setVisibility(View.GONE);
+            emptyView.setVisibility(View.VISIBLE);
         }else{
             listView.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             // The add entry is appended into the same list object held in addresses, so addresses
             // contains it too.
             adapter.setData(appendAddAddressItem(list));

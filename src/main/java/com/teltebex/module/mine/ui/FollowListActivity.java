@@ -168,9 +168,9 @@ public class FollowListActivity extends BaseListActivity implements GridItemProv
                 isSuccess = true;
                 errMsg = null;
                 products = respObj.getProductList();
-                // An empty wishlist falls back to the recommended list and marks hasProducts
+                // An empty first wishlist page falls back to the recommended list and marks hasProducts
                 // false.
-                if(CollectionUtils.isListEmpty(products)){
+                if(!isLoadMore && CollectionUtils.isListEmpty(products)){
                 	hasProducts = false;
                 	products = respObj.getRecommandList();
                 }

@@ -81,7 +81,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
         super.onResume();
         // Runs on every resume, passing this activity as the listener and alipayRequestCode as the
         // code onAction(int, Object...) checks for.
-        AlipayAuth.prepare(this, this, alipayRequestCode);
+        AlipayAuth.handleAuthResult(this, this, alipayRequestCode);
     }
 
     /**
@@ -109,7 +109,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
             forgetPwdButton.setVisibility(View.GONE);
             userProtocolView.setVisibility(View.VISIBLE);
             pwdSeeView.setSelected(false);
-            pwdEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
@@ -253,7 +253,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
             if (result) {
                 setResult(686);
                 LoginBroadcaster.sendLoginChanged(this);
-                finish();
+                super.finish();
             } else if (requestCode == loginRequestCode) {
                 // Only password login shows the login failure text; register and Alipay login both
                 // show the register failure text.
@@ -323,7 +323,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
 
     @Override
     public void finish() {
-        // Every finish sets result 689, including after a successful login.
+        // Every finish sets result 689; a successful login calls super.finish() to keep 686.
         setResult(689);
         super.finish();
     }
@@ -347,7 +347,7 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
         } else if (v == userProtocolLabel) {
             Navigator.openUserProtocol(this);
         } else if (v == thirdLoginButton) {
-            AlipayAuth.login(this);
+            AlipayAuth.authenticate(this);
         }
     }
 }

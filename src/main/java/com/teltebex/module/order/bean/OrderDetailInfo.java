@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * 订单详情：收货人和商品
+ * 订单详情：状态、收货人、商品和价格明细
  */
 public class OrderDetailInfo implements Serializable {
 
@@ -23,6 +23,15 @@ public class OrderDetailInfo implements Serializable {
 	@SerializedName("products")
 	private ArrayList<ProductItem> productList = null;
 
+	@SerializedName("status")
+	private int orderStatus = 0;
+
+	@SerializedName("totals")
+	private ArrayList<PriceItem> priceList = null;
+
+	@SerializedName("play_url")
+	private String playUrl = null;
+
 	public String getCustomerName() {
 		return customerName;
 	}
@@ -37,5 +46,17 @@ public class OrderDetailInfo implements Serializable {
 
 	public ArrayList<ProductItem> getProductList() {
 		return productList;
+	}
+
+	public int getOrderStatus() {
+		return orderStatus;
+	}
+
+	public ArrayList<PriceItem> getPriceList() {
+		return priceList;
+	}
+
+	public String getPlayUrl() {
+		return playUrl;
 	}
 }

@@ -188,7 +188,7 @@ public class OrderItemHolder implements View.OnClickListener, ListItemHolder {
                 activity.requestReceipt(orderItem);
             }
         } else if (4 == orderItem.getOrderStatus()) {
-            fetchFirstImageUrl();
+            ((OrderListActivity) listAdapter.getActivity()).selectTab(4);
         } else if (orderItem.getOrderStatus() == 0) {
             if (listAdapter == null) {
                 return;

@@ -147,6 +147,7 @@ public class OrderListActivity extends RootActivity implements
 			} else {
 				UiUtil.showMessageRes(failedMsg, R.string.net_query_error);
 			}
+			pullListView.onRefreshComplete();
 		} else if (requestCode == REQUEST_CANCEL) {
 			boolean success = false;
 			if (result instanceof RespBase) {
@@ -271,7 +272,7 @@ public class OrderListActivity extends RootActivity implements
 	 * Resets paging and reloads. tabLabels and tabLines must have the same order, since index i
 	 * selects both.
 	 */
-	private void selectTab(int newStatus) {
+	void selectTab(int newStatus) {
 		statusFilter = newStatus;
 		pageIndex = 1;
 		int debugTabCount = CollectionUtils.sizeOf(tabLabels);

@@ -21,6 +21,7 @@ import com.teltebex.module.shopcar.bean.CouponItem;
 import com.teltebex.module.shopcar.bean.PayTypeItem;
 import com.teltebex.module.shopcar.bean.SelectedProductAttributeItem;
 import com.teltebex.module.shopcar.bean.SettleInfo;
+import com.teltebex.pay.PayCallback;
 import com.teltebex.pay.PayManager;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.DimenUtils;
@@ -583,8 +584,9 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 			if (success) {
 				UiUtil.showToastRes(R.string.settle_waitpay_tip);
 				// resp is non-null here because success can only be true when data was a
-				// RespCreateOrder.
-				PayManager.pay(activity, resp.getAlipayParam(), resp.getWeiXinPayInfo(), activity);
+				// RespCreateOrder. The activity hears the pay result if it is a PayCallback.
+				PayManager.pay(activity, resp.getAlipayParam(), resp.getWeiXinPayInfo(),
+						activity instanceof PayCallback ? (PayCallback) activity : null);
 				dismiss();
 			}
 

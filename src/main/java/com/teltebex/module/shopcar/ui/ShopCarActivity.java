@@ -15,6 +15,7 @@ import com.teltebex.module.service.resp.shopcar.RespShopcar;
 import com.teltebex.module.shopcar.bean.ShopcarInfo;
 import com.teltebex.module.shopcar.bean.ShopcarItem;
 import com.teltebex.module.shopcar.bean.ShopcarPriceItem;
+import com.teltebex.pay.PayCallback;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
@@ -33,7 +34,7 @@ import java.util.ArrayList;
 * This activity displays the user's shopping car and lets the user
 * submit an order
 */
-public class ShopCarActivity extends RootActivity implements OnRefreshListener{
+public class ShopCarActivity extends RootActivity implements OnRefreshListener, PayCallback{
 	/** Task code of load shopping car data */
 	private final int TASK_LOAD = 79835;
 	/** Task code of delete a product from shopping car*/
@@ -380,7 +381,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
     	}
     	if(!success)
     	{
-    		UiUtil.showMessageRes(msg, R.string.address_label_delfailure);
+    		UiUtil.showMessageRes(msg, R.string.shopcar_label_delfailure);
     	}
     }
 
@@ -478,6 +479,12 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener{
 
 	@Override
 	public void onReloadRequested(int taskCode, boolean endless, String reference) {
+		reload(true);
+	}
+
+	@Override
+	public void onPayResult(int payType, boolean success, String payErrMsg) {
+		// The order took the checked lines out of the cart, paid or not.
 		reload(true);
 	}
 

@@ -156,6 +156,7 @@ public class ShopcarItemHolder implements View.OnClickListener, ListItemHolder {
         buyCountView.setText(count + "");
         if (count <= 1) {
             lessView.setSelected(true);
+            moreView.setSelected(false);
         } else {
             lessView.setSelected(false);
             if (count >= 100) {

@@ -185,12 +185,6 @@ public class BannerAdapter extends PagerAdapter
 	}
 
 	@Override
-	public float getPageWidth(int position)
-	{
-		return super.getPageWidth(position);
-	}
-
-	@Override
 	public Object instantiateItem(View container, int position)
 	{
 		View view = null;

@@ -89,7 +89,7 @@ public abstract class BasicModelView {
 	/**
 	 * The tag must be an Integer, or the cast throws ClassCastException.
 	 */
-	private void cacheWidth(ImageView iv, BindableItem imgBean, int width) {
+	void cacheWidth(ImageView iv, BindableItem imgBean, int width) {
 		if(tagWidthCache.containsKey(iv.getTag())) {
 			HashMap<String,Integer> map = tagWidthCache.get(iv.getTag());
 			map.put(imgBean.getCacheKey(), width);

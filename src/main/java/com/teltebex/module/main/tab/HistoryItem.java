@@ -1,9 +1,9 @@
 package com.teltebex.module.main.tab;
 
 /**
- * Holds a tab title and a timestamp; both start unset, as null and 0.
+ * Holds a search history title and a timestamp; both start unset, as null and 0.
  */
-public class TabInfo
+public class HistoryItem
 {
 	private long timestamp = 0;
 	private String title = null;
