@@ -3,13 +3,14 @@ package com.teltebex.module.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.shopcar.bean.AddressItem;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 
-public class AccountServiceTest extends ShopServerTestBase {
+public class AccountServiceTest extends ShopTestBase {
 
 	@Test
 	public void addressSavedThenListed() {

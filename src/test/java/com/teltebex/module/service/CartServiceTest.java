@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.order.bean.OrderItem;
 import com.teltebex.module.service.resp.shopcar.RespCreateOrder;
 import com.teltebex.module.shopcar.bean.AddressItem;
@@ -15,7 +16,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-public class CartServiceTest extends ShopServerTestBase {
+public class CartServiceTest extends ShopTestBase {
 
 	@Test
 	public void guestCartIsReadBackAndJoinsTheUserCart() {

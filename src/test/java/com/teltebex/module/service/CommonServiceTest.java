@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.main.resp.ModuleGroup;
 import com.teltebex.module.service.resp.mine.RespLogin;
 
@@ -12,7 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CommonServiceTest extends ShopServerTestBase {
+public class CommonServiceTest extends ShopTestBase {
 
 	@Test
 	public void registerThenLogin() {

@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.category.resp.CategoryItem;
 import com.teltebex.module.category.resp.ProductDetailinfo;
 import com.teltebex.module.service.resp.product.RespSubCategoryProductList;
 
 import org.junit.Test;
 
-public class ProductServiceTest extends ShopServerTestBase {
+public class ProductServiceTest extends ShopTestBase {
 
 	@Test
 	public void browseCategoriesToAProduct() {
