@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.teltebex.app.CApplication;
 import com.teltebex.config.ApiConfig;
 import com.teltebex.config.AppSettings;
+import com.teltebex.module.service.AccountService;
+import com.teltebex.module.service.CartService;
 import com.teltebex.module.service.CommonService;
+import com.teltebex.module.service.OrderService;
 import com.teltebex.module.service.resp.mine.RespLogin;
+import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.stub.ShopServer;
 
 import org.junit.AfterClass;
@@ -17,11 +22,15 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -46,6 +55,8 @@ public abstract class ShopTestBase {
 	@Before
 	public void pointAtServer() {
 		ApiConfig.BASE_URL = server.getBaseUrl();
+		// Each test starts with its own settings: CApplication keeps the first test's application.
+		ReflectionHelpers.setStaticField(CApplication.class, "instance", RuntimeEnvironment.getApplication());
 	}
 
 	/** Registers the phone with the code the server sent, and keeps the session as the app does. */
@@ -73,6 +84,26 @@ public abstract class ShopTestBase {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** Registers the phone with one address and places n unpaid orders of one product each; their ids, newest first. */
+	protected static List<String> placeOrders(String phone, int n) {
+		register(phone, "secret1");
+		AddressItem address = new AddressItem();
+		address.setName("孙八");
+		address.setPhone(phone);
+		address.setAddressDetail("天河路1号");
+		address.setProvinceID("3");
+		address.setCityID("301");
+		address.setAreaName("天河区");
+		AccountService.addAddress(address);
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < n; i++) {
+			CartService.addToCart("12", 1, null);
+			CartService.confirmOrder();
+			ids.add(0, OrderService.getOrders(-1, 1).getOrderList().get(0).getOrderID());
+		}
+		return ids;
 	}
 
 	/** Moves an order along its statuses through the server's test-only route (payment never does). */

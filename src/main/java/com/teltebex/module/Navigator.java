@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.config.ApiConfig;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.category.ui.AllBrandActivity;
 import com.teltebex.module.category.ui.BrandActivity;
@@ -164,7 +165,7 @@ public class Navigator
 
         // Same URL as PRIVACY_URL, but written as a literal, so changing the constant does not
         // change this page.
-        webIntent.putExtra("url", "http://www.shop.example/rest/v2/information/privacy");
+        webIntent.putExtra("url", ApiConfig.getBaseUrl() + "information/privacy");
         webIntent.putExtra("title", activity.getString(R.string.loginregist_label_userprotocol));
 
         ActivityNav.startActivity(activity, webIntent);
@@ -202,12 +203,12 @@ public class Navigator
 
     public static void openPrivacyPolicy(Activity activity)
     {
-        openWebPage(activity, PRIVACY_URL, activity.getString(R.string.setting_label2));
+        openWebPage(activity, ApiConfig.getBaseUrl() + PRIVACY_URL, activity.getString(R.string.setting_label2));
     }
 
     public static void openHelp(Activity activity)
     {
-        openWebPage(activity, HELP_URL, activity.getString(R.string.setting_label3));
+        openWebPage(activity, ApiConfig.getBaseUrl() + HELP_URL, activity.getString(R.string.setting_label3));
     }
 
     public static void openAbout(Activity activity)
@@ -218,16 +219,16 @@ public class Navigator
     /**
      * Static constants may be declared after the methods that read them.
      */
-    private static final String PRIVACY_URL = "http://www.shop.example/rest/v2/information/privacy";
+    private static final String PRIVACY_URL = "information/privacy";
     private static final String ABOUT_URL = "https://www.baidu.com/";
-    private static final String HELP_URL = "http://www.shop.example/rest/v2/information/helps";
+    private static final String HELP_URL = "information/helps";
 
     public static void openFaq(Activity activity)
     {
-        openWebPage(activity, FAQ_URL, activity.getString(R.string.mine_label_normalquestion));
+        openWebPage(activity, ApiConfig.getBaseUrl() + FAQ_URL, activity.getString(R.string.mine_label_normalquestion));
     }
 
-    private static final String FAQ_URL = "http://www.shop.example/rest/v2/information/faqs";
+    private static final String FAQ_URL = "information/faqs";
 
     public static void openNickName(Activity activity)
     {

@@ -47,7 +47,7 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the shop's server, written from the app's calls: its routes and its state, all in
  * memory, seeded from shop-data.json. Payment never completes: orders stay unpaid (status 0)
- * unless a test moves them on with POST _test/orders/{id}/status.
+ * unless a test moves them on with POST _test/orders/{id}/status; POST _test/update sets the version served.
  */
 final class Shop {
 	static final Object MISSING = new Object();
@@ -181,6 +181,7 @@ final class Shop {
 			return new Blob("application/json; charset=utf-8", u.toString().getBytes(StandardCharsets.UTF_8));
 		});
 		on("GET", "information/(\\w+)", (r, m) -> html(r, str(data.getAsJsonObject("information"), m.group(1))));
+		on("GET", "bee/android", (r, m) -> html(r, str(data.getAsJsonObject("information"), "bee")));
 		on("GET", "img/([0-9a-fA-F]{6})(?:_(\\d+)x(\\d+))?\\.png", (r, m) -> png(m));
 		on("GET", "upload/(\\d+)", (r, m) -> {
 			int n = Integer.parseInt(m.group(1));
@@ -284,6 +285,8 @@ final class Shop {
 			trace(move(order(r.user, m.group(1)), 3, 4, "该订单不能确认收货"), "您已确认收货，感谢购物");
 			return null;
 		});
+		on("GET", "courier/(\\w+)", (r, m) -> html(r, "<h3>联系快递员</h3>" + orders.stream().filter(o -> o.id.equals(m.group(1)) && courier(o) != null)
+				.findFirst().orElseThrow(() -> new Fail("订单不存在")).traces.stream().map(t -> "<p>" + str(t, "status") + "</p>").collect(Collectors.joining())));
 		on("GET", "account/order_express/(\\w+)", (r, m) -> o("order_id", m.group(1), "traces", arr(order(r.user, m.group(1)).traces)));
 		on("POST", "_test/orders/(\\w+)/status", (r, m) -> {
 			Order o = orders.stream().filter(x -> x.id.equals(m.group(1))).findFirst().orElseThrow(() -> new Fail("订单不存在"));
@@ -294,6 +297,10 @@ final class Shop {
 				trace(o, "商家已发货，快递单号 SF" + o.id);
 				trace(o, "快件已由快递员揽收，运输中");
 			}
+			return null;
+		});
+		on("POST", "_test/update", (r, m) -> {
+			r.body.entrySet().forEach(e -> data.getAsJsonObject("update").add(e.getKey(), e.getValue()));
 			return null;
 		});
 		// reviews (logged in)
@@ -767,7 +774,7 @@ final class Shop {
 	private JsonObject orderItem(Order o) {
 		return o("order_id", o.id, "date", o.date.substring(0, 10), "time", o.date.substring(11, 16), "status", o.status,
 				"product_total", o.lines.stream().mapToInt(l -> l.qty).sum(), "total", o.total,
-				"products", arr(o.lines.stream().map(l -> o("image", l.image)).toList()));
+				"products", arr(o.lines.stream().map(l -> o("image", l.image)).toList()), "play_url", courier(o));
 	}
 
 	private JsonObject orderDetail(Order o) {
@@ -775,7 +782,12 @@ final class Shop {
 				"telephone", str(o.address, "telephone"), "address", str(o.address, "formatted_address"), "payment_method", o.payment,
 				"products", arr(o.lines.stream().map(l -> o("product_id", l.pid, "name", l.name, "image", l.image, "option", l.option,
 						"price", yuan(l.price), "total", yuan(l.price * l.qty), "quantity", l.qty)).toList()),
-				"totals", totals(o.goods, o.freight, o.discount), "total", o.total);
+				"totals", totals(o.goods, o.freight, o.discount), "total", o.total, "play_url", courier(o));
+	}
+
+	/** The courier's page of a shipped order (statuses 3, 4 and 5), else none. */
+	private static String courier(Order o) {
+		return o.status == 3 || o.status == 4 || o.status == 5 ? "{base}courier/" + o.id : null;
 	}
 
 	/** Lines of received orders (status 4) not yet reviewed. */

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.util.ApiClient;
 import com.teltebex.util.DownloadUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
@@ -104,7 +105,7 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 
 	@Override
 	public Object onBackground(int flag, Object... params) {
-		return null;
+		return ApiClient.getWithParams("update", null, UpdateInfo.class);
 	}
 	
 	public void startUpdateTask(){

@@ -69,10 +69,11 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	}
 
 	/**
-	 * Runs at most once per instance. Later reloads come only from pull-down.
+	 * Runs at most once per instance, once the view exists (onCreateView calls it too). Later
+	 * reloads come only from pull-down.
 	 */
 	public void loadCategories() {
-		if (!loadRequested) {
+		if (!loadRequested && categoryAdapter != null) {
 			loadRequested = true;
 			requestList(true);
 		}
@@ -136,6 +137,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 
 		rootView.setBackgroundColor(getResources().getColor(R.color.CEFEFF4));
 		categoryAdapter = new ItemListAdapter(context, categoryItems, CategoryItemView.class, listView);
+		loadCategories();
 		return rootView;
 	}
 }

@@ -89,7 +89,7 @@ public class CategoryTitleBar implements View.OnClickListener
 		rightLayout.setOnClickListener(this);
 		titleText.setOnClickListener(this);
 
-		searchInput.setEnabled(false);
+		searchInput.setEnabled(true);
 		searchInput.setOnKeyListener(new SearchEnterKeyListener(this));
 		searchInput.setOnClickListener(new SearchIconClickListener(this));
 	}

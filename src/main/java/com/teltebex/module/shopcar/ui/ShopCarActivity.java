@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.config.ApiConfig;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.Navigator;
 import com.teltebex.module.main.tab.IndexTab;
@@ -199,7 +200,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
 	private void openXingyoushuiDetail()
 	{
 		Navigator.openWebPage(this,
-				"http://www.shop.example/rest/v2/information/checkout",
+				ApiConfig.getBaseUrl() + "information/checkout",
 				getString(R.string.shopcar_detail_xingyoushui));
 	}
 	/**
@@ -231,6 +232,8 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
         // Assigned first because hideIfEmpty and updateSelectAllState read this field, not the
         // parameter.
         this.shopcarInfo = shopinfo;
+        // The badge follows every load, an emptied cart too.
+        updateBadge(shopinfo);
 		// With ignoreIfEmpty false, an empty cart is hidden and nothing below runs.
 		if(ignoreIfEmpty || !hideIfEmpty())
 		{
@@ -251,7 +254,6 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
                 infoList = shopinfo.getPriceInfoList();
 				setRightAction(-1, R.string.shopcar_label_edit);
 			}
-			updateBadge(shopinfo);
 			updateSelectAllState();
 			totalPriceView.setText(TextUtil.formatPrice(totalPrice));
 			discountView.setText(TextUtil.formatPrice(disStr));

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.config.ApiConfig;
 import com.teltebex.util.broadcastmonitor.BroadcastCallback;
 import com.teltebex.util.broadcastmonitor.CBroadcastMonitor;
 import com.teltebex.util.ui.activity.BaseWebViewActivity;
@@ -62,7 +63,7 @@ public class XmfActivity extends BaseWebViewActivity  implements BroadcastCallba
 			urlLoaded = true;
 			if (loginChanged)
 				loginChanged = false;
-			loadUrl("http://www.store.example//bee/android/");
+			loadUrl(ApiConfig.getServerUrl() + "bee/android/");
 		}
 	}
 }
