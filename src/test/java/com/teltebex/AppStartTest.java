@@ -25,7 +25,6 @@ import com.teltebex.util.ui.tab.TabContainer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -35,7 +34,6 @@ import java.util.List;
  * the splash, the guide on a first start, then the home frame and its five tabs; a second start
  * skips the guide. Run with -Dapp.show=true (the README's start command), it prints each screen.
  */
-@Config(shadows = { ShadowHostedActivity.class, ShadowSandboxAuthority.class })
 public class AppStartTest extends ShopTestBase {
 
 	@Test

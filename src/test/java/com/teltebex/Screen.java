@@ -44,6 +44,17 @@ public class Screen {
 		pass(view.getRootView(), 600);
 	}
 
+	/** A finger moved straight up or down the view's middle between these heights, at once: no time passes. */
+	public static void stroke(View view, float fromY, float toY) {
+		long time = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x, fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, toY, 0));
+	}
+
 	/** The texts on the screen in drawing order: a text view's text, a web view's address, an image's description. */
 	public static List<String> texts(View screen) {
 		List<String> texts = new ArrayList<String>();

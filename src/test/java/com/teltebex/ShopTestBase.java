@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.teltebex.app.CApplication;
 import com.teltebex.config.ApiConfig;
@@ -16,6 +21,7 @@ import com.teltebex.module.service.OrderService;
 import com.teltebex.module.service.resp.mine.RespLogin;
 import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.stub.ShopServer;
+import com.teltebex.util.ui.dialog.PopupDialog;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -89,14 +95,7 @@ public abstract class ShopTestBase {
 	/** Registers the phone with one address and places n unpaid orders of one product each; their ids, newest first. */
 	protected static List<String> placeOrders(String phone, int n) {
 		register(phone, "secret1");
-		AddressItem address = new AddressItem();
-		address.setName("孙八");
-		address.setPhone(phone);
-		address.setAddressDetail("天河路1号");
-		address.setProvinceID("3");
-		address.setCityID("301");
-		address.setAreaName("天河区");
-		AccountService.addAddress(address);
+		addAddress("孙八", phone);
 		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < n; i++) {
 			CartService.addToCart("12", 1, null);
@@ -104,6 +103,18 @@ public abstract class ShopTestBase {
 			ids.add(0, OrderService.getOrders(-1, 1).getOrderList().get(0).getOrderID());
 		}
 		return ids;
+	}
+
+	/** Saves an address in 广东省广州市天河区 for the logged-in user; the address as saved. */
+	protected static AddressItem addAddress(String name, String phone) {
+		AddressItem address = new AddressItem();
+		address.setName(name);
+		address.setPhone(phone);
+		address.setAddressDetail("天河路1号");
+		address.setProvinceID("3");
+		address.setCityID("301");
+		address.setAreaName("天河区");
+		return AccountService.addAddress(address).getAddressItem();
 	}
 
 	/** Moves an order along its statuses through the server's test-only route (payment never does). */
@@ -115,5 +126,50 @@ public abstract class ShopTestBase {
 			out.write(("{\"status\":" + status + "}").getBytes("UTF-8"));
 		}
 		assertEquals(200, c.getResponseCode());
+	}
+
+	/** The text of the text view with this id, at or under root (or on the activity's screen). */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	/** The view that shows this text, at or under root. */
+	protected static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = find(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The screen the activity opened last, with the extra under key. */
+	protected static String opened(Activity activity, Class<?> screen, String key) {
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return key == null ? null : String.valueOf(intent.getExtras().get(key));
+	}
+
+	/** What the popup dialog shows. */
+	protected static View content(PopupDialog dialog) {
+		return dialog.popupWindow.getContentView();
+	}
+
+	/** The view with this id in the popup shown last (ChooseDialog, ShareDialog, area picker). */
+	protected static View popupView(int id) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+	}
+
+	/** Taps the row at this index of a FlowLayoutAdapter group. */
+	protected static void tapRow(ViewGroup group, int index) {
+		group.getChildAt(index).performClick();
 	}
 }

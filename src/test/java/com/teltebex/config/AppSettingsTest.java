@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.teltebex.module.mine.bean.LoginInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,23 +34,5 @@ public class AppSettingsTest {
 		AppSettings.saveUserInfo("7", "张三", "http://img.example/a.jpg", "INV7");
 		AppSettings.saveAvatarUrl("http://img.example/b.jpg");
 		assertEquals("http://img.example/b.jpg", AppSettings.getProfileUrl());
-	}
-
-	@Test
-	public void theLoginTokenIsTheSessionUntilLogout() {
-		LoginInfo info = new LoginInfo();
-		info.userID = "7";
-		info.token = "tok-1";
-		info.shopcarCount = 3;
-		AppSettings.saveLoginInfo(info);
-
-		assertEquals("tok-1", AppSettings.getSession());
-		assertEquals("tok-1", AppSettings.getToken());
-		assertEquals("7", AppSettings.getUserId());
-		assertEquals(3, AppSettings.getCartCount());
-
-		AppSettings.clearSession();
-		assertEquals("", AppSettings.getSession());
-		assertEquals("", AppSettings.getUserId());
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.chunlaizhuang.store.R;
@@ -88,7 +87,7 @@ public class PaymentTest extends ShopTestBase {
 	private static OrderDetailPayActivity openPayPage(String id) throws Exception {
 		OrderDetailPayActivity page = Robolectric.buildActivity(OrderDetailPayActivity.class,
 				new Intent().putExtra("KEY_ORDERID", id)).setup().get();
-		waitUntil(() -> "孙八".equals(((TextView) page.findViewById(R.id.orderdetail_name)).getText().toString()));
+		waitUntil(() -> "孙八".equals(text(page, R.id.orderdetail_name)));
 		return page;
 	}
 

@@ -96,7 +96,7 @@ final class Shop {
 	}
 
 	static class OrderLine {
-		String id, pid, name, image, option;
+		String id, pid, name, image;
 		int qty;
 		double price;
 		boolean reviewed;
@@ -105,7 +105,7 @@ final class Shop {
 	private final JsonObject data;
 	private final String md5;
 	private final Map<String, JsonObject> products = new LinkedHashMap<>();
-	private final List<JsonObject> reviews = new ArrayList<>(), feedback = new ArrayList<>();
+	private final List<JsonObject> reviews = new ArrayList<>();
 	private final Map<String, User> users = new LinkedHashMap<>(), tokens = new HashMap<>();
 	final Map<String, String> codes = new HashMap<>();
 	private final Map<String, List<Line>> carts = new HashMap<>();
@@ -178,7 +178,7 @@ final class Shop {
 			JsonObject u = data.getAsJsonObject("update").deepCopy();
 			u.addProperty("success", 1);
 			u.addProperty("msg", "");
-			return new Blob("application/json; charset=utf-8", u.toString().getBytes(StandardCharsets.UTF_8));
+			return new Blob(ShopServer.JSON, u.toString().getBytes(StandardCharsets.UTF_8));
 		});
 		on("GET", "information/(\\w+)", (r, m) -> html(r, str(data.getAsJsonObject("information"), m.group(1))));
 		on("GET", "bee/android", (r, m) -> html(r, str(data.getAsJsonObject("information"), "bee")));
@@ -285,11 +285,11 @@ final class Shop {
 			trace(move(order(r.user, m.group(1)), 3, 4, "该订单不能确认收货"), "您已确认收货，感谢购物");
 			return null;
 		});
-		on("GET", "courier/(\\w+)", (r, m) -> html(r, "<h3>联系快递员</h3>" + orders.stream().filter(o -> o.id.equals(m.group(1)) && courier(o) != null)
-				.findFirst().orElseThrow(() -> new Fail("订单不存在")).traces.stream().map(t -> "<p>" + str(t, "status") + "</p>").collect(Collectors.joining())));
+		on("GET", "courier/(\\w+)", (r, m) -> html(r, "<h3>联系快递员</h3>" + order(o -> o.id.equals(m.group(1)) && courier(o) != null)
+				.traces.stream().map(t -> "<p>" + str(t, "status") + "</p>").collect(Collectors.joining())));
 		on("GET", "account/order_express/(\\w+)", (r, m) -> o("order_id", m.group(1), "traces", arr(order(r.user, m.group(1)).traces)));
 		on("POST", "_test/orders/(\\w+)/status", (r, m) -> {
-			Order o = orders.stream().filter(x -> x.id.equals(m.group(1))).findFirst().orElseThrow(() -> new Fail("订单不存在"));
+			Order o = order(x -> x.id.equals(m.group(1)));
 			o.status = num(r.body, "status");
 			if (o.status == 15) {
 				trace(o, "订单已付款，等待商家发货");
@@ -305,8 +305,7 @@ final class Shop {
 		});
 		// reviews (logged in)
 		on("GET", "review/(\\d+)", (r, m) -> reviewPage(c -> str(c, "customer_id").equals(r.user.id), m.group(1)));
-		on("GET", "review/wait/(\\d+)", (r, m) -> page("products", waiting(r.user).stream().map(l -> o("order_product_id", l.id,
-				"product_id", l.pid, "image", l.image, "name", l.name, "quantity", l.qty, "price", yuan(l.price))).toList(),
+		on("GET", "review/wait/(\\d+)", (r, m) -> page("products", waiting(r.user).stream().map(Shop::lineItem).toList(),
 				Integer.parseInt(m.group(1)), "total_page"));
 		on("POST", "review/add", (r, m) -> {
 			OrderLine l = waiting(r.user).stream().filter(x -> x.id.equals(str(r.body, "order_product_id"))).findFirst()
@@ -315,7 +314,7 @@ final class Shop {
 				throw new Fail("请填写评价内容");
 			}
 			reviews.add(0, o("product_id", l.pid, "customer_id", r.user.id, "author", r.user.name, "firstname", r.user.name,
-					"avatar", r.user.avatar, "date_added", LocalDate.now().toString(), "text", str(r.body, "review"), "rating", num(r.body, "rating")));
+					"avatar", r.user.avatar, "date_added", LocalDate.now().toString(), "text", str(r.body, "review")));
 			l.reviewed = true;
 			orders(r.user).stream().filter(o -> o.status == 4 && o.lines.stream().allMatch(x -> x.reviewed)).forEach(o -> o.status = 5);
 			return null;
@@ -373,7 +372,6 @@ final class Shop {
 			if (str(r.body, "comment").isEmpty()) {
 				throw new Fail("请填写反馈内容");
 			}
-			feedback.add(r.body);
 			System.out.println("[shop] feedback: " + r.body);
 			return null;
 		});
@@ -687,8 +685,7 @@ final class Shop {
 		JsonObject ship = data.getAsJsonObject("shipping_method");
 		return o("shipping_address", address, "shipping_method", ship, "shipping_methods", arr(List.of(ship)),
 				"payment_method", u.coPayment != null ? payMethod(u.coPayment) : list(data, "payment_methods").get(0), "payment_methods", data.get("payment_methods"),
-				"coupon", coupon, "total", yuan(Math.max(0, goods + freight - discount)), "goods", yuan(goods), "freight", yuan(freight),
-				"discount", yuan(discount));
+				"coupon", coupon, "total", yuan(Math.max(0, goods + freight - discount)));
 	}
 
 	private JsonObject confirm(User u) {
@@ -708,9 +705,9 @@ final class Shop {
 		o.date = LocalDateTime.now().withNano(0).toString().replace('T', ' ');
 		o.address = s.getAsJsonObject("shipping_address").deepCopy();
 		o.payment = str(s.getAsJsonObject("payment_method"), "code");
-		o.goods = money(str(s, "goods"));
-		o.freight = money(str(s, "freight"));
-		o.discount = money(str(s, "discount"));
+		o.goods = goods(lines);
+		o.freight = freight();
+		o.discount = s.has("coupon") ? money(str(s.getAsJsonObject("coupon"), "discount")) : 0;
 		o.total = str(s, "total");
 		for (Line l : lines) {
 			JsonObject p = products.get(l.pid);
@@ -720,7 +717,6 @@ final class Shop {
 			ol.pid = l.pid;
 			ol.name = str(p, "name");
 			ol.image = str(item(p), "image");
-			ol.option = optionText(p, l.opt);
 			ol.qty = l.qty;
 			ol.price = unit(p, l.opt);
 			o.lines.add(ol);
@@ -755,8 +751,12 @@ final class Shop {
 		return orders.stream().filter(o -> o.user == u).toList();
 	}
 
+	private Order order(Predicate<Order> which) {
+		return orders.stream().filter(which).findFirst().orElseThrow(() -> new Fail("订单不存在"));
+	}
+
 	private Order order(User u, String id) {
-		return orders(u).stream().filter(o -> o.id.equals(id)).findFirst().orElseThrow(() -> new Fail("订单不存在"));
+		return order(o -> o.user == u && o.id.equals(id));
 	}
 
 	private static Order move(Order o, int from, int to, String refusal) {
@@ -778,11 +778,15 @@ final class Shop {
 	}
 
 	private JsonObject orderDetail(Order o) {
-		return o("order_id", o.id, "status", o.status, "date_added", o.date, "firstname", str(o.address, "firstname"),
-				"telephone", str(o.address, "telephone"), "address", str(o.address, "formatted_address"), "payment_method", o.payment,
-				"products", arr(o.lines.stream().map(l -> o("product_id", l.pid, "name", l.name, "image", l.image, "option", l.option,
-						"price", yuan(l.price), "total", yuan(l.price * l.qty), "quantity", l.qty)).toList()),
-				"totals", totals(o.goods, o.freight, o.discount), "total", o.total, "play_url", courier(o));
+		return o("status", o.status, "firstname", str(o.address, "firstname"), "telephone", str(o.address, "telephone"),
+				"address", str(o.address, "formatted_address"), "products", arr(o.lines.stream().map(Shop::lineItem).toList()),
+				"totals", totals(o.goods, o.freight, o.discount), "play_url", courier(o));
+	}
+
+	/** An ordered product as the order detail and the products waiting for review show it. */
+	private static JsonObject lineItem(OrderLine l) {
+		return o("order_product_id", l.id, "product_id", l.pid, "name", l.name, "image", l.image, "price", yuan(l.price),
+				"total", yuan(l.price * l.qty), "quantity", l.qty);
 	}
 
 	/** The courier's page of a shipped order (statuses 3, 4 and 5), else none. */

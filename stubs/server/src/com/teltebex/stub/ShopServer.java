@@ -17,13 +17,14 @@ import java.util.concurrent.Executors;
 /**
  * Stand-in for the shop's server, written from the app's calls (module.service through ApiClient):
  * the JDK's HTTP server on 127.0.0.1 answering the routes under /rest/v2/ from data held in memory
- * (Shop). Every answer is HTTP 200 with {"success":1|0,"msg":...,"data":...}; the session is the
- * X-Oc-Session header, a guest is known by the cookie sid.
- * Start: main(port), or start(0) in a test, which then points ApiConfig.BASE_URL at getBaseUrl().
+ * (Shop). Every answer is HTTP 200 (404 for an unknown route) with {"success":1|0,"msg":...,
+ * "data":...}; the session is the X-Oc-Session header, a guest is known by the cookie sid.
+ * Start: main (port -Dshop.port, else 8080), or start(0) in a test, which then points
+ * ApiConfig.BASE_URL at getBaseUrl().
  */
 public class ShopServer implements HttpHandler {
 	static final String PREFIX = "/rest/v2/";
-	private static final String JSON = "application/json; charset=utf-8";
+	static final String JSON = "application/json; charset=utf-8";
 	private final HttpServer http;
 	private final ExecutorService pool = Executors.newCachedThreadPool();
 	final Shop shop = new Shop();
@@ -36,8 +37,7 @@ public class ShopServer implements HttpHandler {
 	}
 
 	public static void main(String[] args) throws IOException {
-		int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("shop.port", "8080"));
-		System.out.println("[shop] stand-in server at " + start(port).getBaseUrl());
+		System.out.println("[shop] stand-in server at " + start(Integer.getInteger("shop.port", 8080)).getBaseUrl());
 	}
 
 	/** Starts a server on 127.0.0.1; port 0 takes a free one. */

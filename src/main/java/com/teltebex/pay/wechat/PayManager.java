@@ -70,9 +70,7 @@ public class PayManager {
 	}
 
 	public void onReq(BaseReq req) {
-		if (resultEventHandler != null) {
-			resultEventHandler.onReq(req);
-		}
+		resultEventHandler.onReq(req);
 	}
 
 	/**
@@ -81,8 +79,6 @@ public class PayManager {
 	public void onResp(BaseResp resp) {
 		WxResponseListener listener = resultEventHandler;
 		resultEventHandler = null;
-		if (listener != null) {
-			listener.onResp(resp);
-		}
+		listener.onResp(resp);
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.util.DimenUtils;
 
 /**
  * A refreshable view with a header above and a footer below. Dragging down while the view is at
@@ -63,7 +64,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
 		super(context, attrs);
 		setOrientation(LinearLayout.VERTICAL);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-		headerHeight = (int) (HEADER_HEIGHT_DIP * context.getResources().getDisplayMetrics().density);
+		headerHeight = DimenUtils.dpToPx(context, HEADER_HEIGHT_DIP);
 
 		LayoutInflater inflater = LayoutInflater.from(context);
 		headerView = inflater.inflate(R.layout.fw_pull_header, this, false);

@@ -20,8 +20,6 @@ import android.widget.ListView;
 public class SwipeListView extends ListView {
 
 	public static final int SWIPE_MODE_NONE = 0;
-	public static final int SWIPE_MODE_BOTH = 1;
-	public static final int SWIPE_MODE_RIGHT = 2;
 	public static final int SWIPE_MODE_LEFT = 3;
 
 	/** The swipe reveals the back view. */
@@ -105,8 +103,7 @@ public class SwipeListView extends ListView {
 	}
 
 	private boolean canSwipeLeft() {
-		return (SWIPE_MODE_LEFT == swipeMode || SWIPE_MODE_BOTH == swipeMode)
-				&& SWIPE_ACTION_REVEAL == swipeActionLeft;
+		return SWIPE_MODE_LEFT == swipeMode && SWIPE_ACTION_REVEAL == swipeActionLeft;
 	}
 
 	/** How far an open row's front view has moved to the left. */

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.mine.ui.AddressDetailActivity;
 import com.teltebex.module.mine.ui.AddressManagerActivity;
 import com.teltebex.module.mine.ui.MineActivity;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-public class AddressTest extends MineTestBase {
+public class AddressTest extends ShopTestBase {
 
 	private static View row(AddressManagerActivity a, int i) {
 		ListView list = a.findViewById(R.id.addressmanager_listview);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.mine.ui.FeedbackActivity;
 import com.teltebex.module.mine.ui.SettingActivity;
 
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-public class FeedbackTest extends MineTestBase {
+public class FeedbackTest extends ShopTestBase {
 
 	@Test
 	public void upToThreeImagesThenPhoneAndTextRequiredAndSent() throws Exception {

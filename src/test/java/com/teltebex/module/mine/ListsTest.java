@@ -12,9 +12,9 @@ import android.widget.Adapter;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.Navigator;
 import com.teltebex.module.mine.ui.CommentsActivity;
 import com.teltebex.module.mine.ui.FollowListActivity;
@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-public class ListsTest extends MineTestBase {
+public class ListsTest extends ShopTestBase {
 
 	private static Adapter adapter(Activity a) {
 		Adapter ad = ((PullToRefreshListView) a.findViewById(R.id.fw_pull_list)).getRefreshableView().getAdapter();
@@ -41,7 +41,7 @@ public class ListsTest extends MineTestBase {
 
 	private static String text(Activity a, int row, int id) {
 		ListView list = ((PullToRefreshListView) a.findViewById(R.id.fw_pull_list)).getRefreshableView();
-		return ((TextView) adapter(a).getView(row, null, list).findViewById(id)).getText().toString();
+		return text(adapter(a).getView(row, null, list), id);
 	}
 
 	/** The follow list's "no follows" notice, above its first row. */

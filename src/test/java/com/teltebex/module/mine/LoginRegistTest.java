@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.mine.ui.LoginRegistActivity;
 import com.teltebex.module.mine.ui.MineActivity;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-public class LoginRegistTest extends MineTestBase {
+public class LoginRegistTest extends ShopTestBase {
 
 	/** The login screen as the mine tab opens it, for a result. */
 	private static LoginRegistActivity open() {

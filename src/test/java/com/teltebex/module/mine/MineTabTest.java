@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.mine.ui.AddressManagerActivity;
 import com.teltebex.module.mine.ui.CommentsActivity;
 import com.teltebex.module.mine.ui.FollowListActivity;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-public class MineTabTest extends MineTestBase {
+public class MineTabTest extends ShopTestBase {
 
 	private static String opened(MineActivity a, int viewId) {
 		a.findViewById(viewId).performClick();

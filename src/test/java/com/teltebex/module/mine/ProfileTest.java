@@ -11,9 +11,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.mine.bean.MineInfo;
 import com.teltebex.module.mine.ui.MineActivity;
@@ -30,10 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-public class ProfileTest extends MineTestBase {
+public class ProfileTest extends ShopTestBase {
 
 	private static String label(ViewGroup group, int row) {
-		return ((TextView) group.getChildAt(row).findViewById(R.id.mineitem_rightlabel)).getText().toString();
+		return text(group.getChildAt(row), R.id.mineitem_rightlabel);
 	}
 
 	/** Saves through the screen's right title action and hands its result back to the profile. */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.module.mine.ui.ResetPwdActivity;
 import com.teltebex.module.mine.ui.SettingActivity;
 import com.teltebex.module.service.CommonService;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class ResetPwdTest extends MineTestBase {
+public class ResetPwdTest extends ShopTestBase {
 
 	@Test
 	public void resetFromSettingsWithTheCodeSent() throws Exception {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
+import com.teltebex.ShopTestBase;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.mine.ui.FeedbackActivity;
 import com.teltebex.module.mine.ui.ResetPwdActivity;
@@ -18,7 +19,7 @@ import com.teltebex.module.mine.ui.SettingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class SettingTest extends MineTestBase {
+public class SettingTest extends ShopTestBase {
 
 	@Test
 	public void pagesForAllResetAndLogoutOnlyWhenLoggedIn() throws Exception {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
@@ -59,13 +58,11 @@ public class OrderDetailActivityTest extends ShopTestBase {
 		assertEquals("悦厨 植物洗洁精 1kg", text(shipped, R.id.orderdetail_productname));
 		ViewGroup prices = shipped.findViewById(R.id.orderdetail_pricelist);
 		assertEquals(4, prices.getChildCount());
-		assertEquals("应付总额", ((TextView) prices.getChildAt(3).findViewById(R.id.orderdetailprice_label)).getText().toString());
-		assertEquals("￥29.90", ((TextView) prices.getChildAt(3).findViewById(R.id.orderdetailprice_value)).getText().toString());
+		assertEquals("应付总额", text(prices.getChildAt(3), R.id.orderdetailprice_label));
+		assertEquals("￥29.90", text(prices.getChildAt(3), R.id.orderdetailprice_value));
 
 		shipped.findViewById(R.id.orderdetail_logistics).performClick();
-		Intent logistics = shadowOf(shipped).getNextStartedActivity();
-		assertEquals(LogisticsListActivity.class.getName(), logistics.getComponent().getClassName());
-		assertEquals(ids.get(0), logistics.getStringExtra("KEY_ORDERID"));
+		assertEquals(ids.get(0), opened(shipped, LogisticsListActivity.class, "KEY_ORDERID"));
 		shipped.findViewById(R.id.orderdetail_play).performClick();
 		assertEquals(server.getBaseUrl() + "courier/" + ids.get(0), shadowOf(shipped).getNextStartedActivity().getStringExtra("url"));
 
@@ -76,9 +73,5 @@ public class OrderDetailActivityTest extends ShopTestBase {
 
 	private static OrderDetailActivity open(String id) {
 		return Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("KEY_ORDERID", id)).setup().get();
-	}
-
-	private static String text(android.app.Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 }

@@ -1,15 +1,13 @@
 package com.teltebex.module.order;
 
+import static com.teltebex.Screen.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
@@ -43,7 +41,7 @@ public class OrderListActivityTest extends ShopTestBase {
 		waitUntil(() -> list(page).getAdapter().getCount() == 10);
 		list(page).setSelection(9); // scrolled to the end,
 		settle(100);
-		drag(pull(page), 700, 100); // then pulled up to load more
+		stroke(pull(page), 700, 100); // then pulled up to load more
 		waitUntil(() -> list(page).getAdapter().getCount() == 12);
 		assertFalse((Boolean) ReflectionHelpers.getField(pull(page), "refreshing"));
 
@@ -55,9 +53,7 @@ public class OrderListActivityTest extends ShopTestBase {
 		assertEquals("待评价", text(row(page, 0), R.id.orderitem_status));
 
 		row(page, 1).performClick();
-		Intent detail = shadowOf(page).getNextStartedActivity();
-		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(ids.get(1), detail.getStringExtra("KEY_ORDERID"));
+		assertEquals(ids.get(1), opened(page, OrderDetailActivity.class, "KEY_ORDERID"));
 		row(page, 1).findViewById(R.id.orderitem_btn).performClick(); // to comments: the to-review tab
 		waitUntil(() -> list(page).getAdapter().getCount() == 2);
 		View waiting = row(page, 0);
@@ -75,9 +71,7 @@ public class OrderListActivityTest extends ShopTestBase {
 		assertEquals(7, OrderService.getOrderDetail(ids.get(3)).getOrderDetailInfo().getOrderStatus());
 		assertEquals("订单已取消", text(page.getRootView(), R.id.orderlist_tip));
 		row(page, 0).findViewById(R.id.orderitem_startpay).performClick();
-		Intent pay = shadowOf(page).getNextStartedActivity();
-		assertEquals(OrderDetailPayActivity.class.getName(), pay.getComponent().getClassName());
-		assertEquals(ids.get(4), pay.getStringExtra("KEY_ORDERID"));
+		assertEquals(ids.get(4), opened(page, OrderDetailPayActivity.class, "KEY_ORDERID"));
 
 		page.findViewById(R.id.orderList_fahuo).performClick();
 		waitUntil(() -> list(page).getAdapter().getCount() == 1 && ids.get(2).equals(((OrderItem) list(page).getAdapter().getItem(0)).getOrderID()));
@@ -106,18 +100,5 @@ public class OrderListActivityTest extends ShopTestBase {
 
 	private static View row(OrderListActivity page, int i) {
 		return list(page).getAdapter().getView(i, null, list(page));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 240, fromY + (toY - fromY) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 240, toY, 0));
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.teltebex.ShopTestBase;
 import com.teltebex.module.order.bean.OrderItem;
 import com.teltebex.module.service.resp.shopcar.RespCreateOrder;
-import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.module.shopcar.bean.SettleInfo;
 import com.teltebex.module.shopcar.bean.ShopcarInfo;
 
@@ -38,14 +37,7 @@ public class CartServiceTest extends ShopTestBase {
 		assertTrue(CartService.setShippingMethod("alipay_app").isSuccess());
 		assertEquals("请选择收货地址", CartService.confirmOrder().getMsg());
 
-		AddressItem address = new AddressItem();
-		address.setName("李四");
-		address.setPhone("13700000012");
-		address.setAddressDetail("天河路1号");
-		address.setProvinceID("3");
-		address.setCityID("301");
-		address.setAreaName("天河区");
-		AccountService.addAddress(address);
+		addAddress("李四", "13700000012");
 		SettleInfo settle = CartService.getCheckoutInfo().getSettleInfo();
 		assertEquals("李四", settle.getCurrentAddresInfo().getName());
 		assertEquals("￥109.00", settle.getTotalPrice()); // 99.00 + freight 10.00

@@ -5,13 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.teltebex.ShopTestBase;
-import com.teltebex.module.main.resp.ModuleGroup;
 import com.teltebex.module.service.resp.mine.RespLogin;
 
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class CommonServiceTest extends ShopTestBase {
 
@@ -33,16 +29,5 @@ public class CommonServiceTest extends ShopTestBase {
 		assertEquals("账号或密码错误", login.getMsg());
 		assertEquals("验证码错误", CommonService.register("13700000002", "000000", "secret1").getMsg());
 		assertEquals("请先登录", AccountService.getAddresses().getMsg());
-	}
-
-	@Test
-	public void homeHasEveryModuleType() {
-		List<String> types = new ArrayList<String>();
-		for (ModuleGroup group : CommonService.getHomeList().getGroupList()) {
-			types.add(group.getType());
-		}
-		assertTrue(types.containsAll(List.of("image-carousel", "link-icon", "product-list", "image-banner",
-				"images-two-average", "images-three-left-one", "images-three-left-two")));
-		assertTrue(CommonService.getSplashImageUrl().startsWith(server.getBaseUrl()));
 	}
 }

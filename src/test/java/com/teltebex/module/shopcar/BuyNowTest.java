@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
 import com.teltebex.module.category.ui.ProductDetailActivity;
 import com.teltebex.module.service.CartService;
 import com.teltebex.module.service.OrderService;
-import com.teltebex.util.ui.dialog.PopupDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,26 +38,5 @@ public class BuyNowTest extends ShopTestBase {
 		waitUntil(() -> OrderService.getOrders(0, 1).getOrderList().size() == 1);
 		assertEquals("￥328.00", OrderService.getOrders(0, 1).getOrderList().get(0).getTotalPrice());
 		assertEquals(1, CartService.getCart().getShopcarInfo().getProductList().size()); // the cart is left as it was
-	}
-
-	private static View content(PopupDialog dialog) {
-		return dialog.popupWindow.getContentView();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

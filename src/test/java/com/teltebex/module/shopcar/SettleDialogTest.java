@@ -3,25 +3,20 @@ package com.teltebex.module.shopcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
 import com.teltebex.module.mine.ui.AddressDetailActivity;
 import com.teltebex.module.mine.ui.LoginRegistActivity;
 import com.teltebex.module.order.bean.OrderItem;
-import com.teltebex.module.service.AccountService;
 import com.teltebex.module.service.CartService;
 import com.teltebex.module.service.OrderService;
-import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.module.shopcar.ui.SettleDialog;
 import com.teltebex.module.shopcar.ui.ShopCarActivity;
-import com.teltebex.util.ui.dialog.PopupDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,11 +31,11 @@ public class SettleDialogTest extends ShopTestBase {
 		ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
 		waitUntil(() -> ((ListView) cart.findViewById(R.id.shopcar_listview)).getAdapter().getCount() == 1);
 		cart.findViewById(R.id.shopcar_submit).performClick();
-		assertEquals(LoginRegistActivity.class.getName(), shadowOf(cart).getNextStartedActivity().getComponent().getClassName());
+		opened(cart, LoginRegistActivity.class, null);
 		assertNull(ReflectionHelpers.getField(cart, "submitHelper"));
 
 		register("13700007111", "secret1");
-		saveAddress("王五");
+		addAddress("王五", "13700007199");
 		cart.findViewById(R.id.shopcar_submit).performClick();
 		SettleDialog dialog = ReflectionHelpers.getField(cart, "submitHelper");
 		View settle = content(dialog);
@@ -50,9 +45,8 @@ public class SettleDialogTest extends ShopTestBase {
 		settle.findViewById(R.id.settle_addresslayout).performClick();
 		waitUntil(() -> picker(settle).getAdapter().getCount() == 3); // 王五, the add entry and the footer
 		row(settle, 1).performClick();
-		Intent add = shadowOf(cart).getNextStartedActivity();
-		assertEquals(AddressDetailActivity.class.getName(), add.getComponent().getClassName());
-		cart.onActivityResult(0, 923, new Intent().putExtra("KEY_DETAIL", saveAddress("钱七"))); // as the address page returns
+		opened(cart, AddressDetailActivity.class, null);
+		cart.onActivityResult(0, 923, new Intent().putExtra("KEY_DETAIL", addAddress("钱七", "13700007199"))); // as the address page returns
 		row(settle, 1).performClick();
 		settle.findViewById(R.id.settle_dosubmit).performClick();
 		waitUntil(() -> text(settle, R.id.settle_addresss_name).startsWith("钱七"));
@@ -96,30 +90,11 @@ public class SettleDialogTest extends ShopTestBase {
 		assertEquals(0, OrderService.getOrders(-1, 1).getOrderList().size());
 	}
 
-	private static AddressItem saveAddress(String name) {
-		AddressItem address = new AddressItem();
-		address.setName(name);
-		address.setPhone("13700007199");
-		address.setAddressDetail("天河路1号");
-		address.setProvinceID("3");
-		address.setCityID("301");
-		address.setAreaName("天河区");
-		return AccountService.addAddress(address).getAddressItem();
-	}
-
-	private static View content(PopupDialog dialog) {
-		return dialog.popupWindow.getContentView();
-	}
-
 	private static ListView picker(View settle) {
 		return settle.findViewById(R.id.settle_detaillv);
 	}
 
 	private static View row(View settle, int i) {
 		return picker(settle).getAdapter().getView(i, null, picker(settle));
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
@@ -43,7 +42,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 		waitUntil(() -> list(cart).getAdapter().getCount() == 2);
 		assertEquals("￥197.90", text(cart, R.id.shopcar_totalprice));
 		assertEquals("￥207.90", text(cart, R.id.shopcar_needpay)); // freight 10.00
-		assertEquals("应付总额", ((TextView) priceRow(cart, 3).findViewById(R.id.shopcar_price_label)).getText().toString());
+		assertEquals("应付总额", text(priceRow(cart, 3), R.id.shopcar_price_label));
 		assertEquals(3, AppSettings.getCartCount());
 
 		row(cart, 0).findViewById(R.id.shopcaritem_more).performClick();
@@ -90,7 +89,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 
 		CartService.updateBuyCount(line(0).getCartID(), 100);
 		cart.onRefresh(null);
-		waitUntil(() -> line(0).getBuyCount() == 100 && "100".equals(count(row(cart, 0))));
+		waitUntil(() -> line(0).getBuyCount() == 100 && "100".equals(text(row(cart, 0), R.id.shopcaritem_buycount)));
 		row = list(cart).getAdapter().getView(0, row, list(cart));
 		assertTrue(row.findViewById(R.id.shopcaritem_more).isSelected());
 		row.findViewById(R.id.shopcaritem_more).performClick();
@@ -100,7 +99,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 		waitUntil(() -> line(0).getBuyCount() == 99);
 		CartService.updateBuyCount(line(0).getCartID(), 1);
 		cart.onRefresh(null);
-		waitUntil(() -> "1".equals(count(row(cart, 0))));
+		waitUntil(() -> "1".equals(text(row(cart, 0), R.id.shopcaritem_buycount)));
 		row = list(cart).getAdapter().getView(0, row, list(cart)); // the same row, reused at 1
 		assertFalse(row.findViewById(R.id.shopcaritem_more).isSelected());
 
@@ -130,13 +129,5 @@ public class ShopCarActivityTest extends ShopTestBase {
 			}
 		}
 		return rows.get(i);
-	}
-
-	private static String count(View row) {
-		return ((TextView) row.findViewById(R.id.shopcaritem_buycount)).getText().toString();
-	}
-
-	private static String text(ShopCarActivity cart, int id) {
-		return ((TextView) cart.findViewById(id)).getText().toString();
 	}
 }

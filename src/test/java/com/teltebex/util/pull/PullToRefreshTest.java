@@ -1,11 +1,10 @@
 package com.teltebex.util.pull;
 
+import static com.teltebex.Screen.stroke;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -61,19 +60,19 @@ public class PullToRefreshTest {
 	@Test
 	public void aRefreshRunsUntilComplete() {
 		listView.setMode(PullMode.BOTH);
-		drag(listView, 100, 700);
-		drag(listView, 100, 700);
-		drag(listView, 700, 100);
+		stroke(listView, 100, 700);
+		stroke(listView, 100, 700);
+		stroke(listView, 700, 100);
 		assertEquals(Arrays.asList("down"), calls);
 
 		listView.onRefreshComplete();
-		drag(listView, 700, 100);
+		stroke(listView, 700, 100);
 		assertEquals(Arrays.asList("down", "up"), calls);
 	}
 
 	@Test
 	public void aShortPullDoesNothing() {
-		drag(listView, 100, 160);
+		stroke(listView, 100, 160);
 		assertEquals(Arrays.asList(), calls);
 	}
 
@@ -89,7 +88,7 @@ public class PullToRefreshTest {
 			}
 		});
 		layout(scrollView);
-		drag(scrollView, 100, 700);
+		stroke(scrollView, 100, 700);
 		assertEquals(1, scrollView.getRefreshableView().getChildCount());
 		assertEquals(Arrays.asList("refresh"), calls);
 	}
@@ -98,9 +97,9 @@ public class PullToRefreshTest {
 	private List<String> pullBothWays(PullMode mode) {
 		calls.clear();
 		listView.setMode(mode);
-		drag(listView, 100, 700);
+		stroke(listView, 100, 700);
 		listView.onRefreshComplete();
-		drag(listView, 700, 100);
+		stroke(listView, 700, 100);
 		listView.onRefreshComplete();
 		return new ArrayList<String>(calls);
 	}
@@ -109,15 +108,5 @@ public class PullToRefreshTest {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 800);
-	}
-
-	private static void drag(View view, float fromY, float toY) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 240, fromY, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE,
-					240, fromY + (toY - fromY) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 240, toY, 0));
 	}
 }

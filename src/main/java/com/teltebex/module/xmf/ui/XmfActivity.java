@@ -63,7 +63,7 @@ public class XmfActivity extends BaseWebViewActivity  implements BroadcastCallba
 			urlLoaded = true;
 			if (loginChanged)
 				loginChanged = false;
-			loadUrl(ApiConfig.getServerUrl() + "bee/android/");
+			loadUrl(ApiConfig.getBaseUrl() + "bee/android/");
 		}
 	}
 }

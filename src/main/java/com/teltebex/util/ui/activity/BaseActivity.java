@@ -11,6 +11,7 @@ import com.teltebex.config.AppSettings;
 import com.teltebex.module.Navigator;
 import com.teltebex.module.main.HomeFrameActivity;
 import com.teltebex.module.main.tab.IndexTab;
+import com.teltebex.util.KeyboardUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.task.BaseTask;
@@ -154,7 +155,7 @@ public class BaseActivity extends FragmentActivity implements TaskListener {
 	}
 
 	public void hideSoftInput() {
-		UiUtil.hideKeyboard(this, getWindow().getDecorView());
+		KeyboardUtils.hideKeyboard(this);
 	}
 
 	public void showLoading() {

@@ -9,6 +9,8 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.teltebex.util.DimenUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -47,8 +49,7 @@ public class ChooseWheelPicker extends View {
 
 	public ChooseWheelPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40,
-				getResources().getDisplayMetrics());
+		rowHeight = DimenUtils.dpToPx(context, 40);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setTextAlign(Paint.Align.CENTER);
 		paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,

@@ -1,15 +1,10 @@
 package com.teltebex.module.category.ui;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.teltebex.Screen.stroke;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.ShopTestBase;
@@ -48,35 +43,7 @@ public abstract class CatalogueTestBase extends ShopTestBase {
 		ListView list = view.getRefreshableView();
 		list.setSelection(down ? 0 : list.getAdapter().getCount() - 1);
 		settle(100);
-		drag(view, down ? 100 : 400, down ? 400 : 100);
-	}
-
-	/** A finger moved straight up or down over the view. */
-	public static void drag(View view, float from, float to) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, from, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, 100, from + (to - from) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, 100, to, 0));
-	}
-
-	public static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** The view that shows this text, at or under root. */
-	public static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = find(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
+		stroke(view, down ? 100 : 400, down ? 400 : 100);
 	}
 
 	/** Taps the text under root: the touch lands on the nearest view that takes clicks. */
@@ -86,12 +53,5 @@ public abstract class CatalogueTestBase extends ShopTestBase {
 			view = (View) view.getParent();
 		}
 		view.performClick();
-	}
-
-	/** The screen the activity opened last, with the extra under key. */
-	public static String opened(Activity activity, Class<?> screen, String key) {
-		Intent intent = shadowOf(activity).getNextStartedActivity();
-		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return key == null ? null : String.valueOf(intent.getExtras().get(key));
 	}
 }

@@ -1,5 +1,6 @@
 package com.teltebex.module.category.ui;
 
+import static com.teltebex.Screen.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ScrollView;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.ShadowSandboxAuthority;
 import com.teltebex.module.main.HomeFrameActivity;
 import com.teltebex.module.mine.ui.CommentsActivity;
 import com.teltebex.module.mine.ui.LoginRegistActivity;
@@ -23,8 +23,6 @@ import com.teltebex.module.service.AccountService;
 import com.teltebex.module.service.CartService;
 import com.teltebex.module.service.OrderService;
 import com.teltebex.module.service.ProductService;
-import com.teltebex.module.shopcar.bean.AddressItem;
-import com.teltebex.module.shopcar.ui.ImmediateBuyDialog;
 import com.teltebex.module.shopcar.ui.SettleDialog;
 import com.teltebex.util.ui.tab.TabContainer;
 
@@ -32,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +38,6 @@ import java.time.Duration;
 public class ProductDetailActivityTest extends CatalogueTestBase {
 
 	@Test
-	@Config(shadows = ShadowSandboxAuthority.class)
 	public void commentsFavouriteAfterLoginShareAndTheCartBadge() throws Exception {
 		ActivityController<HomeFrameActivity> home = Robolectric.buildActivity(HomeFrameActivity.class).setup();
 		settle(2000); // the home tab loads first
@@ -77,12 +73,12 @@ public class ProductDetailActivityTest extends CatalogueTestBase {
 		weixin.activityInfo.name = "com.tencent.mm.ShareUI";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain").setPackage("com.tencent.mm"), weixin);
 		page.findViewById(R.id.productdetail_share).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_weixin).performClick();
+		popupView(R.id.share_weixin).performClick();
 		Intent shared = shadowOf(page).getNextStartedActivity();
 		assertEquals("com.tencent.mm", shared.getPackage());
 		assertEquals("轻薄不油腻，户外日常皆宜。 " + server.getBaseUrl() + "products/2/description", shared.getStringExtra(Intent.EXTRA_TEXT));
 		page.findViewById(R.id.productdetail_share).performClick();
-		shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.share_sina).performClick();
+		popupView(R.id.share_sina).performClick();
 		assertEquals("分享失败", ShadowToast.getTextOfLatestToast()); // Weibo is not installed
 
 		page.findViewById(R.id.productdetail_shopcarcount).performClick();
@@ -104,8 +100,7 @@ public class ProductDetailActivityTest extends CatalogueTestBase {
 		waitUntil(() -> text(screen, R.id.productdetail_shopcarcount).equals("1"));
 
 		page.findViewById(R.id.productdetail_buynow).performClick();
-		ImmediateBuyDialog buy = ReflectionHelpers.getField(page, "buyNowDialog");
-		View pick = buy.popupWindow.getContentView();
+		View pick = content(ReflectionHelpers.getField(page, "buyNowDialog"));
 		tap(pick, "100ml"); // ￥99.00 + ￥60.00
 		waitUntil(() -> text(pick, R.id.immediatelybuy_price).endsWith("￥159.00"));
 		pick.findViewById(R.id.immediatelybuy_more).performClick();
@@ -120,7 +115,7 @@ public class ProductDetailActivityTest extends CatalogueTestBase {
 
 		ScrollView header = page.findViewById(R.id.header);
 		header.scrollTo(0, header.getChildAt(0).getHeight());
-		drag(page.findViewById(R.id.productdetail_body), 400, 100); // the description page comes up
+		stroke(page.findViewById(R.id.productdetail_body), 400, 100); // the description page comes up
 		assertEquals(server.getBaseUrl() + "products/1/description",
 				shadowOf((WebView) page.findViewById(R.id.productdetail_webView)).getLastLoadedUrl());
 	}
@@ -135,16 +130,8 @@ public class ProductDetailActivityTest extends CatalogueTestBase {
 
 	/** A buyer buys the product, receives it and reviews it. */
 	private static void buyAndReview(String phone, String productId, String review) throws Exception {
-		register(phone, "secret1");
+		placeOrders(phone, 0); // logged in, with an address
 		CartService.addToCart(productId, 1, null);
-		AddressItem address = new AddressItem();
-		address.setName("小林");
-		address.setPhone(phone);
-		address.setAddressDetail("天河路1号");
-		address.setProvinceID("3");
-		address.setCityID("301");
-		address.setAreaName("天河区");
-		AccountService.addAddress(address);
 		CartService.confirmOrder();
 		setOrderStatus(OrderService.getOrders(0, 1).getOrderList().get(0).getOrderID(), 4);
 		String line = ProductService.getWaitComments(1).getProductList().get(0).getId();

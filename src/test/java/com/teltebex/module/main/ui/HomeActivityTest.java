@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.ShadowHostedActivity;
-import com.teltebex.ShadowSandboxAuthority;
 import com.teltebex.ShopTestBase;
 import com.teltebex.config.AppSettings;
 import com.teltebex.module.main.HomeFrameActivity;
@@ -34,13 +32,11 @@ import com.teltebex.util.ui.tab.TabContainer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@Config(shadows = { ShadowHostedActivity.class, ShadowSandboxAuthority.class })
 public class HomeActivityTest extends ShopTestBase {
 
 	@Test

@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.ShadowHostedActivity;
-import com.teltebex.ShadowSandboxAuthority;
 import com.teltebex.ShopTestBase;
 import com.teltebex.module.main.HomeFrameActivity;
 import com.teltebex.module.mine.LoginBroadcaster;
@@ -20,14 +18,12 @@ import com.teltebex.util.ui.tab.TabContainer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-@Config(shadows = { ShadowHostedActivity.class, ShadowSandboxAuthority.class })
 public class XmfActivityTest extends ShopTestBase {
 
 	@Test

@@ -20,18 +20,11 @@ public class AutoScrollViewPager extends ViewPager
 	 * 1：到达最后一页时循环到第一页
 	 */
 	private int slideBorderMode = 0;
-	private PagerHandler handler = null;
-
-	public AutoScrollViewPager(Context context)
-	{
-		super(context);
-		this.handler = new PagerHandler(this);
-	}
+	private final PagerHandler handler = new PagerHandler(this);
 
 	public AutoScrollViewPager(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		this.handler = new PagerHandler(this);
 	}
 
 	public void setInterval(int interval)
