@@ -36,7 +36,9 @@ public class ActivityNav {
 	}
 
 	public static void startActivityForResultAndMaybeFinish(Activity activity, Intent intent, int requestCode, boolean finish) {
-		activity.startActivityForResult(intent, requestCode);
+		// A page hosted in a tab starts through its host, which hands the result to the current page.
+		Activity starter = (activity.getParent() != null) ? activity.getParent() : activity;
+		starter.startActivityForResult(intent, requestCode);
 		if (finish) {
 			activity.finish();
 		}

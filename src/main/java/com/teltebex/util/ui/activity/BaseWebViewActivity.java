@@ -41,6 +41,13 @@ public class BaseWebViewActivity extends RootActivity {
 		return contentView;
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The bridge acts for the web page at the front.
+		AppH5Interaction.getInstance(this, webView);
+	}
+
 	public void loadUrl(String url) {
 		webView.loadUrl(TextUtil.trim(url));
 	}
