@@ -69,7 +69,7 @@ public class WXPayEntryActivity extends WXBasicCallBackActivity {
 			}
 			LogUtil.info(logTag, "onPayFinish, errCode = "
 					+ weixinResp.errCode + " : " + resCodeStr);
-			LogUtil.info(logTag, TextUtils.isEmpty(weixinResp.toString()) ? weixinResp
+			LogUtil.info(logTag, !TextUtils.isEmpty(weixinResp.toString()) ? weixinResp
 					.toString() : weixinResp.errCode + "");
 			break;
 		}

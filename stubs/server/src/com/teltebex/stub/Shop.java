@@ -270,7 +270,7 @@ final class Shop {
 		on("POST", "checkout/confirm", (r, m) -> confirm(r.user));
 		// orders
 		on("POST", "account/orders", (r, m) -> {
-			Integer status = Map.of("unpaid", 0, "unshipped", 15, "shipped", 3, "待评价", 4).get(str(r.body, "type"));
+			Integer status = Map.of("unpaid", 0, "unshipped", 15, "shipped", 3, "unreviewed", 4).get(str(r.body, "type"));
 			return page("orders", orders(r.user).stream().filter(o -> status == null || o.status == status).map(this::orderItem).toList(),
 					num(r.body, "page"), "total_page");
 		});
@@ -547,7 +547,7 @@ final class Shop {
 	}
 
 	private JsonObject reviewPage(Predicate<JsonObject> which, String page) {
-		return page("reviews", reviews.stream().filter(which).toList(), Integer.parseInt(page), "totalPage");
+		return page("reviews", reviews.stream().filter(which).toList(), Integer.parseInt(page), "total_page");
 	}
 
 	/** The chosen value of each radio option: the one asked for, else the first. */

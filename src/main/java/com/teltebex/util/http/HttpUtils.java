@@ -81,7 +81,7 @@ public class HttpUtils {
 		} catch (final RuntimeException e) {
 			requestGet.abort();
 			Log.e("", "客户端协议错误", e);
-			throw new CodeException(1000003, "客户端协议错误", e);
+			throw e instanceof CodeException ? (CodeException) e : new CodeException(1000003, "客户端协议错误", e);
 		} catch (final IOException e) {
 			Log.e("", "连接中断", e);
 			throw new CodeException(1000004, "连接中断", e);
@@ -123,7 +123,7 @@ public class HttpUtils {
 		} catch (final RuntimeException e) {
 			requestDelete.abort();
 			Log.e("", "客户端协议错误", e);
-			throw new CodeException(1000003, "客户端协议错误", e);
+			throw e instanceof CodeException ? (CodeException) e : new CodeException(1000003, "客户端协议错误", e);
 		} catch (final IOException e) {
 			Log.e("", "连接中断", e);
 			throw new CodeException(1000004, "连接中断", e);
@@ -197,8 +197,8 @@ public class HttpUtils {
 		} catch (final RuntimeException e) {
 			requestPost.abort();
 			Log.e("", "客户端协议错误", e);
-			// Thrown without a numeric code, unlike in get and delete.
-			throw new CodeException("客户端协议错误", e);
+			// Other errors are thrown without a numeric code, unlike in get and delete.
+			throw e instanceof CodeException ? (CodeException) e : new CodeException("客户端协议错误", e);
 		} catch (final IOException e) {
 			Log.e("", "连接中断", e);
 			throw new CodeException("连接中断", e);
@@ -336,7 +336,7 @@ public class HttpUtils {
         } catch(final RuntimeException e) {
         	requestDelete.abort();
         	Log.e("", "客户端协议错误", e);
-        	throw new CodeException(1000003, "客户端协议错误", e);
+        	throw e instanceof CodeException ? (CodeException) e : new CodeException(1000003, "客户端协议错误", e);
         } catch(final IOException e) {
         	Log.e("", "连接中断", e);
         	throw new CodeException(1000004, "连接中断", e);
@@ -374,7 +374,7 @@ public class HttpUtils {
 		} catch (final RuntimeException e) {
 			requestPost.abort();
 			Log.e("", "客户端协议错误", e);
-			throw new CodeException("客户端协议错误", e);
+			throw e instanceof CodeException ? (CodeException) e : new CodeException("客户端协议错误", e);
 		} catch (final IOException e) {
 			Log.e("", "连接中断", e);
 			throw new CodeException("连接中断", e);
@@ -413,7 +413,7 @@ public class HttpUtils {
 		} catch (final RuntimeException e) {
 			requestPut.abort();
 			Log.e("", "客户端协议错误", e);
-			throw new CodeException("客户端协议错误", e);
+			throw e instanceof CodeException ? (CodeException) e : new CodeException("客户端协议错误", e);
 		} catch (final IOException e) {
 			Log.e("", "连接中断", e);
 			throw new CodeException("连接中断", e);

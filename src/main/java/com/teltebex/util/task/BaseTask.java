@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 
 import com.teltebex.util.TextUtil;
+import com.teltebex.util.app.exception.CodeException;
 import com.teltebex.util.log.LogUtil;
 import com.teltebex.util.ui.dialog.CProgressDialog;
 
@@ -97,11 +98,14 @@ public class BaseTask extends AsyncTask<Object, Object, Object> implements
     @Override
     protected Object doInBackground(Object... params) {
 
-        // A throw from the callback is logged and swallowed, and the task then returns null.
+        // A coded error from the callback goes on to CheckUpdateTask; any other throw is logged and
+        // swallowed, and the task then returns null.
         try {
             if (callback != null) {
                 return callback.onBackground(requestId, params);
             }
+        } catch (CodeException e) {
+            throw e;
         } catch (Throwable e) {
             if (e != null)LogUtil.log(e.getMessage());
         }

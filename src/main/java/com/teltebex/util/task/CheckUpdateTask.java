@@ -90,12 +90,10 @@ public class CheckUpdateTask extends BaseTask {
     @Override
     protected void onPostExecute(Object result) {
         // A recorded error replaces whatever the background returned, so onSuccess receives an
-        // ErrorResult.
+        // ErrorResult; its toast was shown when it was recorded.
         if (errorCode > 0) {
             result = new ErrorResult(errorCode);
-        }
-
-        if (result instanceof ErrorResult) {
+        } else if (result instanceof ErrorResult) {
             ErrorResult err = (ErrorResult) result;
             String warn = getErrorMessage(err.getCode());
             if (!TextUtil.isBlank(warn)) {

@@ -1,12 +1,14 @@
 package com.teltebex.module.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,7 +47,10 @@ public class FeedbackTest extends ShopTestBase {
 		}
 		assertEquals(View.GONE, add.getVisibility());
 		images.getChildAt(0).findViewById(R.id.feedbackitem_img).performClick();
-		assertNotNull(ShadowDialog.getLatestDialog());
+		Dialog preview = ShadowDialog.getLatestDialog();
+		preview.cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ReflectionHelpers.<Boolean>getField(preview, "dismissed")); // its image loader is released
 		images.getChildAt(0).findViewById(R.id.feedbackitem_del).performClick();
 		assertEquals(3, images.getChildCount());
 		assertEquals(View.VISIBLE, add.getVisibility());

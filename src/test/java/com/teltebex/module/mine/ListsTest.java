@@ -25,10 +25,12 @@ import com.teltebex.module.mine.ui.PostCommentsActivity;
 import com.teltebex.module.order.bean.WaitCommentItem;
 import com.teltebex.module.service.AccountService;
 import com.teltebex.module.service.ProductService;
+import com.teltebex.util.pull.PullMode;
 import com.teltebex.util.pull.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -101,6 +103,7 @@ public class ListsTest extends ShopTestBase {
 
 		CommentsActivity mine = open(CommentsActivity.class, m -> Navigator.openComments(m, null));
 				waitUntil(() -> adapter(mine).getCount() == 10);
+		assertEquals(PullMode.BOTH, ReflectionHelpers.getField(mine.findViewById(R.id.fw_pull_list), "mode")); // a next page to pull up
 		mine.onPullUpToRefresh(null);
 		waitUntil(() -> adapter(mine).getCount() == 11);
 

@@ -17,6 +17,8 @@ import com.teltebex.module.service.CartService;
 import com.teltebex.module.service.OrderService;
 import com.teltebex.module.shopcar.ui.SettleDialog;
 import com.teltebex.module.shopcar.ui.ShopCarActivity;
+import com.teltebex.util.json.JsonParser;
+import com.teltebex.util.server.RespBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,12 +74,13 @@ public class SettleDialogTest extends ShopTestBase {
 	}
 
 	@Test
-	public void serverRefusalsInCheckoutReachTheUser() throws Exception {
+	public void serverRefusalsAndALateAnswerInCheckout() throws Exception {
 		register("13700007112", "secret1");
 		CartService.addToCart("12", 1, null);
 		ShopCarActivity cart = Robolectric.buildActivity(ShopCarActivity.class).setup().get();
 		cart.findViewById(R.id.shopcar_submit).performClick();
-		View settle = content(ReflectionHelpers.getField(cart, "submitHelper"));
+		SettleDialog dialog = ReflectionHelpers.getField(cart, "submitHelper");
+		View settle = content(dialog);
 		waitUntil(() -> text(settle, R.id.settle_needpay).equals("￥29.90"));
 		settle.findViewById(R.id.settle_dosubmit).performClick();
 		waitUntil(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
@@ -88,6 +91,12 @@ public class SettleDialogTest extends ShopTestBase {
 		settle.findViewById(R.id.settle_dosubmit).performClick();
 		waitUntil(() -> "该优惠券不可用".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, OrderService.getOrders(-1, 1).getOrderList().size());
+
+		// a coupon the server takes, its answer arriving after back left the picker and cleared the pick
+		dialog.onBackPressed();
+		dialog.onResult(ReflectionHelpers.<Integer>getField(dialog, "taskSetCoupon"), JsonParser.fromJson("{\"success\":1}", RespBase.class));
+		settle.findViewById(R.id.settle_addresslayout).performClick(); // while the settle info refresh runs
+		assertEquals(cart.getString(R.string.label_processing), ShadowToast.getTextOfLatestToast());
 	}
 
 	private static ListView picker(View settle) {

@@ -40,6 +40,7 @@ public class ShopCarActivityTest extends ShopTestBase {
 		tabs.getTabView(3).getItemView().performClick();
 		ShopCarActivity cart = (ShopCarActivity) tabs.getCurrentActivity();
 		waitUntil(() -> list(cart).getAdapter().getCount() == 2);
+		assertEquals("￥89.00", text(row(cart, 0), R.id.shopcaritem_price)); // a line shows its unit price
 		assertEquals("￥197.90", text(cart, R.id.shopcar_totalprice));
 		assertEquals("￥207.90", text(cart, R.id.shopcar_needpay)); // freight 10.00
 		assertEquals("应付总额", text(priceRow(cart, 3), R.id.shopcar_price_label));

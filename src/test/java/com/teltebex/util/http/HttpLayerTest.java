@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -16,6 +17,7 @@ import com.teltebex.module.service.resp.mine.RespUploadImg;
 import com.teltebex.module.service.resp.shopcar.ReqCartID;
 import com.teltebex.module.service.resp.shopcar.ReqChangeBuyCount;
 import com.teltebex.util.ApiClient;
+import com.teltebex.util.app.exception.CodeException;
 import com.teltebex.util.server.RespBase;
 
 import org.junit.After;
@@ -45,6 +47,7 @@ public class HttpLayerTest {
 	private final List<String[]> received = new ArrayList<String[]>();
 	/** "METHOD path" → JSON answer. */
 	private final Map<String, String> answers = new HashMap<String, String>();
+	private int status = 200;
 	private HttpServer server;
 
 	@Before
@@ -69,7 +72,7 @@ public class HttpLayerTest {
 		byte[] out = (answers.containsKey(key) ? answers.get(key) : "{\"success\":1,\"msg\":\"\"}").getBytes("UTF-8");
 		ex.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
 		ex.getResponseHeaders().add("Set-Cookie", "sid=g1; Path=/");
-		ex.sendResponseHeaders(200, out.length);
+		ex.sendResponseHeaders(status, out.length);
 		ex.getResponseBody().write(out);
 		ex.close();
 	}
@@ -120,6 +123,25 @@ public class HttpLayerTest {
 		assertTrue(multipart[5], multipart[5].contains("name=\"file\"") && multipart[5].contains("JPEGDATA"));
 		// the cookie of an answer goes back with the next request
 		assertEquals("sid=g1;", multipart[3]);
+	}
+
+	@Test
+	public void anErrorStatusKeepsItsCode() {
+		String url = ApiConfig.BASE_URL + "cart";
+		status = 404;
+		try {
+			HttpUtils.get(url, null);
+			fail();
+		} catch (CodeException e) {
+			assertEquals(404, e.getCode());
+		}
+		status = 500;
+		try {
+			HttpUtils.post(url, null, "{}");
+			fail();
+		} catch (CodeException e) {
+			assertEquals(500, e.getCode());
+		}
 	}
 
 	private void assertRequest(int index, String method, String path, String session, String body) {

@@ -223,6 +223,7 @@ public class ProductDetailinfo implements Serializable
     public void setIsFavorite(boolean isFavorite)
     {
         this.isFavorite = isFavorite;
+        this.favoriteStatus = isFavorite ? 1 : 0;
     }
 
     public void setLastCommentsItem(CommentsItem lastCommentsItem)

@@ -84,10 +84,10 @@ public class ProductItem implements Serializable
         return sku;
     }
 
-    // an unset quantity (-1) counts as in stock
+    // an item the server marks out of stock is out; otherwise an unset quantity (-1) counts as in stock
     public boolean isInStock()
     {
-        return buyCount == -1 || getBuyCount() > 0;
+        return inStock == 1 && (buyCount == -1 || getBuyCount() > 0);
     }
 
     public String getTotalPrice()

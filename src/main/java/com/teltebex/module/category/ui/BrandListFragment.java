@@ -100,6 +100,8 @@ public class BrandListFragment extends Fragment implements ResultListener,
 
             brandAdapter.setItems(brands);
         }
+        // Kept for a recreated view.
+        brandItems = brands;
     }
 
     /**
@@ -202,6 +204,11 @@ public class BrandListFragment extends Fragment implements ResultListener,
                     headerView = (BrandItemHeaderView) layout.getChildAt(0)
                             .getTag();
                 }
+                // A recycled row that gets no header drops the one it showed.
+                if (TextUtil.isBlank(title) && widgetId != 0) {
+                    layout.removeAllViews();
+                    headerView = null;
+                }
             } else if (!TextUtil.isBlank(title)
                     || headerView == null && widgetId == 0) {
                 headerView = new BrandItemHeaderView(getActivity());
@@ -264,6 +271,9 @@ public class BrandListFragment extends Fragment implements ResultListener,
         brandAdapter = new GridListAdapter(getActivity(),
                 columnCount, space, space, this);
         brandListView.setAdapter(brandAdapter);
+        if (brandItems != null) {
+            brandAdapter.setItems(brandItems);
+        }
 
         return rootView;
     }

@@ -47,9 +47,10 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	}
 
 	/**
-	 * The adapter exists only after onCreateView, so items delivered before then are dropped.
+	 * The items are kept for a recreated view; the adapter exists only after onCreateView.
 	 */
 	private void setCategoryItems(ArrayList<CategoryItem> items) {
+		categoryItems = items;
 		if (categoryAdapter != null)
 			categoryAdapter.setItems(items);
 	}

@@ -60,6 +60,7 @@ public class QuickSearchBar extends ImageView {
 		letterPositions = new float[letters.length];
 		letterColor = a.getColor(1, Color.BLUE);
 		letterTextSize = a.getDimensionPixelSize(0, 5);
+		a.recycle();
 		paint = new Paint();
 		paint.setColor(letterColor);
 		paint.setTextSize(letterTextSize);

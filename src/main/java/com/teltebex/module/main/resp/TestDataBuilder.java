@@ -115,7 +115,7 @@ public class TestDataBuilder {
 	
 	public static String getRandomProudctName()
 	{
-		int nameIndex = getRandomNumber((productNames.length - 1),1);
+		int nameIndex = getRandomNumber((productNames.length - 1),0);
 		return productNames[nameIndex];
 	}
 	

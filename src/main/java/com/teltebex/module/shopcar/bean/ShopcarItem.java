@@ -50,7 +50,7 @@ public class ShopcarItem implements Serializable {
 	}
 	
 	public String getPrice() {
-		return totalPrice;
+		return price;
 	}
 	
 	public String getProductName() {

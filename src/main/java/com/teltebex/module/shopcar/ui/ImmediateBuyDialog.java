@@ -101,8 +101,15 @@ public class ImmediateBuyDialog extends PopupDialog{
 						selectedAttributes = new HashMap<String,ProductAttributeItem>();
 					}
 					ArrayList<ArrayList<ProductAttributeItem>> lines = option.getAttributeArrayList();
-					// The first attribute of each option is preselected, keyed by option id.
-					selectedAttributes.put(option.getOptionID(), option.getAttributeList().get(0));
+					// The first attribute in stock of each option is preselected, keyed by option id.
+					for(ProductAttributeItem first : option.getAttributeList())
+					{
+						if(first.isHaveStock())
+						{
+							selectedAttributes.put(option.getOptionID(), first);
+							break;
+						}
+					}
 					for(ArrayList<ProductAttributeItem> items : lines)
 					{
 						// Each line from getAttributeArrayList becomes its own row, h88dip high.

@@ -58,8 +58,8 @@ public class PayTypeItemView implements View.OnClickListener, ListItemHolder{
 			// selectCallback is used without a null check, so the adapter's callback must be a
 			// SettleDialog.
 			selectedView.setSelected(selectCallback.isPayTypeSelected(payType.getPayCode()));
-			// Only the last row's bottom line is indented by m30dip; the other rows get 0.
-			int offset = last? DimenUtils.getPixelSize(context, R.dimen.m30dip) : 0;
+			// Inner rows' bottom lines are indented by m30dip; the last row's spans the full width.
+			int offset = last? 0 : DimenUtils.getPixelSize(context, R.dimen.m30dip);
 			((LinearLayout.LayoutParams)bottomLine.getLayoutParams()).leftMargin=(offset);
 		}
 	}

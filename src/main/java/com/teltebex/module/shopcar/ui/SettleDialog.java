@@ -447,6 +447,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 
 	@Override
 	public void onResult(int pos, Object data) {
+		Requester finished = task;
 		boolean success = false;
 		String msg = null;
 		if (pos == taskSettleInfo) {
@@ -548,8 +549,10 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				task = null;
 				isValidSize(taskSettleInfo);
 
-				// selectedCoupon is read before setPanelExpanded(true) clears it.
-				discountText.setText(selectedCoupon.getName());
+				// selectedCoupon is read before setPanelExpanded(true) clears it; back may have
+				// cleared it already, and then the settle info refresh shows the coupon.
+				if (selectedCoupon != null)
+					discountText.setText(selectedCoupon.getName());
 				setPanelExpanded(true);
 
 			}
@@ -595,7 +598,9 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 		// A null data object (a set task with no selection) counts as failure with a null message.
 		UiUtil.showQueryErrorIf(success == false, msg);
 
-		task = null;
+		// A follow-up settle info refresh started above keeps the guard.
+		if (task == finished)
+			task = null;
 	}
 
 	@Override

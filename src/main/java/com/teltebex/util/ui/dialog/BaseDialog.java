@@ -24,6 +24,7 @@ public class BaseDialog extends Dialog implements DialogInterface.OnDismissListe
 	public BaseDialog(BaseActivity activity) {
 		super(activity, R.style.dialog_style);
 		this.activity = activity;
+		setOnDismissListener(this);
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.teltebex.module.category.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,6 +13,7 @@ import com.teltebex.util.pull.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class CategoryActivityTest extends CatalogueTestBase {
 
@@ -38,5 +41,20 @@ public class CategoryActivityTest extends CatalogueTestBase {
 		assertEquals(View.GONE, second.findViewById(R.id.brandheader_allbrand_layout).getVisibility());
 		((ViewGroup) ((ViewGroup) second.getChildAt(1)).getChildAt(0)).getChildAt(0).performClick();
 		assertEquals("4", opened(tab, BrandActivity.class, "KEY_BRANDID"));
+
+		// a recreated page view keeps what its page loaded
+		ListView categoriesAgain = ((PullToRefreshListView) recreated(tab, "categoryFragment").findViewById(R.id.template_list)).getRefreshableView();
+		assertEquals(4, categoriesAgain.getAdapter().getCount());
+		ListView brandsAgain = recreated(tab, "brandFragment").findViewById(R.id.template_listview_noraml);
+		assertEquals(2, brandsAgain.getAdapter().getCount());
+	}
+
+	private static View recreated(CategoryActivity tab, String page) {
+		Fragment fragment = ReflectionHelpers.getField(tab, page);
+		FragmentManager fragments = tab.getSupportFragmentManager();
+		fragments.beginTransaction().detach(fragment).commit();
+		fragments.beginTransaction().attach(fragment).commit();
+		fragments.executePendingTransactions();
+		return fragment.getView();
 	}
 }

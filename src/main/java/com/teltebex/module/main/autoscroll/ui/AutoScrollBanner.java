@@ -179,7 +179,7 @@ public class AutoScrollBanner implements ViewPager.OnPageChangeListener
 		}
 		else
 		{
-			this.items = (ArrayList) CollectionUtils.nonNullList(items);
+			this.items = new ArrayList(CollectionUtils.nonNullList(items));
 			int size = items.size();
 			this.adapter.setItems(items);
 			this.viewPager.setAdapter(this.adapter);

@@ -29,7 +29,7 @@ public class ReqOrderList extends ReqBase {
 			break;
 
 		case 4:
-			responseType = "待评价";
+			responseType = "unreviewed";
 			break;
 			
 		case 15:

@@ -11,6 +11,7 @@ public class RespCommonetsList extends RespBase {
 	
 	class CommonetsList implements Serializable {
 		
+		@SerializedName("total_page")
 		int totalPage = 0;
 		
 		@SerializedName("reviews")
