@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.teltebex.module.shopcar.bean.AddressItem;
 import com.teltebex.stub.ShopServer;
 import com.teltebex.util.ui.dialog.PopupDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -38,6 +40,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the services against the stand-in shop server (stubs/server), started on a free loopback
@@ -63,6 +67,18 @@ public abstract class ShopTestBase {
 		ApiConfig.BASE_URL = server.getBaseUrl();
 		// Each test starts with its own settings: CApplication keeps the first test's application.
 		ReflectionHelpers.setStaticField(CApplication.class, "instance", RuntimeEnvironment.getApplication());
+	}
+
+	/** Lets the tasks a test started answer within it, not into the next test's main looper. */
+	@After
+	public void finishTasks() throws Exception {
+		FutureTask<Void> queued;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			queued = new FutureTask<Void>(() -> null);
+			AsyncTask.SERIAL_EXECUTOR.execute(queued);
+			queued.get(10, TimeUnit.SECONDS);
+		} while (!shadowOf(Looper.getMainLooper()).isIdle());
 	}
 
 	/** Registers the phone with the code the server sent, and keeps the session as the app does. */

@@ -44,12 +44,17 @@ public class BaseActivityTaskTest {
 		assertEquals(activity.getString(R.string.net_wait_tip), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.startTask(3, false));
 
+		finish(activity, 2);
+		assertEquals(Arrays.asList(1, 3), activity.finished);
+		assertTrue(activity.startTask(4, true));
+		finish(activity, 3); // inside this test, not in the next one's main looper
+	}
+
+	private static void finish(TaskActivity activity, int tasks) throws InterruptedException {
 		long end = System.currentTimeMillis() + 5000;
-		while (activity.finished.size() < 2 && System.currentTimeMillis() < end) {
+		while (activity.finished.size() < tasks && System.currentTimeMillis() < end) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(Arrays.asList(1, 3), activity.finished);
-		assertTrue(activity.startTask(4, true));
 	}
 }
