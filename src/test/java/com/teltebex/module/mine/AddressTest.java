@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
@@ -54,7 +55,8 @@ public class AddressTest extends ShopTestBase {
 				assertEquals(a.getString(R.string.address_inputwarn_areaempty), area.getError().toString());
 				waitUntil(() -> {
 					area.performClick(); // refused with a toast until the cities have loaded
-					return shadowOf(a.getApplication()).getLatestPopupWindow() != null && shadowOf(a.getApplication()).getLatestPopupWindow().isShowing();
+					PopupWindow shown = shadowOf(a.getApplication()).getLatestPopupWindow(); // or a field's error popup
+					return shown != null && shown.isShowing() && shown.getContentView().findViewById(R.id.addressarea_ok) != null;
 				});
 				popupView(R.id.addressarea_ok).performClick();
 				assertEquals("北京市北京市东城区", area.getText().toString());
