@@ -83,19 +83,19 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	 *
 	 * @param context
 	 * @param iconRes
-	 * @param requiredLogin
+	 * @param selected
 	 * @param type
 	 * @param title_res
 	 * @param msgTip
 	 * @return
 	 */
-	public static TabInfo createTabInfo(Context context, int iconRes, boolean requiredLogin, int type,
+	public static TabInfo createTabInfo(Context context, int iconRes, boolean selected, int type,
                                         int title_res, int msgTip) {
 		// The title is resolved from title_res now, so it must name an existing string resource.
 		// msgTip becomes the initial badge count.
 		TabInfo tab = new TabInfo();
 		tab.setIconRes(iconRes);
-		tab.setLoginRequired(requiredLogin);
+		tab.setSelected(selected);
 		tab.setType(type);
 		tab.setTitle(context.getString(title_res));
 		tab.setBadgeCount(msgTip);

@@ -23,7 +23,7 @@ public class TabInfo {
 	/**
 	 * 选中状态 <br>
 	 */
-	private boolean loginRequired = false;
+	private boolean selected = false;
 
 	/**
 	 * 默认没有任何提示信息 <br>
@@ -60,15 +60,12 @@ public class TabInfo {
 		return title;
 	}
 
-	/**
-	 * TabItemView and TabContainer treat this flag as the selected state.
-	 */
-	public void setLoginRequired(boolean loginRequired) {
-		this.loginRequired = loginRequired;
+	public void setSelected(boolean selected) {
+		this.selected = selected;
 	}
 
-	public boolean isLoginRequired() {
-		return loginRequired;
+	public boolean isSelected() {
+		return selected;
 	}
 
 	/**

@@ -106,9 +106,8 @@ public class TabItemView implements View.OnClickListener {
 			this.nameView.setText(info.getTitle());
 		}
 		this.setBadgeCount(info.getBadgeCount());
-		// TabInfo's loginRequired flag doubles as the selected state. It is applied here and
-		// written back by setSelectedState.
-		this.setSelectedState(info.isLoginRequired());
+		// The selected state is applied here and written back by setSelectedState.
+		this.setSelectedState(info.isSelected());
 
 	}
 
@@ -119,7 +118,7 @@ public class TabItemView implements View.OnClickListener {
 	 */
 	public void setSelectedState(boolean selected) {
 		if (this.info != null) {
-			this.info.setLoginRequired(selected);
+			this.info.setSelected(selected);
 		}
 
 		// itemView and iconView must exist, so bind or initView must have run first.
@@ -150,9 +149,9 @@ public class TabItemView implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (this.container != null && this.info != null) {
-			// Scrolls only when the flag is off or a badge count is above zero. A click on a
-			// flagged tab with no badge does nothing.
-			if (!this.info.isLoginRequired() || this.info.getBadgeCount() > 0) {
+			// Scrolls only when the tab is not selected or a badge count is above zero. A click on
+			// the selected tab with no badge does nothing.
+			if (!this.info.isSelected() || this.info.getBadgeCount() > 0) {
 				this.container.scrollToTab(this.info);
 			}
 		}
