@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 /**
  * Loader callback that runs a list activity's load in the background and drives its loading view.
- * The refresh flag decides between the first-load and refreshing displays.
+ * The loadMore flag decides between the first-load and refreshing displays.
  */
 class ListLoadCallback extends AsyncLoader {
 
@@ -15,25 +15,24 @@ class ListLoadCallback extends AsyncLoader {
 
 	private String loadKey = null;
 
-	private boolean refresh = false;
+	private boolean loadMore = false;
 
-	public ListLoadCallback(BaseListActivity inRootActivity, String loadKey, boolean isCache) {
-		activity = inRootActivity;
+	public ListLoadCallback(BaseListActivity activity, String loadKey, boolean loadMore) {
+		this.activity = activity;
 
 		this.loadKey = loadKey;
-		// The isCache argument is kept as the refresh flag that is passed to loadData and
-		// parseResult.
-		this.refresh = isCache;
+		// Passed on to loadData and parseResult.
+		this.loadMore = loadMore;
 	}
 
 	@Override
-	public Object onBackground(int loaderKey, Object... ids) {
-		return activity.loadData(loaderKey, loadKey, this.refresh);
+	public Object onBackground(int code, Object... args) {
+		return activity.loadData(code, loadKey, this.loadMore);
 	}
 
 	@Override
-	public void onStart(int loaderKey) {
-		if (!refresh) {
+	public void onStart(int code) {
+		if (!loadMore) {
 			activity.loadingView.showLoading();
 		} else {
 			activity.loadingView.showRefreshing();
@@ -42,8 +41,8 @@ class ListLoadCallback extends AsyncLoader {
 	}
 
 	@Override
-	public void onSuccess(int loaderKey, Object resObj) {
-		ArrayList list = (ArrayList) CollectionUtils.nonNullList(activity.parseResult(loaderKey, resObj, this.refresh));
+	public void onSuccess(int code, Object result) {
+		ArrayList list = (ArrayList) CollectionUtils.nonNullList(activity.parseResult(code, result, this.loadMore));
 
 		// An empty parsed list switches the activity to its empty view.
 		activity.showEmptyView(list.size() == 0);
@@ -53,13 +52,13 @@ class ListLoadCallback extends AsyncLoader {
 	}
 
 	@Override
-	public void onCancel(int loaderKey) {
+	public void onCancel(int code) {
 		activity.loadTask = null;
 
 	}
 
 	@Override
-	public void onProgress(int loaderKey, Object... params) {
-		super.onProgress(loaderKey, params);
+	public void onProgress(int code, Object... params) {
+		super.onProgress(code, params);
 	}
 }
