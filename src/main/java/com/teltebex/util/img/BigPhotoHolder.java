@@ -30,10 +30,10 @@ public class BigPhotoHolder implements Handler.Callback,View.OnClickListener{
 	private boolean destroyed = false;
 	
 	//需要定义的固定消息值
-	final static int MSG_LOADINT_START = 10003; 				//开始加载图片
-	final static int MSG_LOADINT_FAILURE = 10002; 			//图片加载失败
-	final static int MSG_LOADINT_REMOTE_FAILURE = 10004; 	//加载远程图片失败
-	final static int MSG_LOADINT_REMOTE_SUCCESS = 10005; 	//图片加载成功
+	final static int MSG_LOADING_START = 10003; 				//开始加载图片
+	final static int MSG_LOADING_FAILURE = 10002; 			//图片加载失败
+	final static int MSG_LOADING_REMOTE_FAILURE = 10004; 	//加载远程图片失败
+	final static int MSG_LOADING_REMOTE_SUCCESS = 10005; 	//图片加载成功
 	
 	public BigPhotoHolder(Context context,String url,ImageActionListener l,int resId){
 		this.context = context;
@@ -91,7 +91,7 @@ public class BigPhotoHolder implements Handler.Callback,View.OnClickListener{
 			state = 1;
 			if(TextUtil.isBlank(imageUrl) || !ScreenUtils.isNetworkAvailable(context)){
 				if(handler != null){
-					handler.sendEmptyMessage(MSG_LOADINT_FAILURE);
+					handler.sendEmptyMessage(MSG_LOADING_FAILURE);
 				}
 			}else{
 				progressBar.setVisibility(View.VISIBLE);
@@ -116,19 +116,19 @@ public class BigPhotoHolder implements Handler.Callback,View.OnClickListener{
 	@Override
 	public boolean handleMessage(Message msg) {
 		if(!destroyed){
-			if(msg.what == MSG_LOADINT_START){
+			if(msg.what == MSG_LOADING_START){
 				state = 1;
 				if(progressBar != null){
 					progressBar.setVisibility(View.VISIBLE);
 				}
-			}else if(msg.what == MSG_LOADINT_FAILURE
-					|| msg.what == MSG_LOADINT_REMOTE_FAILURE){
+			}else if(msg.what == MSG_LOADING_FAILURE
+					|| msg.what == MSG_LOADING_REMOTE_FAILURE){
 				state = 3;
 				showLocalImage();
 				if(progressBar != null){
 					progressBar.setVisibility(View.GONE);
 				}
-			}else if(msg.what == MSG_LOADINT_REMOTE_SUCCESS){
+			}else if(msg.what == MSG_LOADING_REMOTE_SUCCESS){
 				if(msg.obj instanceof Bitmap){
 			    	Bitmap originBitmap = (Bitmap)msg.obj;
 					float scale = computeScale(originBitmap);

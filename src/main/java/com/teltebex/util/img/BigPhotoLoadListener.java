@@ -19,7 +19,7 @@ class BigPhotoLoadListener implements ImageLoadingListener{
 	@Override
 	public void onLoadingCancelled(String arg0, View arg1) {
 		if(holder.handler != null){
-			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADINT_REMOTE_FAILURE);
+			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_REMOTE_FAILURE);
 		}
 	}
 
@@ -27,7 +27,7 @@ class BigPhotoLoadListener implements ImageLoadingListener{
 	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		if(holder.handler != null){
 			Message message = Message.obtain();
-			message.what = BigPhotoHolder.MSG_LOADINT_REMOTE_SUCCESS;
+			message.what = BigPhotoHolder.MSG_LOADING_REMOTE_SUCCESS;
 			message.obj = arg2;
 			holder.handler.sendMessageDelayed(message, 500L);
 		}
@@ -37,7 +37,7 @@ class BigPhotoLoadListener implements ImageLoadingListener{
 	public void onLoadingFailed(String arg0, View arg1,
 			FailReason arg2) {
 		if(holder.handler != null){
-			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADINT_FAILURE);
+			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_FAILURE);
 			LogUtil.error("OptImageView",null,arg2.getCause());
 		}
 	}
@@ -45,7 +45,7 @@ class BigPhotoLoadListener implements ImageLoadingListener{
 	@Override
 	public void onLoadingStarted(String arg0, View arg1) {
 		if(holder.handler != null){
-			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADINT_START);
+			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_START);
 		}
 	}
 

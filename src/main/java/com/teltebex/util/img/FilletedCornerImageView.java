@@ -55,7 +55,7 @@ public class FilletedCornerImageView extends ImageView {
 		rect.set(0, 0, width, height);
 	}
 
-	public void setRectAdius(float radius){
+	public void setRectRadius(float radius){
 		cornerRadius = radius;
 		invalidate();
 	}

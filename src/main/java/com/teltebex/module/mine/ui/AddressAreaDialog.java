@@ -64,8 +64,8 @@ public class AddressAreaDialog extends PopupDialog implements View.OnClickListen
 			provincePicker.setItems(provinces);
 			cityPicker.setItems(provinces.get(0).getNextLevel());
 			districtPicker.setItems(((AreaItem) provinces.get(0).getNextLevel().get(0)).getNextLevel());
-			provincePicker.setNextLavelPicker(cityPicker);
-			cityPicker.setNextLavelPicker(districtPicker);
+			provincePicker.setNextLevelPicker(cityPicker);
+			cityPicker.setNextLevelPicker(districtPicker);
 			
 			okButton.setOnClickListener(this);
 			contentView.setOnClickListener(this);

@@ -65,7 +65,7 @@ public class ChooseWheelPicker extends View {
 		select(items == null || items.isEmpty() ? -1 : 0);
 	}
 
-	public void setNextLavelPicker(ChooseWheelPicker nextPicker) {
+	public void setNextLevelPicker(ChooseWheelPicker nextPicker) {
 		this.nextPicker = nextPicker;
 	}
 

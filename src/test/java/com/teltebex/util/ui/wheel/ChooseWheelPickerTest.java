@@ -47,8 +47,8 @@ public class ChooseWheelPickerTest {
 		province.setItems(provinces);
 		city.setItems(provinces.get(0).getNextLevel());
 		district.setItems(provinces.get(0).getNextLevel().get(0).getNextLevel());
-		province.setNextLavelPicker(city);
-		city.setNextLavelPicker(district);
+		province.setNextLevelPicker(city);
+		city.setNextLevelPicker(district);
 	}
 
 	@Test
