@@ -32,10 +32,10 @@ public class AlipayAuth {
 				Uri data = activity.getIntent().getData();
 				String authCode = data.getQueryParameter("authCode");
 				if (!TextUtil.isBlank(authCode)) {
-					String alipay_user_id = data.getQueryParameter("openid");
-					if (authListener != null && !TextUtil.isBlank(alipay_user_id)
+					String alipayUserId = data.getQueryParameter("openid");
+					if (authListener != null && !TextUtil.isBlank(alipayUserId)
 							&& !TextUtil.isBlank(authCode)) {
-						authListener.onAction(authType, alipay_user_id, authCode);
+						authListener.onAction(authType, alipayUserId, authCode);
 						// 清除已处理的授权数据
 						activity.getIntent().setData(null);
 					}

@@ -69,8 +69,8 @@ public class AppServices implements Thread.UncaughtExceptionHandler {
                 // One file per day, from the yyyyMMdd pattern. Crashes on the same day are
                 // appended to that file.
                 String path = StoragePaths.getAppDirectory() + "/crash";
-                String fille = path + "/crash-" + DateUtils.formatCurrentTime("yyyyMMdd") + ".crash";
-                FileUtils.appendToFile(fille, getStackTraceString(ex));
+                String filePath = path + "/crash-" + DateUtils.formatCurrentTime("yyyyMMdd") + ".crash";
+                FileUtils.appendToFile(filePath, getStackTraceString(ex));
             }
             catch (Exception e) {
                 e.printStackTrace();

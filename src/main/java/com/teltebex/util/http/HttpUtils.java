@@ -149,12 +149,12 @@ public class HttpUtils {
 
 		// Execute Request
 		DefaultHttpClient httpClient = null;
-		HttpParams httpParames = new BasicHttpParams();
+		HttpParams httpParams = new BasicHttpParams();
 		// These 10 s client-level timeouts are overridden by the 60 s values setTimeouts puts on
 		// the request params.
-		HttpConnectionParams.setConnectionTimeout(httpParames, 10000);
-		HttpConnectionParams.setSoTimeout(httpParames, 10000);
-		httpClient = new DefaultHttpClient(httpParames);
+		HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
+		HttpConnectionParams.setSoTimeout(httpParams, 10000);
+		httpClient = new DefaultHttpClient(httpParams);
 
 		while (iter.hasNext()) {
 			Entry<String, Object> entry = iter.next();

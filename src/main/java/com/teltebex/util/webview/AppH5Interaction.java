@@ -87,16 +87,16 @@ public class AppH5Interaction {
 	 * 分享
 	 * 
 	 * @param param
-	 *            sahreInfo
+	 *            shareInfo
 	 */
 	@JavascriptInterface
 	public void doShare(String param) {
-		H5ShareInfo sahreInfo = null;
+		H5ShareInfo shareInfo = null;
 		try {
-			sahreInfo = JsonParser.fromJson(param, H5ShareInfo.class);
+			shareInfo = JsonParser.fromJson(param, H5ShareInfo.class);
 		} catch (Exception e) {
 		}
-		AppH5Util.doShare(mActivity, sahreInfo);
+		AppH5Util.doShare(mActivity, shareInfo);
 	}
 
 	/**

@@ -20,19 +20,19 @@ public class AppH5Util {
 	 * 执行分享
 	 * 
 	 * @param activity
-	 * @param sahreInfo
+	 * @param shareInfo
 	 */
 	public static void doShare(final BaseWebViewActivity activity,
-			final H5ShareInfo sahreInfo) {
-		if (activity == null || sahreInfo == null) {
+			final H5ShareInfo shareInfo) {
+		if (activity == null || shareInfo == null) {
 			UiUtil.showToastRes(R.string.share_label_failure);
 		} else {
 			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					ShareDialog shareDialog = new ShareDialog(activity);
-					shareDialog.setShareContent(sahreInfo.getTitle(),
-							sahreInfo.getContent(), sahreInfo.getIconUrl(),
-							sahreInfo.getShareUrl());
+					shareDialog.setShareContent(shareInfo.getTitle(),
+							shareInfo.getContent(), shareInfo.getIconUrl(),
+							shareInfo.getShareUrl());
 					shareDialog.showAt(activity.getRootView());
 				}
 			});

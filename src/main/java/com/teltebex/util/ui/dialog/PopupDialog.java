@@ -101,9 +101,9 @@ public abstract class PopupDialog implements View.OnClickListener, PopupWindow.O
 			// stable values.
 			int width = this.isValidSize(this.getContentWidth()) ? this.getContentWidth() : LinearLayout.LayoutParams.WRAP_CONTENT;
 			int height = this.isValidSize(this.getContentHeight()) ? this.getContentHeight() : LinearLayout.LayoutParams.MATCH_PARENT;
-			LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(height, width);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(height, width);
 
-			contentLayout.addView(contentView, layout_params);
+			contentLayout.addView(contentView, layoutParams);
 
 			contentLayout.setFocusable(true);
 			contentLayout.setFocusableInTouchMode(true);

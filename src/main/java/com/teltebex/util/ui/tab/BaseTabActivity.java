@@ -167,22 +167,22 @@ public abstract class BaseTabActivity extends RootActivity {
 				this.tabContainer.setBaseTabActivity(this);
 				// Weight 1 with a wrapped height lets the tab container take the space left by the
 				// top and header views.
-				LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(-1, -2);
-				layout_params.weight = 1;
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				layoutParams.weight = 1;
 
-				this.rootLayout.addView(this.tabContainer, layout_params);
+				this.rootLayout.addView(this.tabContainer, layoutParams);
 			}
 
 			// 再中间层布局
 			View upperView = this.createHeaderView(savedInstanceState);
 			if (upperView != null) {
-				LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
 				// viewPosition 1 inserts the header at index 0, above even the top view. Any other
 				// value appends it below the tab container.
 				if (this.viewPosition == 1) {
-					this.rootLayout.addView(upperView, 0, layout_params);
+					this.rootLayout.addView(upperView, 0, layoutParams);
 				} else {
-					this.rootLayout.addView(upperView, layout_params);
+					this.rootLayout.addView(upperView, layoutParams);
 				}
 			}
 		}

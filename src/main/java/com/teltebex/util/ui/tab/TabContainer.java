@@ -85,19 +85,19 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	 * @param iconRes
 	 * @param selected
 	 * @param type
-	 * @param title_res
+	 * @param titleRes
 	 * @param msgTip
 	 * @return
 	 */
 	public static TabInfo createTabInfo(Context context, int iconRes, boolean selected, int type,
-                                        int title_res, int msgTip) {
-		// The title is resolved from title_res now, so it must name an existing string resource.
+                                        int titleRes, int msgTip) {
+		// The title is resolved from titleRes now, so it must name an existing string resource.
 		// msgTip becomes the initial badge count.
 		TabInfo tab = new TabInfo();
 		tab.setIconRes(iconRes);
 		tab.setSelected(selected);
 		tab.setType(type);
-		tab.setTitle(context.getString(title_res));
+		tab.setTitle(context.getString(titleRes));
 		tab.setBadgeCount(msgTip);
 
 		return tab;
@@ -166,10 +166,10 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 		if (this.viewPager == null) {
 			this.viewPager = (CViewPager)LayoutInflater.from(activity).inflate(R.layout.fw_tab_content, null);
 
-			RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
 			// The bottom margin reserves room for the tab bar aligned to the bottom.
-			layout_params.bottomMargin = DimenUtils.getPixelSize(activity, R.dimen.m98dip);
-			this.addView(this.viewPager, layout_params);
+			layoutParams.bottomMargin = DimenUtils.getPixelSize(activity, R.dimen.m98dip);
+			this.addView(this.viewPager, layoutParams);
 
 			this.viewPager.setCanScroll(this.scrollable);
 			// Keeps up to 4 pages alive on each side of the current one. With five tabs, every
@@ -207,10 +207,10 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 						tabItem.bind(this.activity, this, tabInfo);
 
 						// Width 0 with weight 1 splits the bar evenly among the items.
-						LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(0, -2);
-						layout_params.weight = 1;
-						layout_params.gravity = Gravity.BOTTOM;
-						this.tabBar.addView(tabItem.getItemView(), layout_params);
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+						layoutParams.weight = 1;
+						layoutParams.gravity = Gravity.BOTTOM;
+						this.tabBar.addView(tabItem.getItemView(), layoutParams);
 					}
 				}
 			} catch (Exception e) {
@@ -349,15 +349,15 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	/**
 	 * 更新選択の表示 <br>
 	 * <p/>
-	 * select_index 选择索引
+	 * selectIndex 选择索引
 	 */
-	public void updateTabViews(int select_index) {
+	public void updateTabViews(int selectIndex) {
 		if (this.tabBar != null) {
 			// Highlighting assumes each tab's type equals its position in the bar.
 			for (int i = 0; i < this.tabBar.getChildCount(); i++) {
 				TabItemView item = this.getTabView(i);
 				if (item != null) {
-					item.setSelectedState(i == select_index);
+					item.setSelectedState(i == selectIndex);
 				}
 			}
 		}

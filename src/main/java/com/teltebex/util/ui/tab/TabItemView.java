@@ -61,12 +61,12 @@ public class TabItemView implements View.OnClickListener {
 	/**
 	 * 设置提示数量 <br>
 	 *
-	 * @param badge_count
+	 * @param badgeCount
 	 */
-	public void setBadgeCount(int badge_count) {
+	public void setBadgeCount(int badgeCount) {
 		// Only the stored count changes. No badge view is updated here.
 		if (this.info != null) {
-			this.info.setBadgeCount(badge_count);
+			this.info.setBadgeCount(badgeCount);
 		}
 
 	}

@@ -26,14 +26,14 @@ class CacheDbHelper extends SQLiteOpenHelper {
 
 		sql.append("create table strcache(");
 		// The schema comes from the owner's columns map, so column changes belong there.
-		Set<Entry<String, String>> entrys = owner.columns.entrySet();
-		for (Entry<String, String> entry : entrys) {
+		Set<Entry<String, String>> entries = owner.columns.entrySet();
+		for (Entry<String, String> entry : entries) {
 			sql.append(" " + entry.getKey() + " " + entry.getValue() + ",");
 		}
 		// cut off the trailing comma and close the column list
-		String creatsql = sql.subSequence(0, sql.lastIndexOf(",")) + ");";
+		String createSql = sql.subSequence(0, sql.lastIndexOf(",")) + ");";
 		LogUtil.log("db init sql " + sql.toString());
-		db.execSQL(creatsql);
+		db.execSQL(createSql);
 
 		sql.setLength(0);
 		// A row repeating url, paramstr and page is rejected; SQLite counts NULLs as distinct
