@@ -35,9 +35,9 @@ public class BigPhotoHolder implements Handler.Callback,View.OnClickListener{
 	final static int MSG_LOADING_REMOTE_FAILURE = 10004; 	//加载远程图片失败
 	final static int MSG_LOADING_REMOTE_SUCCESS = 10005; 	//图片加载成功
 	
-	public BigPhotoHolder(Context context,String url,ImageActionListener l,int resId){
+	public BigPhotoHolder(Context context,String url,ImageActionListener listener,int resId){
 		this.context = context;
-		this.listener = l;
+		this.listener = listener;
 		this.imageUrl = url;
 		this.imageResId = resId;
 		initViews();

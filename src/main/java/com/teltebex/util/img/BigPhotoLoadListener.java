@@ -17,33 +17,33 @@ class BigPhotoLoadListener implements ImageLoadingListener{
 	}
 
 	@Override
-	public void onLoadingCancelled(String arg0, View arg1) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		if(holder.handler != null){
 			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_REMOTE_FAILURE);
 		}
 	}
 
 	@Override
-	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(holder.handler != null){
 			Message message = Message.obtain();
 			message.what = BigPhotoHolder.MSG_LOADING_REMOTE_SUCCESS;
-			message.obj = arg2;
+			message.obj = loadedImage;
 			holder.handler.sendMessageDelayed(message, 500L);
 		}
 	}
 
 	@Override
-	public void onLoadingFailed(String arg0, View arg1,
-			FailReason arg2) {
+	public void onLoadingFailed(String imageUri, View view,
+			FailReason failReason) {
 		if(holder.handler != null){
 			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_FAILURE);
-			LogUtil.error("OptImageView",null,arg2.getCause());
+			LogUtil.error("OptImageView",null,failReason.getCause());
 		}
 	}
 
 	@Override
-	public void onLoadingStarted(String arg0, View arg1) {
+	public void onLoadingStarted(String imageUri, View view) {
 		if(holder.handler != null){
 			holder.handler.sendEmptyMessage(BigPhotoHolder.MSG_LOADING_START);
 		}

@@ -63,7 +63,7 @@ public class CheckUpdateTask extends BaseTask {
     }
 
     @Override
-    protected Object doInBackground(Object... paramVarArgs) {
+    protected Object doInBackground(Object... params) {
         Object result = null;
 
         // Errors go through publishProgress so that onProgressUpdate can record errorCode and
@@ -74,7 +74,7 @@ public class CheckUpdateTask extends BaseTask {
             publishProgress(1000001);
         } else {
             try {
-                result = super.doInBackground(paramVarArgs);
+                result = super.doInBackground(params);
             } catch (Throwable t) {
                 if (t instanceof CodeException) {
                     int code = ((CodeException) t).getCode();

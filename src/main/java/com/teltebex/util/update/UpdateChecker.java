@@ -63,11 +63,11 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 	}
 
 	@Override
-	public void onStart(int arg0) {
+	public void onStart(int code) {
 	}
 
 	@Override
-	public void onSuccess(int result, Object data) {
+	public void onSuccess(int code, Object data) {
 		if(data instanceof UpdateInfo){
 			UpdateInfo info = (UpdateInfo)data;
 			if(info != null && info.isSuccess()){
@@ -95,16 +95,16 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 	}
 
 	@Override
-	public void onCancel(int result) {
+	public void onCancel(int code) {
 		updateTask = null;
 	}
 
 	@Override
-	public void onProgress(int result, Object... params) {
+	public void onProgress(int code, Object... params) {
 	}
 
 	@Override
-	public Object onBackground(int flag, Object... params) {
+	public Object onBackground(int code, Object... params) {
 		return ApiClient.getWithParams("update", null, UpdateInfo.class);
 	}
 	

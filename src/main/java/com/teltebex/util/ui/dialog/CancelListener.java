@@ -9,8 +9,8 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
 	final CProgressDialog dialog;
 
-	CancelListener(CProgressDialog inDialog) {
-		dialog = inDialog;
+	CancelListener(CProgressDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class ImageDialog extends BaseDialog implements View.OnClickListener, Ima
 	}
 
 	@Override
-	public void onAction(int actionId, Object... datas) {
+	public void onAction(int actionId, Object... params) {
 		// Loader action 30000 cancels the dialog, the same as tapping the image.
 		if (30000 == actionId) {
 			this.cancel();

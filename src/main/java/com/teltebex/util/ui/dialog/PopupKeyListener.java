@@ -11,8 +11,8 @@ class PopupKeyListener implements View.OnKeyListener {
 
 	final PopupDialog owner;
 
-	PopupKeyListener(PopupDialog inPopupDialog) {
-		owner = inPopupDialog;
+	PopupKeyListener(PopupDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

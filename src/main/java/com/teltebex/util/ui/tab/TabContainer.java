@@ -198,12 +198,12 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 		// made so far.
 		if (this.tabItemClass != null) {
 			try {
-				Object obj = null;
+				Object instance = null;
 				for (TabInfo tabInfo : this.tabs) {
-					obj = this.tabItemClass.newInstance();
+					instance = this.tabItemClass.newInstance();
 
-					if (obj instanceof TabItemView) {
-						TabItemView tabItem = (TabItemView)obj;
+					if (instance instanceof TabItemView) {
+						TabItemView tabItem = (TabItemView)instance;
 						tabItem.bind(this.activity, this, tabInfo);
 
 						// Width 0 with weight 1 splits the bar evenly among the items.
@@ -228,9 +228,9 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 		TabItemView item = null;
 		// Returns null for an out-of-range index or a child with no TabItemView tag.
 		if (index >= 0 && index < this.tabBar.getChildCount()) {
-			Object obj = this.tabBar.getChildAt(index).getTag();
-			if (obj instanceof TabItemView) {
-				item = (TabItemView)obj;
+			Object tag = this.tabBar.getChildAt(index).getTag();
+			if (tag instanceof TabItemView) {
+				item = (TabItemView)tag;
 			}
 		}
 		return item;
@@ -445,18 +445,18 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	 * 当前页面变化时，tabbar同时修改选中状态 <br>
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Swiping always refreshes, so the bar and the activity follow the page.
-		this.selectTab(arg0, true);
+		this.selectTab(position, true);
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }
