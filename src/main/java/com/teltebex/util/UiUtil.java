@@ -60,7 +60,7 @@ public class UiUtil {
     }
 
 
-   public static void displayImage3(String url, final ImageView imageView) {
+   public static void displayImageDelayed(String url, final ImageView imageView) {
       displayImageWithOptions(url, imageView, true, false);
    }
 

@@ -51,7 +51,7 @@ public class BrandItemView implements View.OnClickListener {
                 rootView.setVisibility(View.INVISIBLE);
             } else {
                 rootView.setVisibility(View.VISIBLE);
-                UiUtil.displayImage3(TextUtil.trim(item.getLogoUrl()),
+                UiUtil.displayImageDelayed(TextUtil.trim(item.getLogoUrl()),
                         this.logoView);
             }
 

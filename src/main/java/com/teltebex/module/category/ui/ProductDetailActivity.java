@@ -154,7 +154,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 				commentNameView.setVisibility(View.GONE);
 				allCommentsView.setVisibility(View.INVISIBLE);
 			} else {
-				UiUtil.displayImage3(url, commentProfileView);
+				UiUtil.displayImageDelayed(url, commentProfileView);
 				commentNameView.setVisibility(View.VISIBLE);
 				allCommentsView.setVisibility(View.VISIBLE);
 				commentNameView.setText(TextUtil.trim(commentsItem.getFirstName()));

@@ -30,7 +30,7 @@ public class CommentsItemHolder implements ListItemHolder{
 	
 	private void bindData(){
 		if(null != item){
-			UiUtil.displayImage3(TextUtil.trim(item.getUserProfileUrl()), profileImage);
+			UiUtil.displayImageDelayed(TextUtil.trim(item.getUserProfileUrl()), profileImage);
 			nameText.setText(TextUtil.trim(item.getUserName()));
 			contentText.setText(TextUtil.trim(item.getContent()));
 			// Unlike the other fields, the post time is set without trimming.

@@ -57,7 +57,7 @@ public class FeedbackImageHolder implements View.OnClickListener{
 		}else{
 			addLayout.setVisibility(View.GONE);
 			imageRootLayout.setVisibility(View.VISIBLE);
-			UiUtil.displayImage3("file:///"+imagePath, image);
+			UiUtil.displayImageDelayed("file:///"+imagePath, image);
 		}
 	}
 	

@@ -43,7 +43,7 @@ public class PostCommentsActivity extends RootActivity {
 		submitButton.setOnClickListener(this);
 		
 		// 填充数据
-		UiUtil.displayImage3(commentItem.getProductImgUrl(), productImage);
+		UiUtil.displayImageDelayed(commentItem.getProductImgUrl(), productImage);
 		nameView.setText(TextUtil.trim(commentItem.getProductName()));
 		priceView.setText(TextUtil.formatPrice(commentItem.getPrice()));
 	}

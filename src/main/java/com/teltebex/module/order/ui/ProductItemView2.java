@@ -58,7 +58,7 @@ public class ProductItemView2 implements FlowItemHolder {
 
 	private void bindData() {
 		if (item != null) {
-			UiUtil.displayImage3(item.getPhotoUrl(), productImage);
+			UiUtil.displayImageDelayed(item.getPhotoUrl(), productImage);
 			nameText.setText(TextUtil.trim(item.getProductName()));
 			countText.setText(context.getString(
 					R.string.orderdetail_label_productcount,

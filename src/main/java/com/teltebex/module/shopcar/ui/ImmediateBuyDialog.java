@@ -224,7 +224,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 			submitButton.setOnClickListener(this);
 			lessButton.setOnClickListener(this);
 			moreButton.setOnClickListener(this);
-			UiUtil.displayImage3(
+			UiUtil.displayImageDelayed(
                     TextUtil.trim(CollectionUtils.sizeOf(productDetail.getPruductImgList()) > 0 ? (String) productDetail.getPruductImgList().get(0) : null),
                     photoView);
 			countView.setText(""+quantity);

@@ -39,7 +39,7 @@ public class ChoiceItemView implements View.OnClickListener, ListItemHolder {
 		// A null choice leaves the views showing whatever was bound before.
 		if(choice!=null){
 			titleView.setText(TextUtil.trim(choice.getTitle()));
-			UiUtil.displayImage3(choice.getImageUrl(), coverImage);
+			UiUtil.displayImageDelayed(choice.getImageUrl(), coverImage);
 			productAdapter.setProducts(choice.getProducts());
 		}
 	}

@@ -45,7 +45,7 @@ public class ProductItemView2 {
 		// A null item leaves the cell showing the previous product.
 		if(item!=null){
 			this.product=item;
-			UiUtil.displayImage3(item.getImageUrl(), image);
+			UiUtil.displayImageDelayed(item.getImageUrl(), image);
 			nameText.setText(TextUtil.trim(item.getName()));
 			priceText.setText(TextUtil.formatPrice(item.getPrice()));
 		}
