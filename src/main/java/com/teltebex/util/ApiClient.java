@@ -17,7 +17,7 @@ import java.util.Map;
 public class ApiClient {
 
     public static <T> T getWithParams(String urlPostfix, HashMap<String, String> urlParams, Class type) {
-        String returnStr = buildUrlParams(urlPostfix, urlParams);
+        String returnStr = sendGet(urlPostfix, urlParams);
         LogUtil.log("urlPostFix\n" + TextUtil.trim(returnStr));
 
         // Returns null when the response is blank or type is null. The cast to T is unchecked, so
@@ -33,16 +33,16 @@ public class ApiClient {
         return request(true, urlPostfix, jsonParams, type);
     }
 
-    public static <T> T postJson(JsonSerializable t, String urlPostfix, Class type) {
+    public static <T> T putObject(JsonSerializable t, String urlPostfix, Class type) {
         String jsonParams = null;
         if (t != null) {
             jsonParams = t.toJson();
         }
-        return requestGet(urlPostfix, jsonParams, type);
+        return requestPut(urlPostfix, jsonParams, type);
     }
 
     public static <T> T requestWithJson(String urlPostfix, String jsonParams, Class type) {
-        String returnStr = getSignedUrl(urlPostfix, jsonParams);
+        String returnStr = sendDelete(urlPostfix, jsonParams);
         LogUtil.log("urlPostFix\n" + TextUtil.trim(returnStr));
 
         return !TextUtil.isBlank(returnStr) && type != null ? (T) JsonParser.parse(returnStr, type) : null;
@@ -52,23 +52,23 @@ public class ApiClient {
         return request(true, urlPostfix, jsonParams, type);
     }
 
-    public static <T> T requestGet(String urlPostfix, String jsonParams, Class type) {
+    public static <T> T requestPut(String urlPostfix, String jsonParams, Class type) {
         return request(false, urlPostfix, jsonParams, type);
     }
 
-    public static String getSignedUrl(String urlPostfix, String jsonParams) {
-        return signUrlWithParams(urlPostfix, null, jsonParams);
+    public static String sendDelete(String urlPostfix, String jsonParams) {
+        return sendDeleteWithParams(urlPostfix, null, jsonParams);
     }
 
-    public static String buildSignedUrl(String urlPostfix, String jsonParams) {
-        return encryptUrl(true, urlPostfix, jsonParams);
+    public static String sendPost(String urlPostfix, String jsonParams) {
+        return sendBody(true, urlPostfix, jsonParams);
     }
 
-    public static String buildUnsignedUrl(String urlPostfix, String jsonParams) {
-        return encryptUrl(false, urlPostfix, jsonParams);
+    public static String sendPut(String urlPostfix, String jsonParams) {
+        return sendBody(false, urlPostfix, jsonParams);
     }
 
-    public static String buildUrlParams(String urlPostfix, HashMap<String, String> urlParams) {
+    public static String sendGet(String urlPostfix, HashMap<String, String> urlParams) {
         // urlPostfix is concatenated as is; a null postfix appends the text "null" to the base
         // URL.
         String url = ApiConfig.getBaseUrl() + urlPostfix;
@@ -92,25 +92,25 @@ public class ApiClient {
     /**
      * true sends the body by POST and false by PUT. In both cases the body is trimmed first.
      */
-    public static <T> T request(boolean encrypted, String urlPostfix, String jsonParams, Class type) {
+    public static <T> T request(boolean post, String urlPostfix, String jsonParams, Class type) {
         String returnStr = null;
-        if (encrypted) {
-            returnStr = buildSignedUrl(urlPostfix, jsonParams);
+        if (post) {
+            returnStr = sendPost(urlPostfix, jsonParams);
         } else {
-            returnStr = buildUnsignedUrl(urlPostfix, jsonParams);
+            returnStr = sendPut(urlPostfix, jsonParams);
         }
 
         LogUtil.log("urlPostFix\n" + TextUtil.trim(returnStr));
         return !TextUtil.isBlank(returnStr) && type != null ? (T) JsonParser.parse(returnStr, type) : null;
     }
 
-    private static String encryptUrl(boolean encrypted, String urlPostfix, String jsonParams) {
+    private static String sendBody(boolean post, String urlPostfix, String jsonParams) {
         String url = ApiConfig.getBaseUrl() + urlPostfix;
 
         try {
             // trim turns null or blank parameters into "", so HttpService never receives null as
             // the body.
-            return encrypted ? HttpService.postJson(url, TextUtil.trim(jsonParams)) : HttpService.putJson(url, TextUtil.trim
+            return post ? HttpService.postJson(url, TextUtil.trim(jsonParams)) : HttpService.putJson(url, TextUtil.trim
                     (jsonParams));
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
@@ -123,7 +123,7 @@ public class ApiClient {
     /**
      * Posts params to base URL plus url and returns the raw response, or null on any failure.
      */
-    public static String signUrl(String url, HashMap<String, Object> params) {
+    public static String sendForm(String url, HashMap<String, Object> params) {
         url = ApiConfig.getBaseUrl() + url;
 
         String returnStr = null;
@@ -139,13 +139,13 @@ public class ApiClient {
     }
 
     public static <T> T postWithParams(String urlPostfix, HashMap<String, Object> urlParams, Class type) {
-        String returnStr = signUrl(urlPostfix, urlParams);
+        String returnStr = sendForm(urlPostfix, urlParams);
         LogUtil.log("urlPostFix\n" + TextUtil.trim(returnStr));
 
         return !TextUtil.isBlank(returnStr) && type != null ? (T) JsonParser.parse(returnStr, type) : null;
     }
 
-    private static String signUrlWithParams(String urlPostfix, HashMap<String, String> urlParams, String jsonParams) {
+    private static String sendDeleteWithParams(String urlPostfix, HashMap<String, String> urlParams, String jsonParams) {
         String url = ApiConfig.getBaseUrl() + urlPostfix;
         String withParams = url;
         if (urlParams != null) {
@@ -154,9 +154,9 @@ public class ApiClient {
         String returnStr = null;
 
         try {
-            // From getSignedUrl, urlParams is always null, so only base URL plus postfix is used
+            // From sendDelete, urlParams is always null, so only base URL plus postfix is used
             // here.
-            returnStr = HttpService.sendOrDelete(withParams, jsonParams);
+            returnStr = HttpService.deleteJson(withParams, jsonParams);
         } catch (Throwable throwable) {
             if (throwable != null && throwable != null) {
                 LogUtil.log(throwable.getMessage());

@@ -57,9 +57,9 @@ public class CartService {
      */
     public static RespSettleInfo updateBuyCount(String cartId, int quantity) {
         ReqChangeBuyCount req = new ReqChangeBuyCount(cartId, quantity);
-        // Posts to the same "cart" path as addToCart, but through postJson, and expects settlement
+        // Posts to the same "cart" path as addToCart, but through putObject, and expects settlement
         // info back.
-        return ApiClient.postJson(req, "cart", RespSettleInfo.class);
+        return ApiClient.putObject(req, "cart", RespSettleInfo.class);
     }
 
     /**

@@ -22,7 +22,7 @@ public class HttpService {
 		return resultString;
 	}
 	
-	public static String sendOrDelete(String url, String body) {
+	public static String deleteJson(String url, String body) {
 		String resultString;
 		// A blank body sends a plain DELETE; otherwise the body travels in a DELETE entity.
 		if (TextUtil.isBlank(body)) {

@@ -100,7 +100,7 @@ public class HttpLayerTest {
 
 		RespSearchHot hot = ApiClient.getWithParams("search/", null, RespSearchHot.class);
 		assertEquals("[茶叶, 红酒]", hot.getHotList().toString());
-		RespBase put = ApiClient.postJson(new ReqChangeBuyCount("c1", 3), "cart", RespBase.class);
+		RespBase put = ApiClient.putObject(new ReqChangeBuyCount("c1", 3), "cart", RespBase.class);
 		assertTrue(put.isSuccess());
 		RespBase delete = ApiClient.requestWithJson("cart", new ReqCartID("c-购").toJson(), RespBase.class);
 		assertTrue(delete.isSuccess());
