@@ -218,7 +218,7 @@ public class UiUtil {
      * the calling thread. Returns null if the image is in neither cache.
      */
     public static Bitmap getCachedBitmap(String imageUrl) {
-        Bitmap bitmap = (Bitmap) ImageLoader.getInstance().getMemoryCache().get(TextUtil.trim(imageUrl));
+        Bitmap bitmap = ImageLoader.getInstance().getMemoryCache().get(TextUtil.trim(imageUrl));
         if (bitmap == null) {
             File file = ImageLoader.getInstance().getDiscCache().get(TextUtil.trim(imageUrl));
             if (file != null) {

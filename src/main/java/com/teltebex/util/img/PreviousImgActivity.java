@@ -88,7 +88,7 @@ public class PreviousImgActivity extends RootActivity implements ViewPager.OnPag
 	
 	private void deleteCurrentImage(){
 		if(viewPager != null && imageList != null && imageList.size() > 0){
-			deletedList = (ArrayList<ImageBean>)CollectionUtils.nonNullList(deletedList);
+			deletedList = CollectionUtils.nonNullList(deletedList);
 			int currItem = viewPager.getCurrentItem();
 			ImageBean bean = imageList.get(currItem);
 			deletedList.add(bean);

@@ -58,7 +58,7 @@ public class CheckUpdateTask extends BaseTask {
     public void showErrorToast(String msg) {
         if (showToast && !TextUtil.isBlank(msg)
                 && context instanceof BaseActivity) {
-            UiUtil.showToast((BaseActivity) context, msg);
+            UiUtil.showToast(context, msg);
         }
     }
 

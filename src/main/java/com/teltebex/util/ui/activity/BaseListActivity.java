@@ -65,8 +65,8 @@ public class BaseListActivity extends RootActivity implements OnRefreshListener2
 		refreshView = UiUtil.findView(R.id.fw_pull_list, view);
 		refreshView.setOnRefreshListener(this);
 		listView = refreshView.getRefreshableView();
-		emptyView = new EmptyView((View) UiUtil.findView(R.id.fw_list_page_empty, view));
-		loadingView = new LoadingView((View) UiUtil.findView(R.id.fw_list_loading, view));
+		emptyView = new EmptyView(UiUtil.findView(R.id.fw_list_page_empty, view));
+		loadingView = new LoadingView(UiUtil.findView(R.id.fw_list_loading, view));
 		return view;
 	}
 

@@ -42,7 +42,7 @@ class ListLoadCallback extends AsyncLoader {
 
 	@Override
 	public void onSuccess(int code, Object result) {
-		ArrayList list = (ArrayList) CollectionUtils.nonNullList(activity.parseResult(code, result, this.loadMore));
+		ArrayList list = CollectionUtils.nonNullList(activity.parseResult(code, result, this.loadMore));
 
 		// An empty parsed list switches the activity to its empty view.
 		activity.showEmptyView(list.size() == 0);

@@ -134,10 +134,9 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 		super(activity);
 
 		this.activity = activity;
-		// Both lists are cast to raw ArrayList, so nonNullList must return an ArrayList for them.
-		this.tabs = (ArrayList) CollectionUtils.nonNullList(tabs);
+		this.tabs = CollectionUtils.nonNullList(tabs);
 		this.tabItemClass = tabItemClass;
-		this.pageClasses = (ArrayList) CollectionUtils.nonNullList(cls);
+		this.pageClasses = CollectionUtils.nonNullList(cls);
 		this.arguments = args;
 		// Assigned before initLayout because initViewPager reads scrollable.
 		this.scrollable = scrollable;

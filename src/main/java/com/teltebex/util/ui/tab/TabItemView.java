@@ -45,9 +45,9 @@ public class TabItemView implements View.OnClickListener {
 		// The tab whose type equals the ordinal of INDEX_TAB3 uses the center layout. All other
 		// tabs use the standard one.
 		if (this.info.getType() == IndexTab.INDEX_TAB3.ordinal()) {
-			this.itemView = (View)UiUtil.inflateView(context, R.layout.fw_home_tab_item_center);
+			this.itemView = UiUtil.inflateView(context, R.layout.fw_home_tab_item_center);
 		} else {
-			this.itemView = (View)UiUtil.inflateView(context, R.layout.fw_home_tab_item);
+			this.itemView = UiUtil.inflateView(context, R.layout.fw_home_tab_item);
 		}
 		// Both layouts must contain home_tab_icon, because the icon is used without a null check.
 		// The name view may be absent.
