@@ -36,7 +36,6 @@ public class UiUtil {
 
 
     private static DisplayImageOptions options = null;
-    private static DisplayImageOptions.Builder builder = null;
 
     /**
      * Built on the first call and reused afterwards. The bitmap config is therefore fixed by the

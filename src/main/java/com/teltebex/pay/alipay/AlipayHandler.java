@@ -5,8 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import java.util.HashMap;
-
 class AlipayHandler extends Handler {
 	final AlipayUtils utils;
 	
@@ -14,7 +12,6 @@ class AlipayHandler extends Handler {
 		this.utils = utils;
 	}
 
-	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
@@ -24,7 +21,6 @@ class AlipayHandler extends Handler {
 
 			// 判断resultStatus 为9000则代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {
-				HashMap map = new HashMap();
 				utils.listener.onSuccess("支付成功");
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				Toast.makeText(AlipayUtils.activity, "支付结果确认中", Toast.LENGTH_SHORT).show();

@@ -8,7 +8,6 @@ import java.io.File;
  * 记录程序中一些路径的工具类
  */
 public final class StoragePaths {
-    private static Object lock = new Object();;
 
     /**
      * 获取程序在SDCard的目录

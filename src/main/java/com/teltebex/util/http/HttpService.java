@@ -4,13 +4,10 @@ import com.teltebex.config.AppSettings;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.app.exception.CodeException;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class HttpService {
-	private static List<String> cachedUrls = new ArrayList<String>();
 	
 	public static String getJson(String url) {
 		String resultString = HttpUtils.get(url, defaultHeaders());
@@ -44,8 +41,7 @@ public class HttpService {
 		// entity supply its own Content-Type with the boundary.
 		headers.remove("content-Type");
     	
-		String result = HttpUtils.postMultipart(url, headers, params);
-		return result;  
+		return HttpUtils.postMultipart(url, headers, params);  
     }
     
 	/**

@@ -213,8 +213,7 @@ public class HttpUtils {
 	 * throw IllegalArgumentException, which callers turn into a "客户端协议错误" CodeException.
 	 */
 	private static String readBody(HttpEntity entity) throws IOException {
-		String resultStr = EntityUtils.toString(entity, "utf-8");
-		return resultStr;
+		return EntityUtils.toString(entity, "utf-8");
 	}
 
 	/**
@@ -223,11 +222,9 @@ public class HttpUtils {
 	 */
 	private static void addHeaders(Map<String, String> headers, HttpRequestBase request) {
 		if (!MapUtils.isEmpty(headers)) {
-			Set<Entry<String, String>> headerEntry, entity;
-			headerEntry = headers.entrySet();
-			entity = headerEntry;
+			Set<Entry<String, String>> headerEntry = headers.entrySet();
 
-			Iterator<Entry<String, String>> iter = entity.iterator();
+			Iterator<Entry<String, String>> iter = headerEntry.iterator();
 			while (iter.hasNext()) {
 				Entry<String, String> e = iter.next();
 

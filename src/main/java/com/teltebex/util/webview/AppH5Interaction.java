@@ -15,7 +15,6 @@ import com.teltebex.util.ui.activity.BaseWebViewActivity;
  * @className AppH5Interaction
  */
 public class AppH5Interaction {
-	private static String TAG = "AppH5Interaction";
 
 	private static WebView mWebView;
 
