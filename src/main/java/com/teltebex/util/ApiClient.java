@@ -81,7 +81,7 @@ public class ApiClient {
         try {
             returnStr = HttpService.getJson(withParams);
         } catch (Throwable throwable) {
-            if (throwable != null && throwable != null) {
+            if (throwable != null) {
                 LogUtil.log(throwable.getMessage());
 
             }
@@ -113,7 +113,7 @@ public class ApiClient {
             return post ? HttpService.postJson(url, TextUtil.trim(jsonParams)) : HttpService.putJson(url, TextUtil.trim
                     (jsonParams));
         } catch (Throwable throwable) {
-            if (throwable != null && throwable != null) {
+            if (throwable != null) {
                 LogUtil.log(throwable.getMessage());
             }
         }
@@ -130,7 +130,7 @@ public class ApiClient {
         try {
             returnStr = HttpService.postForm(url, params);
         } catch (Throwable throwable) {
-            if (throwable != null && throwable != null) {
+            if (throwable != null) {
                 LogUtil.log(throwable.getMessage());
 
             }
@@ -158,7 +158,7 @@ public class ApiClient {
             // here.
             returnStr = HttpService.deleteJson(withParams, jsonParams);
         } catch (Throwable throwable) {
-            if (throwable != null && throwable != null) {
+            if (throwable != null) {
                 LogUtil.log(throwable.getMessage());
 
             }
