@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,7 @@ public class UiUtil {
     * with no alpha. A 1000x1000 image takes 4 MB or 2 MB.
     */
    private static Bitmap.Config getBitmapConfig(Context context) {
-      return ScreenUtils.getDensityDpi(context) >= 240.0F ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
+      return ScreenUtils.getDensityDpi(context) >= DisplayMetrics.DENSITY_HIGH ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565;
    }
 
 

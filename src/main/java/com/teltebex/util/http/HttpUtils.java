@@ -244,9 +244,9 @@ public class HttpUtils {
 	 */
 	private static void checkResponse(HttpResponse response) {
 		int responseCode = response.getStatusLine().getStatusCode();
-		if (responseCode >= 400 && responseCode < 500) {
+		if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST && responseCode < HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			throw new CodeException(responseCode, "客户端错误(" + responseCode + ")");
-		} else if (responseCode >= 500) {
+		} else if (responseCode >= HttpURLConnection.HTTP_INTERNAL_ERROR) {
 			Header resultHeader = response.getFirstHeader("X-Gems-ResultMessage");
 
 			if (resultHeader != null) {

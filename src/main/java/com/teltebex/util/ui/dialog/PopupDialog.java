@@ -55,9 +55,9 @@ public abstract class PopupDialog implements View.OnClickListener, PopupWindow.O
 	 */
 	private void initPopupWindow() {
 		this.popupWindow = new PopupWindow(activity);
-		// -1 is MATCH_PARENT for both width and height, so the popup covers the window.
-		this.popupWindow.setWidth(-1);
-		this.popupWindow.setHeight(-1);
+		// MATCH_PARENT for both width and height, so the popup covers the window.
+		this.popupWindow.setWidth(LinearLayout.LayoutParams.MATCH_PARENT);
+		this.popupWindow.setHeight(LinearLayout.LayoutParams.MATCH_PARENT);
 
 		this.popupWindow.setTouchable(true);
 		this.popupWindow.setFocusable(true);
@@ -73,7 +73,7 @@ public abstract class PopupDialog implements View.OnClickListener, PopupWindow.O
 	 * negative values fall back to the defaults in setContentView.
 	 */
 	private boolean isValidSize(int size) {
-		return size > 0 || size == -1 || size == -2;
+		return size > 0 || size == LinearLayout.LayoutParams.MATCH_PARENT || size == LinearLayout.LayoutParams.WRAP_CONTENT;
 	}
 
 	public void showAt(View anchor) {

@@ -154,7 +154,7 @@ public abstract class BaseTabActivity extends RootActivity {
 
 			this.rootLayout = new LinearLayout(this);
 			this.rootLayout.setOrientation(LinearLayout.VERTICAL);
-			this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+			this.rootLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 			// 顶部布局
 			if (this.createTopView() != null) {
@@ -167,7 +167,7 @@ public abstract class BaseTabActivity extends RootActivity {
 				this.tabContainer.setBaseTabActivity(this);
 				// Weight 1 with a wrapped height lets the tab container take the space left by the
 				// top and header views.
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.weight = 1;
 
 				this.rootLayout.addView(this.tabContainer, layoutParams);
@@ -176,7 +176,7 @@ public abstract class BaseTabActivity extends RootActivity {
 			// 再中间层布局
 			View upperView = this.createHeaderView(savedInstanceState);
 			if (upperView != null) {
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// viewPosition 1 inserts the header at index 0, above even the top view. Any other
 				// value appends it below the tab container.
 				if (this.viewPosition == 1) {

@@ -151,7 +151,7 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	private void initLayout() {
 		// Full width with a wrapped height. BaseTabActivity gives the container weight 1 so it
 		// fills the remaining space.
-		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+		this.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
 		// The pager is added before the tab bar, so the bar is drawn on top of the pages.
 		this.initViewPager();
@@ -165,7 +165,7 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 		if (this.viewPager == null) {
 			this.viewPager = (CViewPager)LayoutInflater.from(activity).inflate(R.layout.fw_tab_content, null);
 
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			// The bottom margin reserves room for the tab bar aligned to the bottom.
 			layoutParams.bottomMargin = DimenUtils.getPixelSize(activity, R.dimen.m98dip);
 			this.addView(this.viewPager, layoutParams);
@@ -185,9 +185,9 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 	private void initTabBar() {
 		if (this.tabBar == null) {
 			this.tabBar = new LinearLayout(activity);
-			this.tabBar.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+			this.tabBar.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 			this.tabBar.setOrientation(LinearLayout.HORIZONTAL);
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			this.addView(this.tabBar, params);
 		}
@@ -206,7 +206,7 @@ public class TabContainer extends RelativeLayout implements ViewPager.OnPageChan
 						tabItem.bind(this.activity, this, tabInfo);
 
 						// Width 0 with weight 1 splits the bar evenly among the items.
-						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -2);
+						LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
 						layoutParams.weight = 1;
 						layoutParams.gravity = Gravity.BOTTOM;
 						this.tabBar.addView(tabItem.getItemView(), layoutParams);
