@@ -15,7 +15,6 @@ import android.view.MotionEvent;
 import android.widget.ImageView;
 
 import com.chunlaizhuang.store.R;
-import com.widget.attrs.Styleable;
 
 /**
  * Vertical letter index bar. Touching or dragging selects the letter under the finger and reports
@@ -52,7 +51,7 @@ public class QuickSearchBar extends ImageView {
 	public QuickSearchBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleable.QuickSearchBar, defStyle, 0);
+				R.styleable.QuickSearchBar, defStyle, 0);
 		// attribute indices: 2 letters, 1 letter color, 0 letter text size
 		String letterStr = a.getString(2);
 		letters = letterStr == null ? new char[0] : letterStr.toCharArray();
