@@ -2,7 +2,7 @@ package com.teltebex.config;
 
 /**
  * 服务器地址配置。The one base URL of the shop API, ending in "/" because callers append their
- * paths as they are. It points at the stand-in server on this machine unless the system property
+ * paths as they are. It points at the shop server on this machine unless the system property
  * shop.api.url names another; tests assign BASE_URL directly.
  */
 public class ApiConfig {

@@ -71,7 +71,7 @@ public class FlowLayoutAdapter {
 	public void setItems(List<?> items) { setData(items); }
 
 	/**
-	 * Kept as given: every caller makes its cells unselectable, so no cell is drawn selected.
+	 * Every caller makes its cells unselectable, so no cell is drawn selected.
 	 */
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
