@@ -98,7 +98,7 @@ public class BaseTask extends AsyncTask<Object, Object, Object> implements
     @Override
     protected Object doInBackground(Object... params) {
 
-        // A coded error from the callback goes on to CheckUpdateTask; any other throw is logged and
+        // A coded error from the callback goes on to RequestTask; any other throw is logged and
         // swallowed, and the task then returns null.
         try {
             if (callback != null) {

@@ -34,7 +34,7 @@ public class Requester implements TaskListener {
 
     private void createTask() {
         if (task == null) {
-            task = new CheckUpdateTask(context, requestCode, url, this);
+            task = new RequestTask(context, requestCode, url, this);
         }
     }
 

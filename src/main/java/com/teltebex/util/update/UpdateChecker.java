@@ -11,7 +11,7 @@ import com.teltebex.util.DownloadUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.task.BaseTask;
-import com.teltebex.util.task.CheckUpdateTask;
+import com.teltebex.util.task.RequestTask;
 import com.teltebex.util.task.TaskListener;
 import com.teltebex.util.ui.activity.BaseActivity;
 
@@ -110,7 +110,7 @@ public class UpdateChecker implements Handler.Callback,TaskListener{
 	
 	public void startUpdateTask(){
 		if(updateTask == null){
-			updateTask = new CheckUpdateTask(activity,null,this);
+			updateTask = new RequestTask(activity,null,this);
 			updateTask.execute();
 		}
 	}

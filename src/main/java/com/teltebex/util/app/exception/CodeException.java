@@ -18,7 +18,7 @@ public class CodeException extends RuntimeException {
     }
 
     /**
-     * No code is given, so getCode returns 0. CheckUpdateTask ignores it because it publishes only
+     * No code is given, so getCode returns 0. RequestTask ignores it because it publishes only
      * positive codes.
      */
     public CodeException(String msg, Throwable cause) {

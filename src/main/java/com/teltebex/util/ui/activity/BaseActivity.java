@@ -15,7 +15,7 @@ import com.teltebex.util.KeyboardUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
 import com.teltebex.util.task.BaseTask;
-import com.teltebex.util.task.CheckUpdateTask;
+import com.teltebex.util.task.RequestTask;
 import com.teltebex.util.task.TaskListener;
 import com.teltebex.util.ui.dialog.CProgressDialog;
 
@@ -85,7 +85,7 @@ public class BaseActivity extends FragmentActivity implements TaskListener {
 			UiUtil.showToastById(this, R.string.net_wait_tip);
 			return false;
 		}
-		currentTask = new CheckUpdateTask(this, code, showDialog ? getString(R.string.net_wait_tip) : null, this);
+		currentTask = new RequestTask(this, code, showDialog ? getString(R.string.net_wait_tip) : null, this);
 		currentTask.execute();
 		return true;
 	}

@@ -13,7 +13,7 @@ import com.teltebex.util.pull.OnRefreshListener2;
 import com.teltebex.util.pull.PullToRefreshBase;
 import com.teltebex.util.pull.PullToRefreshListView;
 import com.teltebex.util.task.BaseTask;
-import com.teltebex.util.task.CheckUpdateTask;
+import com.teltebex.util.task.RequestTask;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class BaseListActivity extends RootActivity implements OnRefreshListener2
 	public void startLoad(String msg, boolean loadMore, boolean first) {
 		if (loadTask == null) {
 			loadingView.prepare(msg, first);
-			loadTask = new CheckUpdateTask(this, 0, null, new ListLoadCallback(this, null, loadMore));
+			loadTask = new RequestTask(this, 0, null, new ListLoadCallback(this, null, loadMore));
 			loadTask.execute();
 		}
 	}

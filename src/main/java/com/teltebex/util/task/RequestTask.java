@@ -13,7 +13,7 @@ import com.teltebex.util.ui.activity.BaseActivity;
 /**
  * 通用的请求类
  */
-public class CheckUpdateTask extends BaseTask {
+public class RequestTask extends BaseTask {
     /**
      * -1 means no error. It is set on the UI thread by onProgressUpdate when a known code is
      * published.
@@ -21,12 +21,12 @@ public class CheckUpdateTask extends BaseTask {
     private int errorCode = -1;
     private boolean showToast = true;
 
-    public CheckUpdateTask(Context context, int requestId, String message,
+    public RequestTask(Context context, int requestId, String message,
             TaskListener callback) {
         super(context, requestId, message, true, callback, null);
     }
 
-    public CheckUpdateTask(Context context, String url,
+    public RequestTask(Context context, String url,
             TaskListener callback) {
         super(context, 0, url, callback);
     }
