@@ -1,7 +1,7 @@
 package com.teltebex.pay;
 
 import com.chunlaizhuang.store.R;
-import com.teltebex.pay.wechat.CardPay;
+import com.teltebex.pay.wechat.WxPay;
 import com.teltebex.pay.wechat.PayParams;
 import com.teltebex.pay.alipay.AlipayPay;
 import com.teltebex.util.TextUtil;
@@ -16,14 +16,14 @@ public class PayManager extends AsyncLoader{
 	private PayCallback callback;
 
 	/**
-	 * A non-blank info string goes to Alipay; otherwise params go to card pay. With neither, only
+	 * A non-blank info string goes to Alipay; otherwise params go to WeChat pay. With neither, only
 	 * a failure toast is shown and the callback is never called.
 	 */
 	public static void pay(BaseActivity page,String info,PayParams params,PayCallback callback){
 		if(!TextUtil.isBlank(info)){
 			AlipayPay.pay(page, info, callback);
 		}else if(params!=null){
-			CardPay.pay(page, params, callback);
+			WxPay.pay(page, params, callback);
 		}else{
 			UiUtil.showToastById(page, R.string.pay_label_payfailure);
 		}
@@ -35,7 +35,7 @@ public class PayManager extends AsyncLoader{
 		if (24234==requestCode){
 			AlipayPay.pay(activity, null, callback);
 		}else if(9782==requestCode){
-			CardPay.pay(activity, null, callback);
+			WxPay.pay(activity, null, callback);
 		}
 		pendingTask=null;
 	}

@@ -36,9 +36,9 @@ final class WxPayCallback implements WxResponseListener {
 		}
 		PayManager payManager = PayManager.getInstance(activity);
 		if (payManager.isPaySuccess(activity, resp.errCode)) {
-			CardPay.showResult(activity, callback, true);
+			WxPay.showResult(activity, callback, true);
 		} else {
-			CardPay.showResult(activity, callback, false);
+			WxPay.showResult(activity, callback, false);
 		}
 	}
 

@@ -9,7 +9,7 @@ import com.teltebex.util.ui.activity.BaseActivity;
 /**
  * 微信支付
  */
-public class CardPay {
+public class WxPay {
 	public static void pay(BaseActivity activity, PayParams params,
 			PayCallback callback) {
 		if (params == null) {
