@@ -125,7 +125,7 @@ public class AppSettings {
 	/**
 	 * The version of the cached city data, sent as "locations/<version>".
 	 */
-	public static String getCityCode() {
+	public static String getCityVersion() {
 		return getString(KEY_CITY_VERSION);
 	}
 

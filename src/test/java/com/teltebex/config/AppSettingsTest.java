@@ -27,9 +27,9 @@ public class AppSettingsTest {
 		assertEquals("http://img.example/splash.jpg", AppSettings.getSplashImagePath());
 
 		AppSettings.setAddressDbVersion("md5-1");
-		assertEquals("md5-1", AppSettings.getCityCode());
+		assertEquals("md5-1", AppSettings.getCityVersion());
 		AppSettings.saveCityVersion("");
-		assertEquals("", AppSettings.getCityCode());
+		assertEquals("", AppSettings.getCityVersion());
 
 		AppSettings.saveUserInfo("7", "张三", "http://img.example/a.jpg", "INV7");
 		AppSettings.saveAvatarUrl("http://img.example/b.jpg");

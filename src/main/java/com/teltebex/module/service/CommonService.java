@@ -63,7 +63,7 @@ public class CommonService {
      * blank code requests plain "locations".
      */
     public static RespAllCity getAllCities() {
-        String cityCode = AppSettings.getCityCode();
+        String cityCode = AppSettings.getCityVersion();
         String path = "locations";
         if (!TextUtil.isBlank(cityCode)) {
             path = path + "/" + cityCode;
