@@ -89,10 +89,10 @@ public class UiUtil {
     }
 
 
-    public static void showDialog(Context context, String tip) {
+    public static void showDialog(Context context, String imageUrl) {
         // context must be a BaseActivity; any other Context throws ClassCastException.
         BaseActivity act = (BaseActivity) context;
-        new ImageDialog(act, tip).show();
+        new ImageDialog(act, imageUrl).show();
     }
 
 
