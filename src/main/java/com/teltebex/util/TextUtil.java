@@ -78,9 +78,9 @@ public class TextUtil {
         return trim(str).length();
     }
 
-    public static boolean isNullString(String sValue) {
+    public static boolean isNullString(String value) {
         // Also treats the literal text "null", with surrounding spaces allowed, as null.
-        return sValue == null || sValue.trim().equals("null") || sValue.trim().length() < 1;
+        return value == null || value.trim().equals("null") || value.trim().length() < 1;
     }
 
     /**

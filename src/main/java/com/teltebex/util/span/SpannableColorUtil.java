@@ -8,14 +8,14 @@ public class SpannableColorUtil {
 	
 	/**
 	 * 设置局部颜色
-	 * @param sSpannableString
-	 * @param nStart
-	 * @param nEnd
-	 * @param num ： Color.RED ...
+	 * @param spannableString
+	 * @param start
+	 * @param end
+	 * @param color ： Color.RED ...
 	 */
-	public static void applyColorSpan(SpannableString sSpannableString,int nStart,int nEnd,int num){
-		if(sSpannableString!=null){
-			sSpannableString.setSpan(new ForegroundColorSpan(num), nStart, nEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+	public static void applyColorSpan(SpannableString spannableString,int start,int end,int color){
+		if(spannableString!=null){
+			spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 }
