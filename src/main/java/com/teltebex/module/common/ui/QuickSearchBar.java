@@ -53,12 +53,12 @@ public class QuickSearchBar extends ImageView {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.QuickSearchBar, defStyle, 0);
 		// attribute indices: 2 letters, 1 letter color, 0 letter text size
-		String letterStr = a.getString(2);
+		String letterStr = a.getString(R.styleable.QuickSearchBar_letters);
 		letters = letterStr == null ? new char[0] : letterStr.toCharArray();
 		// Filled with baseline Y values by onDraw. findLetterIndex matches touches against them.
 		letterPositions = new float[letters.length];
-		letterColor = a.getColor(1, Color.BLUE);
-		letterTextSize = a.getDimensionPixelSize(0, 5);
+		letterColor = a.getColor(R.styleable.QuickSearchBar_letterColor, Color.BLUE);
+		letterTextSize = a.getDimensionPixelSize(R.styleable.QuickSearchBar_letterTextSize, 5);
 		a.recycle();
 		paint = new Paint();
 		paint.setColor(letterColor);
