@@ -25,9 +25,9 @@ public class ProductListAdapter extends BaseAdapter{
 		return products.get(position);
 	}
 	public void setProducts(ArrayList<Product> items){
-		// The cast assumes nonNullList hands back an ArrayList; the adapter then redraws with the
+		// nonNullList hands back an ArrayList; the adapter then redraws with the
 		// new list.
-		this.products=(ArrayList<Product>) CollectionUtils.nonNullList(items);
+		this.products=CollectionUtils.nonNullList(items);
 		this.notifyDataSetChanged();
 	}
 	@Override

@@ -39,7 +39,7 @@ public class ModuleItem implements ScrollItem
 	@Override
 	public float getImgHeight()
 	{
-		return (float) this.imgHeight;
+		return this.imgHeight;
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class ModuleItem implements ScrollItem
 	@Override
 	public float getImgWidth()
 	{
-		return (float) this.imgWidth;
+		return this.imgWidth;
 	}
 
 	/**

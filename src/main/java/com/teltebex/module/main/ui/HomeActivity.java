@@ -53,7 +53,7 @@ public class HomeActivity extends BaseListActivity {
 				list.addAll(parser.getTemplates());
 			}
 
-			homeList = (ArrayList<TemplateInfo>) CollectionUtils
+			homeList = CollectionUtils
 					.nonNullList(list);
 			// Needs initAdapter to have run, since adapter is null until createContentView builds it.
 			adapter.setItems(homeList);

@@ -151,8 +151,7 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 			// shown again.
 			if (boundBanner != info) {
 				boundBanner = info;
-				((AutoScrollBanner) bannerView)
-						.setData(((TemplateBanner) info).getBannerList());
+				bannerView.setData(((TemplateBanner) info).getBannerList());
 			}
 			view = bannerView.getRootView();
 		} else {

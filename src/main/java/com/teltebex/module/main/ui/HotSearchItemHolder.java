@@ -29,7 +29,7 @@ public class HotSearchItemHolder implements View.OnClickListener, FlowItemHolder
 		if (view == null) {
 			this.context = context;
 			view = UiUtil.inflateView(context, R.layout.search_hotitem);
-			title = (TextView) UiUtil.findView(R.id.hotsearch_name, view);
+			title = UiUtil.findView(R.id.hotsearch_name, view);
 			title.setOnClickListener(this);
 		}
 		return view;

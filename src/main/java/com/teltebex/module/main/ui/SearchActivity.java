@@ -119,15 +119,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void bindViews() {
-		searchInput = (EditText) UiUtil.findView(R.id.search_input, rootView);
+		searchInput = UiUtil.findView(R.id.search_input, rootView);
 		clearInputButton = UiUtil.findView(R.id.search_x, rootView);
-		cancelButton = (TextView) UiUtil.findView(R.id.search_cancel, rootView);
-		historyList = (ListView) UiUtil.findView(R.id.search_historylist,
+		cancelButton = UiUtil.findView(R.id.search_cancel, rootView);
+		historyList = UiUtil.findView(R.id.search_historylist,
 				rootView);
-		clearHistoryButton = (TextView) UiUtil.findView(
+		clearHistoryButton = UiUtil.findView(
 				R.id.search_clearhistory, rootView);
 		historyLayout = UiUtil.findView(R.id.search_historylayout, rootView);
-		hotLayout = (LinearLayout) UiUtil.findView(R.id.search_hotlayout,
+		hotLayout = UiUtil.findView(R.id.search_hotlayout,
 				rootView);
 		historyAdapter = new ItemListAdapter(this, null,
 				SearchHistoryHolder.class, historyList);

@@ -29,7 +29,7 @@ public class SearchHistoryHolder implements View.OnClickListener, ListItemHolder
 		if (view == null) {
 			this.context = context;
 			view = UiUtil.inflateView(context, R.layout.searchhistory_item);
-			title = (TextView) UiUtil.findView(R.id.searchhistoryitem_name,
+			title = UiUtil.findView(R.id.searchhistoryitem_name,
 					view);
 			// The whole row, not just the title, opens the search.
 			view.setOnClickListener(this);

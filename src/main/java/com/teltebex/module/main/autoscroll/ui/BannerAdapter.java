@@ -115,7 +115,7 @@ public class BannerAdapter extends PagerAdapter
 
 	private void resetItems(ArrayList<ScrollItem> items)
 	{
-		this.items = (ArrayList<ScrollItem>) CollectionUtils.nonNullList(items);
+		this.items = CollectionUtils.nonNullList(items);
 		if (this.holders == null)
 		{
 			this.holders = new HashMap<ScrollItem, ItemHolder>();

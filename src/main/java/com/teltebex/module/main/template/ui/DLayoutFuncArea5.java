@@ -49,7 +49,7 @@ public class DLayoutFuncArea5 extends BasicModelView {
 		for (int i = 0; i < itemCount; i++) {
 			final FuncAreaHolder holder = new FuncAreaHolder(this);
 			
-			holder.layout =  (LinearLayout) UiUtil.inflateView(context, R.layout.dlayout_funarea_item);
+			holder.layout =  UiUtil.inflateView(context, R.layout.dlayout_funarea_item);
 			holder.image = UiUtil.findView(R.id.fun_iv, holder.layout);
 			holder.title = UiUtil.findView(R.id.fun_name, holder.layout);
 			holder.image.setTag(tagCounter++);

@@ -1,7 +1,6 @@
 package com.teltebex.module.main.template.ui;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
@@ -16,13 +15,13 @@ public class DLayoutTitle extends BasicModelView {
 
 	@Override
 	protected void initView() {
-		rootView = (View) UiUtil.inflateView(context,
+		rootView = UiUtil.inflateView(context,
 				R.layout.dynamiclayout_title);
 	}
 
 	@Override
 	public void bindData(TemplateInfo info) {
-		TextView tvTitle = (TextView) UiUtil.findView(
+		TextView tvTitle = UiUtil.findView(
 				R.id.dynmiclayout_title, rootView);
 		// A null template or blank name clears the text, so a reused view never keeps the previous
 		// template's title.
