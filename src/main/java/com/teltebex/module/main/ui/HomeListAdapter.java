@@ -99,26 +99,26 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 		// it as given.
 		switch (item.getJumpType()) {
 		// 1：商品详情
-		case 1:
+		case ModuleItem.JUMPTYPE_PRODUCT:
 			Navigator.openProductDetail(activity, item.getLinkID());
 			break;
 		// 2：商品列表
-		case 2:
+		case ModuleItem.JUMPTYPE_CATEGORY_LIST:
 			String itemId = item.getLinkID();
 			String categoryName = TextUtil.trim(item.getLinkName());
 			Navigator.openProductList(activity, itemId, categoryName);
 			break;
-		case 3:
+		case ModuleItem.JUMPTYPE_CATEGORY_ALL:
 			activity.switchTab(IndexTab.INDEX_TAB2);
 			break;
-		case 4:
+		case ModuleItem.JUMPTYPE_BEE:
 			activity.switchTab(IndexTab.INDEX_TAB3);
 			break;
 		// 5：品牌详情
-		case 5:
+		case ModuleItem.JUMPTYPE_BRANDLIST:
 			Navigator.openBrand(activity, item.getLinkID(), item.getLinkName());
 			break;
-		case 6:
+		case ModuleItem.JUMPTYPE_CATEGORY_SPECIAL:
 			Navigator.openProductList(activity, item.getLinkID(),
 					item.getLinkName());
 			break;
