@@ -119,7 +119,7 @@ public class HomeActivity extends BaseListActivity {
 		}
 		// 回复banner
 		if (adapter != null) {
-			adapter.pauseBanner();
+			adapter.resumeBanner();
 		}
 	}
 
@@ -127,7 +127,7 @@ public class HomeActivity extends BaseListActivity {
 	public void onPause() {
 		super.onPause();
 		if (adapter != null) {
-			adapter.resumeBanner();
+			adapter.pauseBanner();
 		}
 	}
 }

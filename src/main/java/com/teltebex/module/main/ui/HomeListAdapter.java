@@ -175,13 +175,13 @@ public class HomeListAdapter extends BaseAdapter implements ItemListener,OnItemC
 		return view;
 	}
 
-	public void pauseBanner() {
+	public void resumeBanner() {
 		if (bannerView != null) {
 			bannerView.startAutoScroll();
 		}
 	}
 
-	public void resumeBanner() {
+	public void pauseBanner() {
 		if (bannerView != null) {
 			bannerView.stopAutoScroll();
 		}
