@@ -23,8 +23,8 @@ import java.util.ArrayList;
  * first selected.
  */
 public class XmfNativeActivity extends RootActivity implements OnRefreshListener2<ListView> {
-	private final int moreRequestCode=38334;
-	private final int refreshRequestCode=38333;
+	private final int refreshRequestCode=38334;
+	private final int moreRequestCode=38333;
 	
 	private View choiceLayout=null;
 	private TextView choiceText=null;
@@ -46,14 +46,14 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 	private ArrayList<ChoiceGroup> choices=null;
 	
 	/**
-	 * When reload is true, data is appended to the current choices; otherwise it replaces them.
-	 * With 3 choices and 2 new groups, reload gives 5 and a replace gives 2.
+	 * When append is true, data is appended to the current choices; otherwise it replaces them.
+	 * With 3 choices and 2 new groups, append gives 5 and a replace gives 2.
 	 */
-	private void updateChoices(ArrayList<ChoiceGroup> data,boolean reload){
+	private void updateChoices(ArrayList<ChoiceGroup> data,boolean append){
 		if (choices==null)
 			choices = new ArrayList<ChoiceGroup>();
 		
-		if (!reload)
+		if (!append)
 			choices.clear();
 		if (!CollectionUtils.isListEmpty(data))
 			choices.addAll(data);
@@ -82,7 +82,7 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 			}
 		}
 		if (load)	
-			startTask(moreRequestCode, true);
+			startTask(refreshRequestCode, true);
 	}
 	
 	/**
@@ -138,12 +138,12 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 	}
 	@Override
 	public void onSuccess(int requestCode, Object responseObj) {
-		if (moreRequestCode==requestCode
-				|| refreshRequestCode==requestCode){
+		if (refreshRequestCode==requestCode
+				|| moreRequestCode==requestCode){
 			ArrayList<ChoiceGroup> data=null;
-			// A pull-up (refreshRequestCode) appends; a pull-down or tab load (moreRequestCode)
+			// A pull-up (moreRequestCode) appends; a pull-down or tab load (refreshRequestCode)
 			// replaces.
-			updateChoices(data,refreshRequestCode==requestCode);
+			updateChoices(data,moreRequestCode==requestCode);
 		}
 		// The refresh indicator is stopped for every request code, so a pull never stays spinning.
 		pullList.onRefreshComplete();
@@ -152,7 +152,7 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		startTask(moreRequestCode,false);
+		startTask(refreshRequestCode,false);
 	}
 
 	public void updateEmptyState(ArrayList data) {
@@ -168,7 +168,7 @@ public class XmfNativeActivity extends RootActivity implements OnRefreshListener
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		startTask(refreshRequestCode,false);
+		startTask(moreRequestCode,false);
 	}
 
 	@Override
