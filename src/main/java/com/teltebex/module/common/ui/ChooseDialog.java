@@ -32,9 +32,6 @@ public class ChooseDialog extends PopupDialog {
 	private TextView secondButton = null;
 	private TextView cancelButton = null;
 	
-	/** activity */
-	private BaseActivity activity3 = null;
-	
 	/** title resource id */
 	private int titleRes = -1;
 	
@@ -54,8 +51,6 @@ public class ChooseDialog extends PopupDialog {
 	public ChooseDialog(BaseActivity activity, int titleRes, int firstButtonRes, int secondButtonRes, ImageActionListener listener) {
 		// The listener passed here receives 998 for the first button and 997 for the second.
 		super(activity, listener);
-		
-		this.activity3 = activity;
 		
 		this.titleRes = titleRes;
 		this.firstButtonRes = firstButtonRes;
@@ -87,7 +82,7 @@ public class ChooseDialog extends PopupDialog {
 	 */
 	public View initPopupWindow() {
 		if (this.rootView == null) {
-			this.rootView = UiUtil.inflateView(this.activity3, R.layout.choose_dialog);
+			this.rootView = UiUtil.inflateView(this.activity, R.layout.choose_dialog);
 			
 			this.dimView = UiUtil.findView(R.id.choosedialog_takeplace, this.rootView);
 			this.dimView.setAlpha(0.2f);
@@ -137,7 +132,7 @@ public class ChooseDialog extends PopupDialog {
 	 */
 	public void isValidSize(int isValidrea){
 		if (secondButton != null) {
-			secondButton.setTextColor(this.activity3.getResources().getColor(isValidrea));
+			secondButton.setTextColor(this.activity.getResources().getColor(isValidrea));
 		}
 	}
 	
@@ -156,7 +151,7 @@ public class ChooseDialog extends PopupDialog {
 	 */
 	@Override
 	public int getContentWidth() {
-		return ScreenUtils.getScreenHeight(this.activity3);
+		return ScreenUtils.getScreenHeight(this.activity);
 	}
 
 

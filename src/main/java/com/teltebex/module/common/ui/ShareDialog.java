@@ -63,9 +63,6 @@ public class ShareDialog extends PopupDialog {
 	
 	/** shared link */
 	private String linkUrl = "http://i1.mopimg.cn/img/tt/2015-08/1496/20150809135202504.jpg790x600.jpg";
-	
-	/** activity */
-	private BaseActivity activity4 = null;
 
 	/********************************* Actions **************************************/
 
@@ -85,7 +82,6 @@ public class ShareDialog extends PopupDialog {
 	public ShareDialog(BaseActivity activity, String inviteCode) {
 		super(activity, null);
 		
-		activity4 = activity;
 		this.inviteCode = inviteCode;
 		
 		View view = initPopupWindow();
@@ -107,7 +103,7 @@ public class ShareDialog extends PopupDialog {
 	 */
 	public View initPopupWindow() {
 		if (this.rootView == null) {
-			this.rootView = UiUtil.inflateView(activity4, R.layout.share_home);
+			this.rootView = UiUtil.inflateView(activity, R.layout.share_home);
 			
 			this.dimView = UiUtil.findView(R.id.share_takeplace, this.rootView);
 			dimView.setAlpha(0.2f);
@@ -166,7 +162,7 @@ public class ShareDialog extends PopupDialog {
 		this.shareText = TextUtil.trim(text);
 		this.linkUrl = TextUtil.trim(linkUrl);
 		// Only starts loading the icon with the display options. The result is not used here.
-		ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getDefaultOptions(this.activity4), null);
+		ImageLoader.getInstance().loadImage(iconUrl, ImageOptions.getDefaultOptions(this.activity), null);
 		
 	}
 
@@ -175,7 +171,7 @@ public class ShareDialog extends PopupDialog {
 	 */
 	@Override
 	public int getContentWidth() {
-		return ScreenUtils.getScreenHeight(this.activity4);
+		return ScreenUtils.getScreenHeight(this.activity);
 	}
 
 	/** 
