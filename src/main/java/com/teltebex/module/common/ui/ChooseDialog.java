@@ -130,9 +130,9 @@ public class ChooseDialog extends PopupDialog {
 	/**
 	 * Sets the second button's text color from a color resource id.
 	 */
-	public void isValidSize(int isValidrea){
+	public void setSecondButtonColor(int colorRes){
 		if (secondButton != null) {
-			secondButton.setTextColor(this.activity.getResources().getColor(isValidrea));
+			secondButton.setTextColor(this.activity.getResources().getColor(colorRes));
 		}
 	}
 	

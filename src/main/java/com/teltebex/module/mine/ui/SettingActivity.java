@@ -65,7 +65,7 @@ public class SettingActivity extends RootActivity implements ImageActionListener
 		if (logoutDialog == null) {
 			// The dialog is created once. Its 997 callback reaches logout through onAction.
 			logoutDialog = new ChooseDialog(this, R.string.setting_label6, this);
-			logoutDialog.isValidSize(R.color.CF35959);
+			logoutDialog.setSecondButtonColor(R.color.CF35959);
 		}
 		if (!logoutDialog.isShowing()) {
 			logoutDialog.showAt(getRootView());
