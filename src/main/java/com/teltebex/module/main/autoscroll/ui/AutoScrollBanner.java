@@ -56,17 +56,17 @@ public class AutoScrollBanner implements ViewPager.OnPageChangeListener
 	}
 
 	/**
-	 * online sets autoScroll. A null rootView inflates the default layout. The banner stays hidden
+	 * A null rootView inflates the default layout. The banner stays hidden
 	 * until setData receives items.
 	 */
-	public AutoScrollBanner(Context context,RelativeLayout rootView, int placeholderRes, int eventType, ItemListener listener, int dotRes, boolean online)
+	public AutoScrollBanner(Context context,RelativeLayout rootView, int placeholderRes, int eventType, ItemListener listener, int dotRes, boolean autoScroll)
 	{
 		this.context = context;
 		this.placeholderRes = placeholderRes;
 		this.eventType = eventType;
 		this.listener = listener;
 		this.dotRes = dotRes;
-		this.autoScroll = online;
+		this.autoScroll = autoScroll;
 		this.rootView = rootView;
 		this.initViews();
 	}
@@ -133,16 +133,16 @@ public class AutoScrollBanner implements ViewPager.OnPageChangeListener
 		}
 	}
 
-	public void notifyListener(Object obj)
+	public void notifyListener(Object tag)
 	{
 		if (this.listener != null)
 		{
-			this.listener.onEvent(this.eventType, obj);
+			this.listener.onEvent(this.eventType, tag);
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int position)
+	public void onPageScrollStateChanged(int state)
 	{
 
 	}

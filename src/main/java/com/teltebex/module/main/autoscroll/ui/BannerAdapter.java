@@ -142,11 +142,11 @@ public class BannerAdapter extends PagerAdapter
 	/**
 	 * Does nothing for objects that are not a ScrollItem or that have no holder yet.
 	 */
-	public void loadItem(Object obj)
+	public void loadItem(Object item)
 	{
-		if (obj instanceof ScrollItem)
+		if (item instanceof ScrollItem)
 		{
-			ScrollItem model = (ScrollItem) obj;
+			ScrollItem model = (ScrollItem) item;
 			ItemHolder holder = this.holders.get(model);
 			if (holder != null)
 			{

@@ -40,13 +40,13 @@ class ImageLoadListener implements ImageLoadingListener
 	}
 
 	@Override
-	public void onLoadingFailed(String s, View view, FailReason r)
+	public void onLoadingFailed(String url, View view, FailReason failReason)
 	{
 
 	}
 
 	@Override
-	public void onLoadingStarted(String s, View view)
+	public void onLoadingStarted(String url, View view)
 	{
 		// Centers the placeholder while loading; FIT_CENTER is set once the bitmap arrives.
 		this.holder.imageView.setScaleType(ImageView.ScaleType.CENTER);

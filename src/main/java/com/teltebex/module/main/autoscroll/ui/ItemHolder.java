@@ -29,24 +29,24 @@ class ItemHolder implements View.OnClickListener
 	float itemWidth = -1;
 	float itemHeight = -1;
 
-	public ItemHolder(BannerAdapter handler, int pos)
+	public ItemHolder(BannerAdapter adapter, int pos)
 	{
 		super();
-		this.adapter = handler;
+		this.adapter = adapter;
 		this.itemView = null;
 		this.imageView = null;
 		this.item = null;
 		this.itemWidth = -1;
 		this.itemHeight = -1;
-		this.itemView = LayoutInflater.from(handler.context).inflate(R.layout.autobanner_item, null);
+		this.itemView = LayoutInflater.from(adapter.context).inflate(R.layout.autobanner_item, null);
 		this.itemView.setTag(this);
 		this.itemView.setOnClickListener(this);
 		this.imageView = (ImageView) this.itemView.findViewById(R.id.banneritem_iv);
-		this.imageView.setImageDrawable(handler.placeholder);
+		this.imageView.setImageDrawable(adapter.placeholder);
 		// 为避免在getWidth()获取为0时，导致图片无法显示，此时需要添加布局时监听，待banner完成后，重新设置图片
-		if (handler.width <= 0 && pos == 0)
+		if (adapter.width <= 0 && pos == 0)
 		{
-			this.imageView.getViewTreeObserver().addOnGlobalLayoutListener(new WidthListener(this, handler));
+			this.imageView.getViewTreeObserver().addOnGlobalLayoutListener(new WidthListener(this, adapter));
 		}
 	}
 

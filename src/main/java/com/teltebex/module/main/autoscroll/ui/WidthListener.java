@@ -7,10 +7,10 @@ class WidthListener implements ViewTreeObserver.OnGlobalLayoutListener
 	final ItemHolder holder;
 	final BannerAdapter adapter;
 
-	WidthListener(ItemHolder holder, BannerAdapter handler)
+	WidthListener(ItemHolder holder, BannerAdapter adapter)
 	{
 		this.holder = holder;
-		this.adapter = handler;
+		this.adapter = adapter;
 	}
 
 	@Override
