@@ -75,7 +75,7 @@ public class BannerAdapter extends PagerAdapter
 			holder.setItem(item);
 			if (pos == 0)
 			{
-				holder.loadImage2();
+				holder.loadImage();
 			}
 		}
 		return holder.getItemView();
@@ -150,7 +150,7 @@ public class BannerAdapter extends PagerAdapter
 			ItemHolder holder = this.holders.get(model);
 			if (holder != null)
 			{
-				holder.loadImage2();
+				holder.loadImage();
 			}
 		}
 	}

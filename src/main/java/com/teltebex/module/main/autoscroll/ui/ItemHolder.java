@@ -140,7 +140,7 @@ class ItemHolder implements View.OnClickListener
 	 * With a known size the image binds at once; otherwise it is downloaded first so the bitmap
 	 * can supply the size. Does nothing before setItem.
 	 */
-	public void loadImage2()
+	public void loadImage()
 	{
 		if (this.item != null)
 		{

@@ -42,7 +42,7 @@ public abstract class BasicModelView {
 	public int index = 0;
 
 	/**
-	 * Serializes displayImage2 calls on this instance.
+	 * Serializes displayImage calls on this instance.
 	 */
 	private final Object lock = new Object();
 
@@ -105,7 +105,7 @@ public abstract class BasicModelView {
 	 * The view is sized from the item's aspect ratio before loading starts, so the slot has its
 	 * final height while the image loads.
 	 */
-	final void displayImage2(BindableItem imgBean, ImageView iv, int w,
+	final void displayImage(BindableItem imgBean, ImageView iv, int w,
 			LoadCallback callback) {
 		synchronized (lock) {
 			try {
@@ -168,7 +168,7 @@ public abstract class BasicModelView {
 			loadingImageView.getViewTreeObserver().addOnGlobalLayoutListener(
 					new LayoutReadyListener(this, loadingImageView, bean, callback));
 		} else {
-			displayImage2(bean, loadingImageView, width, callback);
+			displayImage(bean, loadingImageView, width, callback);
 		}
 
 		// The click listener is set whether the load starts now or after layout.
@@ -199,7 +199,7 @@ public abstract class BasicModelView {
 	}
 	
 	/**
-	 * The simple class name, computed once. displayImage2 compares it with DLayoutProduct2Column's
+	 * The simple class name, computed once. displayImage compares it with DLayoutProduct2Column's
 	 * simple name.
 	 */
 	public String getViewName() {

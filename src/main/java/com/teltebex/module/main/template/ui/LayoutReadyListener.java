@@ -27,7 +27,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
 		if (width > 0) {
 			image.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			host.cacheWidth(image, item, width);
-			host.displayImage2(item, image, width, callback);
+			host.displayImage(item, image, width, callback);
 		}
 	}
 }
