@@ -78,7 +78,7 @@ public class ModuleTemplateParser {
 
 	private ArrayList<TemplateInfo> buildProductTemplates(ModuleGroup group) {
 		TemplateInfo template = null;
-		ArrayList<Product> functions = null;
+		ArrayList<Product> products = null;
 		if(group == null) {
 			Log.e("cuckoo", "functionsize... null ");
 		} else {
@@ -89,7 +89,7 @@ public class ModuleTemplateParser {
 		if(group == null || CollectionUtils.isListEmpty(group.getProductList())) {
 			return null;
 		}
-		functions = group.getProductList();
+		products = group.getProductList();
 		ArrayList<TemplateInfo> list = new ArrayList<TemplateInfo>();
 		ArrayList<ItemData> itemDataList = null;
 		// The optional title template always comes before the product rows.
@@ -100,7 +100,7 @@ public class ModuleTemplateParser {
 		}
 		
 		// 每两个商品放入一个双列模板
-		for(int i = 0; i < functions.size() ; ++i) {
+		for(int i = 0; i < products.size() ; ++i) {
 			// An even index opens a new two-column row. For example, 5 products give 3 rows
 			// holding 2, 2 and 1 items. Index 0 always creates a row first, so itemDataList is set
 			// before its first add.
@@ -112,7 +112,7 @@ public class ModuleTemplateParser {
 				list.add(template);
 			}
 			// A null product adds a null entry to the row.
-			itemDataList.add(buildProductItem(functions.get(i)));
+			itemDataList.add(buildProductItem(products.get(i)));
 		}
 		
 		return list;

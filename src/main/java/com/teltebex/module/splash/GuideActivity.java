@@ -45,9 +45,9 @@ public class GuideActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstateState) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(savedInstateState);
+        super.onCreate(savedInstanceState);
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.guide_home, null);
 

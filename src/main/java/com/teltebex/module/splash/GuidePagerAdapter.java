@@ -23,16 +23,16 @@ public class GuidePagerAdapter extends PagerAdapter {
     private void bindPage(int pos, View convertView) {
         View guideView = convertView.findViewById(R.id.guideImg);
         guideView.setBackgroundResource(guideImages[pos]);
-        ImageView guideTv = (ImageView) convertView.findViewById(R.id.guideTxt);
+        ImageView enterButton = (ImageView) convertView.findViewById(R.id.guideTxt);
         // The page's tag holds its image view.
         convertView.setTag(guideView);
 
         // Only the last page shows the button that leaves the guide; every other page hides it.
         if (pos == (guideImages.length - 1)) {
-            guideTv.setVisibility(View.VISIBLE);
-            guideTv.setOnClickListener(new GuideSkipClickListener(this));
+            enterButton.setVisibility(View.VISIBLE);
+            enterButton.setOnClickListener(new GuideSkipClickListener(this));
         } else {
-            guideTv.setVisibility(View.GONE);
+            enterButton.setVisibility(View.GONE);
         }
     }
 

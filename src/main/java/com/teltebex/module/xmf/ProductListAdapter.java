@@ -52,9 +52,9 @@ public class ProductListAdapter extends BaseAdapter{
         }else {
         	// ProductItemView2 tags its root view with itself, which is how a recycled view is
         	// matched back to its holder.
-        	Object obj=convertView.getTag();
-        	if(obj instanceof ProductItemView2){
-        		holder=(ProductItemView2) obj;
+        	Object tag=convertView.getTag();
+        	if(tag instanceof ProductItemView2){
+        		holder=(ProductItemView2) tag;
         	}
         }
         holder.bind(products.get(position));

@@ -18,7 +18,7 @@ public class TestDataBuilder {
 
 	private static ProductLabels createProductDetail(){
 		ProductLabels productInfo = new ProductLabels();
-		productInfo.setTitle(getRandomProudctName());
+		productInfo.setTitle(getRandomProductName());
 		productInfo.setSubtitle(getRandomNumber(1999, 100) + "");
 		productInfo.setBadge(getRandomNumber(1500, 80) + "");
 		
@@ -113,7 +113,7 @@ public class TestDataBuilder {
 		return (int)Math.round(Math.random()*(maxNum-minNum)+minNum);
 	}
 	
-	public static String getRandomProudctName()
+	public static String getRandomProductName()
 	{
 		int nameIndex = getRandomNumber((productNames.length - 1),0);
 		return productNames[nameIndex];
@@ -166,18 +166,18 @@ public class TestDataBuilder {
 	}
 	
 	public static HomeResponse justForDemo(Context pContext) {
-		HomeResponse homeRsponse = new HomeResponse();
+		HomeResponse homeResponse = new HomeResponse();
 		
 		HomeResponse.HomeData homeData = new HomeResponse.HomeData();
 		
-		homeRsponse.setHomeData(homeData);
+		homeResponse.setHomeData(homeData);
 		
 		homeData.setTemplateBgColor("");
 		
 		ArrayList<TemplateInfo> list = getTemplateInfoList();
 		
 		homeData.setTemplateList(list);
-		return homeRsponse;
+		return homeResponse;
 	}
 	
 	public final static int FLOOR_BOTTOM_MARGIN = 6;
