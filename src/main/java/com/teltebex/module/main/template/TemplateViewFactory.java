@@ -9,7 +9,7 @@ import com.teltebex.module.main.template.ui.DLayoutFuncArea5;
 import com.teltebex.module.main.template.ui.DLayoutLeft1Right2;
 import com.teltebex.module.main.template.ui.DLayoutLeft2Right1;
 import com.teltebex.module.main.template.ui.DLayoutProduct2Column;
-import com.teltebex.module.main.template.ui.DLayoutRecommand;
+import com.teltebex.module.main.template.ui.DLayoutRecommend;
 import com.teltebex.module.main.template.ui.DLayoutTitle;
 import com.teltebex.util.log.LogUtil;
 
@@ -27,7 +27,7 @@ public class TemplateViewFactory {
 	
 	static {
 		viewClassNames.put(TemplateType.TITLE, DLayoutTitle.class.getName());
-		viewClassNames.put(TemplateType.TITLE_RECOMMEND, DLayoutRecommand.class.getName());
+		viewClassNames.put(TemplateType.TITLE_RECOMMEND, DLayoutRecommend.class.getName());
 		viewClassNames.put(TemplateType.OneImg, DLayout1Average.class.getName());
 		viewClassNames.put(TemplateType.TwoImgAverage, DLayout2AverageByDivide.class.getName());
 		viewClassNames.put(TemplateType.ThreeImgLeftOne, DLayoutLeft1Right2.class.getName());

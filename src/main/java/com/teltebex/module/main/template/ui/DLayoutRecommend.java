@@ -10,9 +10,9 @@ import com.teltebex.util.UiUtil;
  * Shows a fixed layout only. rootLayout stays null and bindData is the base method, which does
  * nothing.
  */
-public class DLayoutRecommand extends BasicModelView {
+public class DLayoutRecommend extends BasicModelView {
 	
-	public DLayoutRecommand(Context ctx) {
+	public DLayoutRecommend(Context ctx) {
 		super(ctx);
 	}
 	
