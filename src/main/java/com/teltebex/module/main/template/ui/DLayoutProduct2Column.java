@@ -58,7 +58,7 @@ public class DLayoutProduct2Column extends BasicModelView {
 				final ItemData item = itemList.get(i);
 				
 				ProductLabels style = item.getStyle();
-				if (style == null || style == null)	continue;
+				if (style == null)	continue;
 				
 				
 				if(itemV1 != null && i == 0) {
