@@ -52,7 +52,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 	 * Check the count, change quantity button state
 	 * @param count
 	 */
-	private void isValidSize(int count)
+	private void showQuantity(int count)
 	{
 		// A selected button counts as disabled, because onClick ignores selected buttons. More is
 		// only rechecked when count is above 1.
@@ -151,7 +151,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 			count = 100;
 		}
 		quantity = count;
-		isValidSize(count);
+		showQuantity(count);
 	}
 	/**
 	 * Submit user's selection, do it now

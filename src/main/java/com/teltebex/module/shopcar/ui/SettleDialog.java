@@ -156,7 +156,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 	 * finds a Boolean. If a picker is already open, this returns to the summary instead of opening
 	 * the new one.
 	 */
-	private void switchMode(int newMode, int titleID, Class objClass,
+	private void switchMode(int newMode, int titleID, Class holderClass,
 			ArrayList<?> dataList) {
 		boolean isExpanded = (Boolean) titleRightButton.getTag();
 		if (isExpanded == false) {
@@ -167,7 +167,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 			mode = newMode;
 			setPanelExpanded(false);
 			titleText.setText(titleID);
-			listAdapter.setHolderClass(objClass);
+			listAdapter.setHolderClass(holderClass);
 			listAdapter.setData(dataList);
 			submitButton.setText(R.string.label_ok);
 		}
@@ -271,24 +271,24 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 	 */
 	private void submitPayType() {
 		if (selectedPayType != null) {
-			isValidSize(taskSetPayType);
+			startTask(taskSetPayType);
 		}
 	}
 
 	private void submitAddress() {
 		if (selectedAddress != null) {
-			isValidSize(taskSetAddress);
+			startTask(taskSetAddress);
 		}
 	}
 
 	private void submitCoupon() {
 		if (selectedCoupon != null) {
-			isValidSize(taskSetCoupon);
+			startTask(taskSetCoupon);
 		}
 	}
 
 	private void submitOrder() {
-		isValidSize(taskCreateOrder);
+		startTask(taskCreateOrder);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 		// The cache is loaded on first open. Until the result arrives, the list shows only the add
 		// entry.
 		if (addressList == null) {
-			isValidSize(taskAddressList);
+			startTask(taskAddressList);
 		}
 	}
 
@@ -340,7 +340,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 		selectedCoupon = settleInfo.getCurrentCoupon();
 
 		if (couponList == null) {
-			isValidSize(taskCouponList);
+			startTask(taskCouponList);
 		}
 	}
 
@@ -446,11 +446,11 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 	}
 
 	@Override
-	public void onResult(int pos, Object data) {
+	public void onResult(int requestCode, Object data) {
 		Requester finished = task;
 		boolean success = false;
 		String msg = null;
-		if (pos == taskSettleInfo) {
+		if (requestCode == taskSettleInfo) {
 			SettleInfo info = null;
 
 			if (data instanceof RespSettleInfo) {
@@ -467,7 +467,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				bindSettleInfo(info);
 			}
 
-		} else if (pos == taskAddressList) {
+		} else if (requestCode == taskAddressList) {
 			ArrayList<AddressItem> list = null;
 
 			if (data instanceof RespAddressList) {
@@ -492,7 +492,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				}
 			}
 
-		} else if (pos == taskCouponList) {
+		} else if (requestCode == taskCouponList) {
 			ArrayList<CouponItem> list = null;
 
 			if (data instanceof RespCouponList) {
@@ -517,7 +517,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				setCouponEmptyShown(CollectionUtils.isListEmpty(list));
 			}
 
-		} else if (pos == taskSetAddress) {
+		} else if (requestCode == taskSetAddress) {
 
 			if (data instanceof RespBase) {
 				RespBase resp = (RespBase) data;
@@ -531,11 +531,11 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				// The running task is cleared first so startTask accepts the follow-up settle info
 				// refresh instead of showing the processing toast.
 				task = null;
-				isValidSize(taskSettleInfo);
+				startTask(taskSettleInfo);
 				setAddressInfo(selectedAddress, true);
 			}
 
-		} else if (pos == taskSetCoupon) {
+		} else if (requestCode == taskSetCoupon) {
 
 			if (data instanceof RespBase) {
 				RespBase resp = (RespBase) data;
@@ -547,7 +547,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 
 			if (success) {
 				task = null;
-				isValidSize(taskSettleInfo);
+				startTask(taskSettleInfo);
 
 				// selectedCoupon is read before setPanelExpanded(true) clears it; back may have
 				// cleared it already, and then the settle info refresh shows the coupon.
@@ -557,7 +557,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 
 			}
 
-		} else if (pos == taskSetPayType) {
+		} else if (requestCode == taskSetPayType) {
 
 			if (data instanceof RespBase) {
 				RespBase resp = (RespBase) data;
@@ -569,12 +569,12 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 
 			if (success) {
 				task = null;
-				isValidSize(taskSettleInfo);
+				startTask(taskSettleInfo);
 
 				setPayTypeInfo(selectedPayType, true);
 			}
 
-		} else if (pos == taskCreateOrder) {
+		} else if (requestCode == taskCreateOrder) {
 			RespCreateOrder resp = null;
 			if (data instanceof RespCreateOrder) {
 				resp = (RespCreateOrder) data;
@@ -681,32 +681,32 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 		needPayText.setText(TextUtil.formatPrice(price));
 	}
 
-	public boolean isValidSize(int pos) {
+	public boolean startTask(int requestCode) {
 		// Same as startTask with the wait indicator shown. Returns false if another task is still
 		// running.
-		return startTask(pos, true);
+		return startTask(requestCode, true);
 	}
 
 	/**
 	 * Guard of one task at a time. task is cleared in onResult, so a second request before
 	 * then is refused with a toast.
 	 */
-	public boolean startTask(int pos, boolean showWait) {
-		boolean validSize = false;
+	public boolean startTask(int requestCode, boolean showWait) {
+		boolean started = false;
 		if (task != null) {
 			UiUtil.showToastById(activity, R.string.label_processing);
 		} else {
 			task = new Requester(activity, "", this);
-			task.request(pos);
-			validSize = true;
+			task.request(requestCode);
+			started = true;
 		}
-		return validSize;
+		return started;
 	}
 
 	@Override
-	public Object onBackground(int pos, Object... data) {
+	public Object onBackground(int requestCode, Object... data) {
 		RespBase resp = null;
-		if (pos == taskSettleInfo) {
+		if (requestCode == taskSettleInfo) {
 			// The product is consumed by the first settle query. Later refreshes, such as after
 			// setting an address, fall back to the cart checkout info.
 			if (pendingProduct != null) {
@@ -721,29 +721,29 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 			} else {
 				resp = CartService.getCheckoutInfo();
 			}
-		} else if (pos == taskAddressList) {
+		} else if (requestCode == taskAddressList) {
 			resp = AccountService.getAddresses();
-		} else if (pos == taskCouponList) {
+		} else if (requestCode == taskCouponList) {
 			resp = CartService.getCheckoutCoupons();
-		} else if (pos == taskSetAddress) {
+		} else if (requestCode == taskSetAddress) {
 			// With no selection the result stays null, which onResult reports as a failure.
 			if (selectedAddress != null) {
 				resp = CartService.setShippingAddress(selectedAddress.getAddressID());
 			}
 
-		} else if (pos == taskSetCoupon) {
+		} else if (requestCode == taskSetCoupon) {
 			if (selectedCoupon != null) {
 				resp = CartService.applyCoupon(selectedCoupon
 						.getCouponCode());
 			}
 
-		} else if (pos == taskSetPayType) {
+		} else if (requestCode == taskSetPayType) {
 			if (selectedPayType != null) {
 				resp = CartService
 						.setShippingMethod(selectedPayType.getPayCode());
 			}
 
-		} else if (pos == taskCreateOrder) {
+		} else if (requestCode == taskCreateOrder) {
 			resp = CartService.confirmOrder();
 		}
 		return resp;

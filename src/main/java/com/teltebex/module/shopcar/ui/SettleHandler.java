@@ -17,7 +17,7 @@ class SettleHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// 2432 is the settle info query task
 		if (msg.what == 2432) {
-			dialog.isValidSize(2432);
+			dialog.startTask(2432);
 		}
 	}
 }
