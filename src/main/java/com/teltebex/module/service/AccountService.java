@@ -69,11 +69,11 @@ public class AccountService {
     }
 
     /**
-     * input_name is passed through unchanged into the review request.
+     * content is passed through unchanged into the review request.
      */
-    public static RespBase addReview(String productID, String content, String input_name) {
-        ReqAddComments comments = new ReqAddComments(productID, content, input_name);
-        return ApiClient.postObject(comments, "review/add", RespBase.class);
+    public static RespBase addReview(String orderProductID, String productID, String content) {
+        ReqAddComments req = new ReqAddComments(orderProductID, productID, content);
+        return ApiClient.postObject(req, "review/add", RespBase.class);
     }
 
     public static RespBase submitFeedback(String content, String contactInfo, ArrayList<String> imgList) {
@@ -120,8 +120,8 @@ public class AccountService {
      * @return
      */
     public static RespBase setDefaultAddress(String addressID) {
-        ReqAddressID addrID = new ReqAddressID(addressID);
-        return ApiClient.postObject(addrID, "account/address_default", RespBase.class);
+        ReqAddressID req = new ReqAddressID(addressID);
+        return ApiClient.postObject(req, "account/address_default", RespBase.class);
     }
 
     /**
@@ -133,8 +133,8 @@ public class AccountService {
     public static RespBase deleteAddress(String addressID) {
         // Shares "account/addresses" with addAddress and getAddresses. Only the requestWithJson call
         // and the JSON id set this request apart.
-        ReqDelAddress addrID = new ReqDelAddress(addressID);
-        return ApiClient.requestWithJson("account/addresses", addrID.toJson(), RespBase.class);
+        ReqDelAddress req = new ReqDelAddress(addressID);
+        return ApiClient.requestWithJson("account/addresses", req.toJson(), RespBase.class);
     }
 
     /**
@@ -148,8 +148,8 @@ public class AccountService {
     }
 
     public static RespBase setNickName(String nickname) {
-        ReqNickName resp = new ReqNickName(nickname);
-        return ApiClient.postObject(resp, "account/firstname", RespBase.class);
+        ReqNickName req = new ReqNickName(nickname);
+        return ApiClient.postObject(req, "account/firstname", RespBase.class);
     }
 
     /**

@@ -16,8 +16,8 @@ public class OrderService {
     /**
      * Page and status filter travel in the POST body, not the path.
      */
-    public static RespOrderList getOrders(int curPage, int status) {
-        ReqOrderList req = new ReqOrderList(curPage, status);
+    public static RespOrderList getOrders(int status, int curPage) {
+        ReqOrderList req = new ReqOrderList(status, curPage);
         return ApiClient.postObject(req, "account/orders", RespOrderList.class);
     }
 

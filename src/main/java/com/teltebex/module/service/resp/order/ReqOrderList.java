@@ -21,27 +21,27 @@ public class ReqOrderList extends ReqBase {
 	 * back to "all", so 1 gives "all".
 	 */
 	private String parseOrderType(final int orderType) {
-		String responseType = "all";
+		String requestType = "all";
 		
 		switch (orderType) {
 		case 0:
-			responseType = "unpaid";
+			requestType = "unpaid";
 			break;
 
 		case 4:
-			responseType = "unreviewed";
+			requestType = "unreviewed";
 			break;
 			
 		case 15:
-			responseType = "unshipped";
+			requestType = "unshipped";
 			break;
 			
 		case 3:
-			responseType = "shipped";
+			requestType = "shipped";
 			break;					
 		}
 		
-		return responseType;		
+		return requestType;		
 	}
 
 }
