@@ -39,7 +39,7 @@ public class CartServiceTest extends ShopTestBase {
 
 		addAddress("李四", "13700000012");
 		SettleInfo settle = CartService.getCheckoutInfo().getSettleInfo();
-		assertEquals("李四", settle.getCurrentAddresInfo().getName());
+		assertEquals("李四", settle.getCurrentAddressInfo().getName());
 		assertEquals("￥109.00", settle.getTotalPrice()); // 99.00 + freight 10.00
 
 		RespCreateOrder created = CartService.confirmOrder();

@@ -172,7 +172,7 @@ public class FollowListActivity extends BaseListActivity implements GridItemProv
                 // false.
                 if(!isLoadMore && CollectionUtils.isListEmpty(products)){
                 	hasProducts = false;
-                	products = respObj.getRecommandList();
+                	products = respObj.getRecommendList();
                 }
                 
                 //设置分页加载

@@ -56,7 +56,7 @@ public class MyRefereeActivity extends RootActivity {
 				status = resp.isSuccess();
 				if (status) {
 					// The code returned by the server is sent back, not the typed text.
-					inviceCode = resp.getInviceCode();
+					inviceCode = resp.getInviteCode();
 				} else {
 					msg = resp.getMsg();
 				}

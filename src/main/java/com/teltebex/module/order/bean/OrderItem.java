@@ -41,7 +41,7 @@ public class OrderItem implements Serializable {
 	private ArrayList<ProductImg> productImgList = null;
 
 	@SerializedName("play_url")
-	private String palyUrl = null;
+	private String playUrl = null;
 
 	public String getOrderID() {
 		return orderID;
@@ -75,7 +75,7 @@ public class OrderItem implements Serializable {
 		return productImgList;
 	}
 
-	public String getPalyUrl() {
-		return palyUrl;
+	public String getPlayUrl() {
+		return playUrl;
 	}
 }

@@ -276,7 +276,7 @@ public class OrderItemHolder implements View.OnClickListener, ListItemHolder {
         } else if (v == startPayButton) {
             Navigator.openOrderDetailPay((BaseActivity) context, orderItem.getOrderID());
         } else if (v == playButton) {
-            Navigator.openXiaomifengPage((BaseActivity) context, orderItem.getPalyUrl());
+            Navigator.openXiaomifengPage((BaseActivity) context, orderItem.getPlayUrl());
         }
     }
 }

@@ -15,7 +15,7 @@ public class RespAppStartImg extends RespBase
      */
     public String getStartImgUrl()
     {
-        return data != null ? data.imgUlr :null  ;
+        return data != null ? data.imgUrl :null  ;
     }
 
     
@@ -23,6 +23,6 @@ public class RespAppStartImg extends RespBase
     {
         
         @SerializedName("splash")
-        String imgUlr = null ;
+        String imgUrl = null ;
     }
 }

@@ -20,7 +20,7 @@ public class RespProductList extends RespBase
     }
     
  
-    public ArrayList<ProductItem> getRecommandList( )
+    public ArrayList<ProductItem> getRecommendList( )
     {
     	return data != null ? data.recommendList : null ;
     }

@@ -13,7 +13,7 @@ public class ProductAttributeItem implements Serializable {
 	private String price = null;
 
 	@SerializedName("price_prefix")
-	private String pricePreFix = null; //价格前缀符号
+	private String pricePrefix = null; //价格前缀符号
 
 	private boolean isHaveStock = true; //库存是否可用
 	private String optionID = null; //所属属性标识
@@ -33,8 +33,8 @@ public class ProductAttributeItem implements Serializable {
 		return price;
 	}
 
-	public String getPricePreFix() {
-		return pricePreFix;
+	public String getPricePrefix() {
+		return pricePrefix;
 	}
 
 	public boolean isHaveStock() {

@@ -12,13 +12,13 @@ import java.util.ArrayList;
  */
 public class SettleInfo implements Serializable {
 	@SerializedName("shipping_address")
-	private AddressItem currentAddresInfo = null;
+	private AddressItem currentAddressInfo = null;
 	
 	@SerializedName("shipping_method")
-	private FregihtInfo currentFregihtInfo = null;
+	private FreightInfo currentFreightInfo = null;
 
 	@SerializedName("shipping_methods")
-	private ArrayList<FregihtInfo> expressList = null;
+	private ArrayList<FreightInfo> expressList = null;
 	
 	@SerializedName("payment_method")
 	private PayTypeItem currentPayInfo = null;
@@ -36,28 +36,28 @@ public class SettleInfo implements Serializable {
 	private String totalPrice = null ;
 	
 
-	public AddressItem getCurrentAddresInfo() {
+	public AddressItem getCurrentAddressInfo() {
 		// An address with both detail and name blank counts as absent. The field is cleared, so
 		// every later call also returns null, and callers need only test for null.
-		if(currentAddresInfo != null && TextUtil.isBlank(currentAddresInfo.getAddressDetail()) && TextUtil.isBlank(currentAddresInfo.getName())){
-			currentAddresInfo = null;
+		if(currentAddressInfo != null && TextUtil.isBlank(currentAddressInfo.getAddressDetail()) && TextUtil.isBlank(currentAddressInfo.getName())){
+			currentAddressInfo = null;
 		}
-		return currentAddresInfo;
+		return currentAddressInfo;
 	}
 
 	public CouponItem getCurrentCoupon() {
 		return currentCoupon;
 	}
 
-	public FregihtInfo getCurrentFregihtInfo() {
-		return currentFregihtInfo;
+	public FreightInfo getCurrentFreightInfo() {
+		return currentFreightInfo;
 	}
 
 	public PayTypeItem getCurrentPayInfo() {
 		return currentPayInfo;
 	}
 
-	public ArrayList<FregihtInfo> getExpressList() {
+	public ArrayList<FreightInfo> getExpressList() {
 		return expressList;
 	}
 
@@ -69,23 +69,23 @@ public class SettleInfo implements Serializable {
 		return totalPrice;
 	}
 
-	public void setCurrentAddresInfo(AddressItem currentAddresInfo) {
-		this.currentAddresInfo = currentAddresInfo;
+	public void setCurrentAddressInfo(AddressItem currentAddressInfo) {
+		this.currentAddressInfo = currentAddressInfo;
 	}
 
 	public void setCurrentCoupon(CouponItem currentCoupon) {
 		this.currentCoupon = currentCoupon;
 	}
 
-	public void setCurrentFregihtInfo(FregihtInfo currentFregihtInfo) {
-		this.currentFregihtInfo = currentFregihtInfo;
+	public void setCurrentFreightInfo(FreightInfo currentFreightInfo) {
+		this.currentFreightInfo = currentFreightInfo;
 	}
 
 	public void setCurrentPayInfo(PayTypeItem currentPayInfo) {
 		this.currentPayInfo = currentPayInfo;
 	}
 
-	public void setExpressList(ArrayList<FregihtInfo> expressList) {
+	public void setExpressList(ArrayList<FreightInfo> expressList) {
 		this.expressList = expressList;
 	}
 	
@@ -117,7 +117,7 @@ public class SettleInfo implements Serializable {
 	}
 
 	//结算页面上运费信息
-	public static class FregihtInfo implements Serializable {
+	public static class FreightInfo implements Serializable {
 		@SerializedName("code")
 		public String code = null; 
 		@SerializedName("title")
@@ -125,7 +125,7 @@ public class SettleInfo implements Serializable {
 		@SerializedName("cost")
 		public String cost = null;
 		
-		public FregihtInfo(String pCode, String pTitle, String pCost) {
+		public FreightInfo(String pCode, String pTitle, String pCost) {
 			super();
 			code = pCode;
 			title = pTitle;

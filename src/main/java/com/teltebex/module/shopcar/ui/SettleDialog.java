@@ -325,7 +325,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				AddressItemView.class, appendAddAddress(addressList));
 		// Assigned after switchMode so the current server choice is highlighted. If switchMode
 		// instead went back to the summary, this still leaves a selection while mode is none.
-		selectedAddress = settleInfo.getCurrentAddresInfo();
+		selectedAddress = settleInfo.getCurrentAddressInfo();
 
 		// The cache is loaded on first open. Until the result arrives, the list shows only the add
 		// entry.
@@ -655,14 +655,14 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 		if (info != null) {
 			settleInfo = info;
 
-			addressInfo = info.getCurrentAddresInfo();
+			addressInfo = info.getCurrentAddressInfo();
 			if (info.getCurrentCoupon() != null) {
 				coupon = info.getCurrentCoupon().getName();
 			}
 
-			if (info.getCurrentFregihtInfo() != null) {
-				freightName = info.getCurrentFregihtInfo().getTitle();
-				freight = info.getCurrentFregihtInfo().getCost();
+			if (info.getCurrentFreightInfo() != null) {
+				freightName = info.getCurrentFreightInfo().getTitle();
+				freight = info.getCurrentFreightInfo().getCost();
 			}
 
 			payInfo = info.getCurrentPayInfo();

@@ -14,9 +14,9 @@ public class ReqInviteCode extends ReqBase
     /**
      * The code is stored exactly as typed, without trimming or validation.
      */
-    public ReqInviteCode( String invtieCode )
+    public ReqInviteCode( String code )
     {
-        inviteCode = invtieCode ;
+        inviteCode = code ;
     }
     
 }

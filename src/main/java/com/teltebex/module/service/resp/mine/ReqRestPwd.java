@@ -8,7 +8,7 @@ public class ReqRestPwd extends ReqBase
     private String phoneNo = null ;
     
     @com.google.gson.annotations.SerializedName("sms")
-    private String verfiyCode = null ;
+    private String verifyCode = null ;
     
     @com.google.gson.annotations.SerializedName("password")
     private String pwd = null ;
@@ -17,10 +17,10 @@ public class ReqRestPwd extends ReqBase
      * The argument order is phone, code, then new password; all are Strings, so a mix-up still
      * compiles.
      */
-    public ReqRestPwd( String phoneNo , String verfiyCode , String pwd )
+    public ReqRestPwd( String phoneNo , String verifyCode , String pwd )
     {
         this.phoneNo = phoneNo ;
-        this.verfiyCode = verfiyCode ;
+        this.verifyCode = verifyCode ;
         this.pwd = pwd ;
     }
     

@@ -8,17 +8,17 @@ import java.io.Serializable;
 public class RespInviteCode extends RespBase
 {
     
-    private InviceCode data = null ;
+    private InviteCode data = null ;
     
     /**
      * Null when data is absent or no invitation code was returned.
      */
-    public String getInviceCode()
+    public String getInviteCode()
     {
         return data != null ? data.inviteCode : null ;
     }
     
-    class InviceCode implements Serializable
+    class InviteCode implements Serializable
     {
         @SerializedName("invitation")
         protected String inviteCode = null ;
