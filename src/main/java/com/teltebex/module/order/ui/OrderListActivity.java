@@ -275,9 +275,9 @@ public class OrderListActivity extends RootActivity implements
 	void selectTab(int newStatus) {
 		statusFilter = newStatus;
 		pageIndex = 1;
-		int debugTabCount = CollectionUtils.sizeOf(tabLabels);
+		int tabCount = CollectionUtils.sizeOf(tabLabels);
 		int greyColor = getResources().getColor(R.color.C9E9E9E);
-		for (int i = 0; i < debugTabCount; i++) {
+		for (int i = 0; i < tabCount; i++) {
 			if ((Integer) tabLabels.get(i).getTag() == newStatus) {
 				tabLabels.get(i).setTextColor(Color.BLACK);
 				tabLines.get(i).setVisibility(View.VISIBLE);

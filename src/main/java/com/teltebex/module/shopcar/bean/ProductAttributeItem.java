@@ -45,7 +45,7 @@ public class ProductAttributeItem implements Serializable {
 		this.isHaveStock = isHaveStock;
 	}
 
-	public void setOptionID(String productID) {
-		this.optionID = productID;
+	public void setOptionID(String optionID) {
+		this.optionID = optionID;
 	}
 }

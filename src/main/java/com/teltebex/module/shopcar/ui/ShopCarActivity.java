@@ -239,7 +239,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
 		{
 			// These defaults are shown only when shopinfo is null.
 			String totalPrice = "0.00";
-			String nameStr = "0.00";
+			String freightStr = "0.00";
 			String disStr = "0.00";
 			String needPayStr = "0.00";
 			ArrayList<ShopcarPriceItem> infoList = null;
@@ -249,7 +249,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
 				items = shopinfo.getProductList();
 				totalPrice = shopinfo.getTotalPrice();
 				disStr = shopinfo.getDiscount();
-				nameStr = shopinfo.getFreight();
+				freightStr = shopinfo.getFreight();
                 needPayStr =shopinfo.getNeedPayPrice();
                 infoList = shopinfo.getPriceInfoList();
 				setRightAction(-1, R.string.shopcar_label_edit);
@@ -257,7 +257,7 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
 			updateSelectAllState();
 			totalPriceView.setText(TextUtil.formatPrice(totalPrice));
 			discountView.setText(TextUtil.formatPrice(disStr));
-			freightView.setText(TextUtil.formatPrice(nameStr));
+			freightView.setText(TextUtil.formatPrice(freightStr));
 			needPayView.setText(TextUtil.formatPrice(needPayStr));
 			bindProducts(items);
                  priceAdapter.setData(infoList);

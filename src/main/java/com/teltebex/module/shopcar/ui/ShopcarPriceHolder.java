@@ -51,24 +51,24 @@ public class ShopcarPriceHolder implements FlowItemHolder {
      * Bold and colours are set for every entry, so a reused view never keeps the last entry's
      * style.
      */
-    private void bindPrice(boolean lastTwo) {
+    private void bindPrice(boolean last) {
         if (priceItem != null) {
             labelView.setText(TextUtil.trim(priceItem.getKey()));
             valueView.setText(TextUtil.trim(priceItem.getValue()));
-            labelView.getPaint().setFakeBoldText(lastTwo);
-            valueView.getPaint().setFakeBoldText(lastTwo);
+            labelView.getPaint().setFakeBoldText(last);
+            valueView.getPaint().setFakeBoldText(last);
 
             // All entries use grey. The last one gets a black label and a value in CF35959.
-            int colorSmall = R.color.C949494;
-            int colorLarge = R.color.C949494;
-            if (lastTwo) {
-                colorSmall = R.color.BLACK;
-                colorLarge = R.color.CF35959;
+            int labelColor = R.color.C949494;
+            int valueColor = R.color.C949494;
+            if (last) {
+                labelColor = R.color.BLACK;
+                valueColor = R.color.CF35959;
             }
             labelView.setTextColor(context.getResources().getColor(
-                    colorSmall));
+                    labelColor));
             valueView.setTextColor(context.getResources().getColor(
-                    colorLarge));
+                    valueColor));
         }
     }
 
