@@ -12,6 +12,7 @@ import com.teltebex.module.category.ui.ProductDetailActivity;
 import com.teltebex.module.shopcar.bean.ProductAttributeItem;
 import com.teltebex.module.shopcar.bean.ProductOptions;
 import com.teltebex.module.shopcar.bean.SelectedProductAttributeItem;
+import com.teltebex.module.shopcar.bean.ShopcarItem;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.DimenUtils;
 import com.teltebex.util.ScreenUtils;
@@ -64,7 +65,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 		else
 		{
 			lessButton.setSelected(false);
-			if(count >= 100)
+			if(count >= ShopcarItem.MAX_COUNT)
 			{
 				moreButton.setSelected(true);
 			}
@@ -146,9 +147,9 @@ public class ImmediateBuyDialog extends PopupDialog{
 		{
 			count = 1;
 		}
-		else if(count > 100)
+		else if(count > ShopcarItem.MAX_COUNT)
 		{
-			count = 100;
+			count = ShopcarItem.MAX_COUNT;
 		}
 		quantity = count;
 		showQuantity(count);

@@ -136,8 +136,8 @@ public class ShopCarActivity extends RootActivity implements OnRefreshListener, 
 	 */
     private void initListView()
     {
-    	listView.setSwipeMode(3);
-    	listView.setSwipeActionLeft(0);
+    	listView.setSwipeMode(SwipeListView.SWIPE_MODE_LEFT);
+    	listView.setSwipeActionLeft(SwipeListView.SWIPE_ACTION_REVEAL);
     	int width = this.getResources().getDimensionPixelSize( R.dimen.w132dip);
     	// The offset is the screen width less w132dip. For example, a 1080 px screen with w132dip
     	// at 264 px gives 816.

@@ -159,7 +159,7 @@ public class ShopcarItemHolder implements View.OnClickListener, ListItemHolder {
             moreView.setSelected(false);
         } else {
             lessView.setSelected(false);
-            if (count >= 100) {
+            if (count >= ShopcarItem.MAX_COUNT) {
                 moreView.setSelected(true);
             } else {
                 moreView.setSelected(false);
@@ -201,8 +201,8 @@ public class ShopcarItemHolder implements View.OnClickListener, ListItemHolder {
         // keep the count between 1 and 100
         if (buyCount < 1) {
             buyCount = 1;
-        } else if (buyCount > 100) {
-            buyCount = 100;
+        } else if (buyCount > ShopcarItem.MAX_COUNT) {
+            buyCount = ShopcarItem.MAX_COUNT;
         }
 
         activity.updateItemCount(item.getCartID(), buyCount);
