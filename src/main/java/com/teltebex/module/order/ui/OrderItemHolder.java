@@ -216,19 +216,19 @@ public class OrderItemHolder implements View.OnClickListener, ListItemHolder {
             context = ctx;
             grayColor = context.getResources().getColor(R.color.C9E9E9E);
             redColor = context.getResources().getColor(R.color.CF35959);
-            itemView = (View) UiUtil.inflateView(ctx, R.layout.orderlist_item);
-            dateView = (TextView) UiUtil.findView(R.id.orderitem_date, itemView);
-            timeView = (TextView) UiUtil.findView(R.id.orderitem_time, itemView);
-            statusView = (TextView) UiUtil.findView(R.id.orderitem_status, itemView);
-            productListLayout = (LinearLayout) UiUtil.findView(R.id.orderitem_productlist, itemView);
-            productCountView = (TextView) UiUtil.findView(R.id.orderitem_productcount, itemView);
-            needPayView = (TextView) UiUtil.findView(R.id.orderitem_needpay, itemView);
-            buttonLayout = (View) UiUtil.findView(R.id.orderitem_btnlayout, itemView);
-            actionButton = (TextView) UiUtil.findView(R.id.orderitem_btn, itemView);
-            startPayButton = (TextView) UiUtil.findView(R.id.orderitem_startpay, itemView);
-            playLayout = (View) UiUtil.findView(R.id.orderitem_xiaomifeng, itemView);
-            playTopLine = (View) UiUtil.findView(R.id.orderitem_xiaomifeng_topline, itemView);
-            playButton = (View) UiUtil.findView(R.id.orderitem_xiaomifeng_play, itemView);
+            itemView = UiUtil.inflateView(ctx, R.layout.orderlist_item);
+            dateView = UiUtil.findView(R.id.orderitem_date, itemView);
+            timeView = UiUtil.findView(R.id.orderitem_time, itemView);
+            statusView = UiUtil.findView(R.id.orderitem_status, itemView);
+            productListLayout = UiUtil.findView(R.id.orderitem_productlist, itemView);
+            productCountView = UiUtil.findView(R.id.orderitem_productcount, itemView);
+            needPayView = UiUtil.findView(R.id.orderitem_needpay, itemView);
+            buttonLayout = UiUtil.findView(R.id.orderitem_btnlayout, itemView);
+            actionButton = UiUtil.findView(R.id.orderitem_btn, itemView);
+            startPayButton = UiUtil.findView(R.id.orderitem_startpay, itemView);
+            playLayout = UiUtil.findView(R.id.orderitem_xiaomifeng, itemView);
+            playTopLine = UiUtil.findView(R.id.orderitem_xiaomifeng_topline, itemView);
+            playButton = UiUtil.findView(R.id.orderitem_xiaomifeng_play, itemView);
             // Starts the image strip empty so bindProductImages' index-to-child mapping holds.
             productListLayout.removeAllViews();
 

@@ -357,27 +357,27 @@ public class OrderListActivity extends RootActivity implements
 		emptyView = UiUtil.findView(R.id.orderlist_empty, contentView);
 		refreshButton = UiUtil.findView(R.id.orderlist_refresh, contentView);
 		
-		tabLabels.add((TextView) UiUtil.findView(R.id.orderlist_label_all, contentView));
+		tabLabels.add(UiUtil.findView(R.id.orderlist_label_all, contentView));
 
-		tabLabels.add((TextView) UiUtil.findView(R.id.orderlist_label_fukuan, contentView));
+		tabLabels.add(UiUtil.findView(R.id.orderlist_label_fukuan, contentView));
 
-		tabLabels.add((TextView) UiUtil.findView(R.id.orderlist_label_fahuo, contentView));
+		tabLabels.add(UiUtil.findView(R.id.orderlist_label_fahuo, contentView));
 
-		tabLabels.add((TextView) UiUtil.findView(R.id.orderlist_label_shouhuo, contentView));
+		tabLabels.add(UiUtil.findView(R.id.orderlist_label_shouhuo, contentView));
 
-		tabLabels.add((TextView) UiUtil.findView(R.id.orderlist_label_pingjia, contentView));
+		tabLabels.add(UiUtil.findView(R.id.orderlist_label_pingjia, contentView));
 		
 		orderAdapter = new ItemListAdapter(this, null, OrderItemHolder.class,
 				listView, true);
-		orderAdapter.setOwner((Object) this);
+		orderAdapter.setOwner(this);
 
 		tipView.setVisibility(View.GONE);
 
-		tabLines.add((View) UiUtil.findView(R.id.orderlist_line_all, contentView));
-		tabLines.add((View) UiUtil.findView(R.id.orderlist_line_fukuan, contentView));
-		tabLines.add((View) UiUtil.findView(R.id.orderlist_line_fahuo, contentView));
-		tabLines.add((View) UiUtil.findView(R.id.orderlist_line_shouhuo, contentView));
-		tabLines.add((View) UiUtil.findView(R.id.orderlist_line_pingjia, contentView));
+		tabLines.add(UiUtil.findView(R.id.orderlist_line_all, contentView));
+		tabLines.add(UiUtil.findView(R.id.orderlist_line_fukuan, contentView));
+		tabLines.add(UiUtil.findView(R.id.orderlist_line_fahuo, contentView));
+		tabLines.add(UiUtil.findView(R.id.orderlist_line_shouhuo, contentView));
+		tabLines.add(UiUtil.findView(R.id.orderlist_line_pingjia, contentView));
 
 		// Each tab view and its label carry the same status tag. onClick reads the view's tag and
 		// selectTab matches it against the label's tag.
@@ -416,11 +416,11 @@ public class OrderListActivity extends RootActivity implements
 
 	private void setOrderList(ArrayList<OrderItem> list, boolean clearPrevious) {
 		commentItems = null;
-		orderItems = (ArrayList<OrderItem>) CollectionUtils.nonNullList(orderItems);
+		orderItems = CollectionUtils.nonNullList(orderItems);
 		if (clearPrevious) {
 			orderItems.clear();
 		}
-		orderItems.addAll((ArrayList<OrderItem>) CollectionUtils.nonNullList(list));
+		orderItems.addAll(CollectionUtils.nonNullList(list));
 		// One adapter serves both lists, so the holder class is switched together with the data.
 		orderAdapter.setHolderClass(OrderItemHolder.class);
 		orderAdapter.setData(orderItems);
@@ -430,12 +430,12 @@ public class OrderListActivity extends RootActivity implements
 	private void setCommentList(ArrayList<WaitCommentItem> list,
 			boolean clearPrevious) {
 		orderItems = null;
-		commentItems = (ArrayList<WaitCommentItem>) CollectionUtils.nonNullList(commentItems);
+		commentItems = CollectionUtils.nonNullList(commentItems);
 		// A fresh load clears the old items; load-more appends to them.
 		if (clearPrevious) {
 			commentItems.clear();
 		}
-		commentItems.addAll((ArrayList<WaitCommentItem>) CollectionUtils.nonNullList(list));
+		commentItems.addAll(CollectionUtils.nonNullList(list));
 		orderAdapter.setHolderClass(CommentItemView.class);
 		orderAdapter.setData(commentItems);
 		showEmpty(CollectionUtils.isListEmpty(commentItems));

@@ -78,21 +78,21 @@ public class AddressItemView implements View.OnClickListener, ListItemHolder {
 		// listener.
 		if (rootView == null) {
 			this.context = context;
-			rootView = (View) UiUtil.inflateView(context,
+			rootView = UiUtil.inflateView(context,
 					R.layout.settle_addressitem);
-			infoLayout = (View) UiUtil.findView(R.id.settle_addressinfo_layout, rootView);
+			infoLayout = UiUtil.findView(R.id.settle_addressinfo_layout, rootView);
 
-			editIcon = (View) UiUtil.findView(R.id.settle_address_editicon,
+			editIcon = UiUtil.findView(R.id.settle_address_editicon,
 					rootView);
-			nameText = (TextView) UiUtil.findView(R.id.settle_addressitem_name,
+			nameText = UiUtil.findView(R.id.settle_addressitem_name,
 					rootView);
-			addressText = (TextView) UiUtil.findView(
+			addressText = UiUtil.findView(
 					R.id.settle_addressitem_address, rootView);
-			selectedIcon = (ImageView) UiUtil.findView(
+			selectedIcon = UiUtil.findView(
 					R.id.settle_addressitem_selected, rootView);
-			separatorLine = (View) UiUtil.findView(R.id.settle_addressitem_seplitline, rootView);
+			separatorLine = UiUtil.findView(R.id.settle_addressitem_seplitline, rootView);
 
-			addText = (TextView) UiUtil.findView(R.id.settle_addressitem_add,
+			addText = UiUtil.findView(R.id.settle_addressitem_add,
 					rootView);
 
 			rootView.setOnClickListener(this);

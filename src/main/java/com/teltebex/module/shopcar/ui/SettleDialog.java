@@ -346,59 +346,59 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 
 	public View initPopupWindow() {
 		if (contentView == null) {
-			contentView = (View) UiUtil.inflateView(activity,
+			contentView = UiUtil.inflateView(activity,
 					R.layout.settle_home);
 
-			takePlaceView = (View) UiUtil.findView(R.id.settle_takeplace,
+			takePlaceView = UiUtil.findView(R.id.settle_takeplace,
 					contentView);
 
-			titleText = (TextView) UiUtil.findView(R.id.settle_titletv,
+			titleText = UiUtil.findView(R.id.settle_titletv,
 					contentView);
 
-			titleRightButton = (ImageView) UiUtil.findView(
+			titleRightButton = UiUtil.findView(
 					R.id.settle_title_rightbtn, contentView);
 
-			addressLayout = (View) UiUtil.findView(R.id.settle_addresslayout,
+			addressLayout = UiUtil.findView(R.id.settle_addresslayout,
 					contentView);
-			addressAddText = (TextView) UiUtil.findView(R.id.settle_address_add,
+			addressAddText = UiUtil.findView(R.id.settle_address_add,
 					contentView);
-			addressLabelText = (TextView) UiUtil.findView(
+			addressLabelText = UiUtil.findView(
 					R.id.settle_addresss_label, contentView);
-			addressNameText = (TextView) UiUtil.findView(
+			addressNameText = UiUtil.findView(
 					R.id.settle_addresss_name, contentView);
-			addressDetailText = (TextView) UiUtil.findView(
+			addressDetailText = UiUtil.findView(
 					R.id.settle_addresss_detail, contentView);
-			addressDetailLayout = (View) UiUtil.findView(
+			addressDetailLayout = UiUtil.findView(
 					R.id.settle_addresss_detaillayout, contentView);
 			addressDetailLayout.setVisibility(View.GONE);
 
-			discountLayout = (View) UiUtil.findView(
+			discountLayout = UiUtil.findView(
 					R.id.settle_discountlayout, contentView);
-			discountText = (TextView) UiUtil.findView(R.id.settle_discount,
+			discountText = UiUtil.findView(R.id.settle_discount,
 					contentView);
-			freightNameText = (TextView) UiUtil.findView(
+			freightNameText = UiUtil.findView(
 					R.id.settle_freight_name, contentView);
-			freightText = (TextView) UiUtil.findView(R.id.settle_freight,
+			freightText = UiUtil.findView(R.id.settle_freight,
 					contentView);
 
-			payTypeLayout = (View) UiUtil.findView(R.id.settle_paytypelayout,
+			payTypeLayout = UiUtil.findView(R.id.settle_paytypelayout,
 					contentView);
-			payTypeText = (TextView) UiUtil.findView(R.id.settle_paytype,
+			payTypeText = UiUtil.findView(R.id.settle_paytype,
 					contentView);
-			payTypeIcon = (ImageView) UiUtil.findView(R.id.settle_paytype_icon,
-					contentView);
-
-			needPayText = (TextView) UiUtil.findView(R.id.settle_needpay,
-					contentView);
-			submitButton = (TextView) UiUtil.findView(R.id.settle_dosubmit,
+			payTypeIcon = UiUtil.findView(R.id.settle_paytype_icon,
 					contentView);
 
-			detailLayout = (View) UiUtil.findView(R.id.settle_detaillayout,
+			needPayText = UiUtil.findView(R.id.settle_needpay,
 					contentView);
-			detailListView = (ListView) UiUtil.findView(R.id.settle_detaillv,
+			submitButton = UiUtil.findView(R.id.settle_dosubmit,
 					contentView);
 
-			couponEmptyView = (View) UiUtil.inflateView(activity,
+			detailLayout = UiUtil.findView(R.id.settle_detaillayout,
+					contentView);
+			detailListView = UiUtil.findView(R.id.settle_detaillv,
+					contentView);
+
+			couponEmptyView = UiUtil.inflateView(activity,
 					R.layout.settle_coupon_empty);
 
 			takePlaceView.setAlpha(0.2f);
@@ -416,7 +416,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 			listAdapter = new ItemListAdapter(context, null, null,
 					detailListView);
 			listAdapter.setCallback(this);
-			listAdapter.setOwner((Object) this);
+			listAdapter.setOwner(this);
 
 			handler = new SettleHandler(this);
 		}
@@ -488,7 +488,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 					listAdapter.setData(appendAddAddress(list));
 				} else {
 					listAdapter
-							.setData((ArrayList<?>) null);
+							.setData(null);
 				}
 			}
 
@@ -512,7 +512,7 @@ public class SettleDialog extends PopupDialog implements ResultListener,
 				if (mode != modeCoupon) {
 					list = null;
 				}
-				listAdapter.setData((ArrayList<?>) list);
+				listAdapter.setData(list);
 
 				setCouponEmptyShown(CollectionUtils.isListEmpty(list));
 			}
