@@ -404,7 +404,7 @@ public class OrderListActivity extends RootActivity implements
 
 		refreshButton.setOnClickListener(this);
 
-		hideTipRunner = new OrderListRefresher(this);
+		hideTipRunner = new OrderListTipHider(this);
 	}
 
 	/**

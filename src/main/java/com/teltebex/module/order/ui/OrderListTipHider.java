@@ -4,11 +4,11 @@ package com.teltebex.module.order.ui;
  * 我的--订单列表--隐藏提示
  *
  */
-class OrderListRefresher implements Runnable {
+class OrderListTipHider implements Runnable {
 
     final OrderListActivity activity;
 
-    OrderListRefresher(OrderListActivity activity) {
+    OrderListTipHider(OrderListActivity activity) {
         super();
         this.activity = activity;
     }
