@@ -215,9 +215,9 @@ public class OrderListActivity extends RootActivity implements
 		super.onClick(v);
 		if (v == allTab || v == payTab || v == shipTab || v == receiveTab
 				|| v == commentTab) {
-			Object objTag = v.getTag();
-			if (objTag instanceof Integer) {
-				int newStatus = (Integer) objTag;
+			Object tag = v.getTag();
+			if (tag instanceof Integer) {
+				int newStatus = (Integer) tag;
 				// Clicking the tab already selected does not reload.
 				if (newStatus != statusFilter) {
 					selectTab(newStatus);

@@ -114,7 +114,7 @@ public class AddressItemView implements View.OnClickListener, ListItemHolder {
 	}
 
 	@Override
-	public void onItemClick(ItemListAdapter adapter, int position, long flags) {
+	public void onItemClick(ItemListAdapter adapter, int position, long id) {
 
 	}
 	

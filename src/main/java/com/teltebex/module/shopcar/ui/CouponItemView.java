@@ -95,7 +95,7 @@ public class CouponItemView implements View.OnClickListener, ListItemHolder{
 		}
 	}
 	@Override
-	public void onItemClick(ItemListAdapter itemAdapter, int position, long parameter)
+	public void onItemClick(ItemListAdapter itemAdapter, int position, long id)
 	{
 		// do nothing
 	}

@@ -94,7 +94,7 @@ public class PayTypeItemView implements View.OnClickListener, ListItemHolder{
 		}
 	}
 	@Override
-	public void onItemClick(ItemListAdapter itemAdapter, int position, long parameter)
+	public void onItemClick(ItemListAdapter itemAdapter, int position, long id)
 	{
 		// do nothing
 	}
