@@ -41,16 +41,16 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 	private final int saveSexRequest = 232;
 	
 	/**
-	 * Group two shows refereeItems through accountAdapter, and group three shows alipayItems
-	 * through refereeAdapter. The refresh methods notify the adapters in that same pairing.
+	 * Group two shows refereeItems through refereeAdapter, and group three shows alipayItems
+	 * through alipayAdapter. The refresh methods notify the adapters in that same pairing.
 	 */
 	private LinearLayout groupOne = null;
 	private LinearLayout groupTwo = null;
 	private LinearLayout groupThree = null;
 	
 	private FlowLayoutAdapter profileAdapter = null;
-	private FlowLayoutAdapter accountAdapter = null;
 	private FlowLayoutAdapter refereeAdapter = null;
+	private FlowLayoutAdapter alipayAdapter = null;
 	
 	private ArrayList<MineRowItem> profileItems = null;
 	private ArrayList<MineRowItem> refereeItems = null;
@@ -97,8 +97,8 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 	}
 	
 	/** 构造一行数据 */
-	private MineRowItem createRow(MineRowTab id, String iconUrl, String label) {
-		MineRowItem item = new MineRowItem(id);
+	private MineRowItem createRow(MineRowTab tab, String iconUrl, String label) {
+		MineRowItem item = new MineRowItem(tab);
 		item.setRightIconUrl(iconUrl);
 		item.setRightLabel(label);
 		return item;
@@ -201,7 +201,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		if (data != null) {
 			if (CollectionUtils.sizeOf(refereeItems) == 1) {
 				refereeItems.get(0).setRightLabel(textOrDefault(data.getRefereeName()));
-				accountAdapter.notifyChanged();
+				refereeAdapter.notifyChanged();
 			}
 		}
 	}
@@ -214,7 +214,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		if (data != null) {
 			if (CollectionUtils.sizeOf(alipayItems) == 1) {
 				alipayItems.get(0).setRightLabel(textOrDefault(data.getAlipayAccount()));
-				refereeAdapter.notifyChanged();
+				alipayAdapter.notifyChanged();
 			}
 		}
 	}
@@ -255,14 +255,14 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		
 		profileAdapter = new FlowLayoutAdapter(this, groupOne, MineRowHolder.class);
 		profileAdapter.setActionListener(this);
-		accountAdapter = new FlowLayoutAdapter(this, groupTwo, MineRowHolder.class);
-		accountAdapter.setActionListener(this);
-		refereeAdapter = new FlowLayoutAdapter(this, groupThree, MineRowHolder.class);
+		refereeAdapter = new FlowLayoutAdapter(this, groupTwo, MineRowHolder.class);
 		refereeAdapter.setActionListener(this);
+		alipayAdapter = new FlowLayoutAdapter(this, groupThree, MineRowHolder.class);
+		alipayAdapter.setActionListener(this);
 		
 		profileAdapter.setItems(buildProfileRows());
-		accountAdapter.setItems(buildRefereeRows());
-		refereeAdapter.setItems(getAlipayRows());
+		refereeAdapter.setItems(buildRefereeRows());
+		alipayAdapter.setItems(getAlipayRows());
 		
 		// 隐藏支付宝账号那栏
 		groupThree.setVisibility(View.GONE);
