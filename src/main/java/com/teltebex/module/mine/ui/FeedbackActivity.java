@@ -172,7 +172,7 @@ public class FeedbackActivity extends RootActivity{
             // list is sent.
             if(CollectionUtils.isListEmpty(imageItems) == false){
                 for(FeedbackOption item : imageItems){
-                    paths.add(item.label);
+                    paths.add(item.uploadedPath);
                 }
             }
             

@@ -6,20 +6,20 @@ class FeedbackOption {
 
 	final FeedbackActivity activity ;
 	
-	protected String code = null ;
-	protected String label = null ;
+	protected String imagePath = null ;
+	protected String uploadedPath = null ;
 	
-	public FeedbackOption(FeedbackActivity activity, String code, String label) {
+	public FeedbackOption(FeedbackActivity activity, String imagePath, String uploadedPath) {
 		this.activity = activity ;
-		this.code = code ;
-		this.label = label ;
+		this.imagePath = imagePath ;
+		this.uploadedPath = uploadedPath ;
 	}
 	
 	/**
-	 * Blank input never matches, even when this option's own code is blank.
+	 * Blank input never matches, even when this option's own image path is blank.
 	 */
-	public boolean matches(String code){
-		return !TextUtil.isBlank(code) && code.equals(this.code);
+	public boolean matches(String imagePath){
+		return !TextUtil.isBlank(imagePath) && imagePath.equals(this.imagePath);
 	}
 	
 }
