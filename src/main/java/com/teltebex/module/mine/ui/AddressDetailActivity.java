@@ -304,12 +304,12 @@ public class AddressDetailActivity extends RootActivity implements
 				&& params[2] instanceof Integer){
 			int provinceIndex = (Integer)params[0];
 			int cityIndex     = (Integer)params[1];
-			int areanIndex    = (Integer)params[2];
+			int areaIndex     = (Integer)params[2];
 			// The indices point into provinces and then into each level's getNextLevel list, so
 			// they must come from the same list that was given to the dialog.
 			selectedProvince = provinces.get(provinceIndex);
 			selectedCity     = (CityInfo)selectedProvince.getNextLevel().get(cityIndex);
-			selectedArea     = (AreaInfo)selectedCity.getNextLevel().get(areanIndex);
+			selectedArea     = (AreaInfo)selectedCity.getNextLevel().get(areaIndex);
 			updateAreaText();
 		}
 	}

@@ -49,14 +49,14 @@ public class MyRefereeActivity extends RootActivity {
 		if (what == REQUEST_SUBMIT_REFEREE) {
 			String msg = null;
 			boolean status = false;
-			String inviceCode = null;
+			String inviteCode = null;
 			if (data instanceof RespInviteCode) {
 				RespInviteCode resp = (RespInviteCode) data;
 				
 				status = resp.isSuccess();
 				if (status) {
 					// The code returned by the server is sent back, not the typed text.
-					inviceCode = resp.getInviteCode();
+					inviteCode = resp.getInviteCode();
 				} else {
 					msg = resp.getMsg();
 				}
@@ -64,7 +64,7 @@ public class MyRefereeActivity extends RootActivity {
 			
 			if (status) {
 				Intent intent = new Intent();
-				intent.putExtra("KEY_NEW_REFEREE", inviceCode);
+				intent.putExtra("KEY_NEW_REFEREE", inviteCode);
 				// MyProfileActivity matches 23498, reads KEY_NEW_REFEREE and ignores a blank
 				// value.
 				setResult(23498, intent);
