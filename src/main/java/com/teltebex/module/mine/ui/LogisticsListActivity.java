@@ -54,7 +54,7 @@ public class LogisticsListActivity extends BaseListActivity {
     }
 
     @Override
-    protected ArrayList parseResult(int qt, Object data, boolean isReflash) {
+    protected ArrayList parseResult(int qt, Object data, boolean isLoadMore) {
         boolean result = false;
         String msg = null;
         ArrayList<LogisticsItem> nList = null;
@@ -72,7 +72,7 @@ public class LogisticsListActivity extends BaseListActivity {
         }
 
         UiUtil.showQueryErrorIf(!result, msg);
-        return mergeItems(nList, isReflash);
+        return mergeItems(nList, isLoadMore);
     }
 
     @Override

@@ -75,12 +75,12 @@ public class MyCouponActivity extends BaseListActivity {
     }
 
     @Override
-    protected Object loadData(int qt, String filter, boolean isReflash) {
+    protected Object loadData(int qt, String filter, boolean isLoadMore) {
         return AccountService.getCoupons();
     }
 
     @Override
-    protected ArrayList parseResult(int qt, Object response, boolean isReflash) {
+    protected ArrayList parseResult(int qt, Object response, boolean isLoadMore) {
         boolean result = false;
         ArrayList<CouponItem> nCouponItems = null;
         String msg = null;
@@ -101,6 +101,6 @@ public class MyCouponActivity extends BaseListActivity {
             UiUtil.showQueryError(msg);
         }
 
-        return mergeCoupons(nCouponItems, isReflash);
+        return mergeCoupons(nCouponItems, isLoadMore);
     }
 }
