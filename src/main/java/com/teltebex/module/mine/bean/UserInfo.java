@@ -16,8 +16,7 @@ public class UserInfo implements Serializable {
 	private String alipayAccount = null;
 
 	/**
-	 * These match the sex codes above; getSexLabel compares against a literal 0, which equals
-	 * SEX_FEMALE.
+	 * These match the sex codes above.
 	 */
 	public static final int SEX_FEMALE = 0;
 	public static final int SEX_MALE = 1;
@@ -47,7 +46,7 @@ public class UserInfo implements Serializable {
 	 * isMale is true only for 1.
 	 */
 	public String getSexLabel() {
-		return (0 == sex) ? "女神" : "男神";
+		return (SEX_FEMALE == sex) ? "女神" : "男神";
 	}
 
 	public String getUserID() {

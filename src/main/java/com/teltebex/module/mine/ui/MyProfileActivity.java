@@ -166,9 +166,9 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 		// for male, 0 for female and -1 when nothing is pending, and onBackground reads it.
 		if (userInfo.isMale() != isMale) {
 			if (isMale) {
-				pendingSex = 1;
+				pendingSex = UserInfo.SEX_MALE;
 			} else {
-				pendingSex = 0;
+				pendingSex = UserInfo.SEX_FEMALE;
 			}
 			startTask(saveSexRequest, true);
 		}
@@ -375,7 +375,7 @@ public class MyProfileActivity extends RootActivity implements ImageActionListen
 			return AccountService.uploadAvatar(newAvatarPath);
 		} else if (what == saveSexRequest) {
 			// 1 maps to true (male). Any other value, including -1, maps to false.
-			return AccountService.setGender(pendingSex == 1 ? true : false);
+			return AccountService.setGender(pendingSex == UserInfo.SEX_MALE);
 		}
 		return null;
 	}
