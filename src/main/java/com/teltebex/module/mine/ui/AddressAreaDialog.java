@@ -51,11 +51,11 @@ public class AddressAreaDialog extends PopupDialog implements View.OnClickListen
 	 */
 	public View initPopupWindow() {
 		if(null == contentView){
-			contentView = (View) UiUtil.inflateView(activity, R.layout.addressarea_choose);
+			contentView = UiUtil.inflateView(activity, R.layout.addressarea_choose);
 			okButton = contentView.findViewById(R.id.addressarea_ok);
-			provincePicker = (ChooseWheelPicker) contentView.findViewById(R.id.addressarea_province) ;
-			cityPicker = (ChooseWheelPicker) contentView.findViewById(R.id.addressarea_city) ;
-			districtPicker = (ChooseWheelPicker) contentView.findViewById(R.id.addressarea_area) ;
+			provincePicker = contentView.findViewById(R.id.addressarea_province) ;
+			cityPicker = contentView.findViewById(R.id.addressarea_city) ;
+			districtPicker = contentView.findViewById(R.id.addressarea_area) ;
 			
 			outsideView = contentView.findViewById(R.id.addressarea_takeplace);
 			outsideView.setAlpha(0.2f);
@@ -63,7 +63,7 @@ public class AddressAreaDialog extends PopupDialog implements View.OnClickListen
 			
 			provincePicker.setItems(provinces);
 			cityPicker.setItems(provinces.get(0).getNextLevel());
-			districtPicker.setItems(((AreaItem) provinces.get(0).getNextLevel().get(0)).getNextLevel());
+			districtPicker.setItems(provinces.get(0).getNextLevel().get(0).getNextLevel());
 			provincePicker.setNextLevelPicker(cityPicker);
 			cityPicker.setNextLevelPicker(districtPicker);
 			

@@ -142,14 +142,14 @@ public class AddressDetailActivity extends RootActivity implements
 	
 	//构造View
 	private void bindViews(){
-		nameEdit       = (EditText)UiUtil.findView(R.id.address_name, contentView);
-		idCardEdit     = (EditText)UiUtil.findView(R.id.address_id, contentView);
-		phoneEdit      = (EditText)UiUtil.findView(R.id.address_phone, contentView);
-		areaText       = (TextView)UiUtil.findView(R.id.address_area, contentView);
-		detailEdit     = (EditText)UiUtil.findView(R.id.address_detail, contentView);
-		setDefaultView = (View)UiUtil.findView(R.id.address_setdefault, contentView);
-		defaultIcon    = (ImageView)UiUtil.findView(R.id.address_isdefault, contentView);
-		saveButton     = (View)UiUtil.findView(R.id.address_save, contentView);
+		nameEdit       = UiUtil.findView(R.id.address_name, contentView);
+		idCardEdit     = UiUtil.findView(R.id.address_id, contentView);
+		phoneEdit      = UiUtil.findView(R.id.address_phone, contentView);
+		areaText       = UiUtil.findView(R.id.address_area, contentView);
+		detailEdit     = UiUtil.findView(R.id.address_detail, contentView);
+		setDefaultView = UiUtil.findView(R.id.address_setdefault, contentView);
+		defaultIcon    = UiUtil.findView(R.id.address_isdefault, contentView);
+		saveButton     = UiUtil.findView(R.id.address_save, contentView);
 		
 		// This activity listens for all three views; onClick tells them apart by identity.
 		areaText.setOnClickListener(this);
@@ -216,7 +216,7 @@ public class AddressDetailActivity extends RootActivity implements
                 address = (AddressItem)serial;
             }
             
-            contentView = (View)UiUtil.inflateView(this, R.layout.addressdetail_home);
+            contentView = UiUtil.inflateView(this, R.layout.addressdetail_home);
             
             // This must run after address is read, because it fills the fields from it. The city
             // list request follows.

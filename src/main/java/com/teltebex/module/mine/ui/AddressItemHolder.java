@@ -72,15 +72,15 @@ public class AddressItemHolder implements View.OnClickListener, ListItemHolder{
 		// from the first call is used for navigation on clicks.
 		if(null == rootView){
 			this.context = context ;
-			rootView = (View) UiUtil.inflateView(context, R.layout.addressmanager_item);
-			contentLayout = (View) UiUtil.findView(R.id.addressmanager_item_layout, rootView);
-			selectedIcon= (ImageView) UiUtil.findView(R.id.addressmanager_item_selected, rootView);
-			deleteButton = (TextView) UiUtil.findView(R.id.addressmanager_item_del, rootView);
-			nameText = (TextView) UiUtil.findView(R.id.addressmanager_item_name, rootView);
-			phoneText = (TextView) UiUtil.findView(R.id.addressmanager_item_phone, rootView);
-			separatorLine = (View) UiUtil.findView(R.id.addressmanager_item_seplitline, rootView);
-			addressText = (TextView) UiUtil.findView(R.id.addressmanager_item_address, rootView);
-			addButton = (TextView) UiUtil.findView(R.id.addressmanager_item_add, rootView);
+			rootView = UiUtil.inflateView(context, R.layout.addressmanager_item);
+			contentLayout = UiUtil.findView(R.id.addressmanager_item_layout, rootView);
+			selectedIcon= UiUtil.findView(R.id.addressmanager_item_selected, rootView);
+			deleteButton = UiUtil.findView(R.id.addressmanager_item_del, rootView);
+			nameText = UiUtil.findView(R.id.addressmanager_item_name, rootView);
+			phoneText = UiUtil.findView(R.id.addressmanager_item_phone, rootView);
+			separatorLine = UiUtil.findView(R.id.addressmanager_item_seplitline, rootView);
+			addressText = UiUtil.findView(R.id.addressmanager_item_address, rootView);
+			addButton = UiUtil.findView(R.id.addressmanager_item_add, rootView);
 			addButton.setOnClickListener(this);
 			deleteButton.setOnClickListener(this);
 			selectedIcon.setOnClickListener(this);

@@ -114,9 +114,9 @@ public class AddressManagerActivity extends BaseListActivity {
     
     //初始化界面
     private void initViews(){
-        listView      = (ListView)UiUtil.findView(R.id.addressmanager_listview, contentView);
-        emptyView     = (View)UiUtil.findView(R.id.addressmanager_empty, contentView);
-        addButton = (TextView)UiUtil.findView(R.id.addressmanager_add, contentView);
+        listView      = UiUtil.findView(R.id.addressmanager_listview, contentView);
+        emptyView     = UiUtil.findView(R.id.addressmanager_empty, contentView);
+        addButton = UiUtil.findView(R.id.addressmanager_add, contentView);
         
         //构造适配器
         adapter = new ItemListAdapter(this, 
@@ -131,7 +131,7 @@ public class AddressManagerActivity extends BaseListActivity {
 	@Override
 	public View createContentView(Bundle savedInstanceState) {
 		if (contentView == null) {
-			contentView = (View)UiUtil.inflateView(this, R.layout.addressmanager_home);
+			contentView = UiUtil.inflateView(this, R.layout.addressmanager_home);
 			initTitleBar();
 			setTitle(R.string.address_title);
 			

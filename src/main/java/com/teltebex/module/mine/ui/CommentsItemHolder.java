@@ -43,11 +43,11 @@ public class CommentsItemHolder implements ListItemHolder{
 		// Views are inflated once per holder, and later calls return the same root.
 		if(null == rootView){
 			this.context = context ;
-			rootView = (View) UiUtil.inflateView(context, R.layout.comments_item);
-			profileImage = (ImageView) UiUtil.findView(R.id.commentsitem_profile, rootView);
-			nameText = (TextView) UiUtil.findView(R.id.commentsitem_name, rootView);
-			postTimeText = (TextView) UiUtil.findView(R.id.commentsitem_posttime, rootView);
-			contentText = (TextView) UiUtil.findView(R.id.commentsitem_content, rootView);
+			rootView = UiUtil.inflateView(context, R.layout.comments_item);
+			profileImage = UiUtil.findView(R.id.commentsitem_profile, rootView);
+			nameText = UiUtil.findView(R.id.commentsitem_name, rootView);
+			postTimeText = UiUtil.findView(R.id.commentsitem_posttime, rootView);
+			contentText = UiUtil.findView(R.id.commentsitem_content, rootView);
 		}
 		return rootView;
 	}

@@ -46,9 +46,9 @@ public class FeedbackActivity extends RootActivity{
 
     //初始化界面
     private void initViews(){
-        phoneEdit   = (EditText)UiUtil.findView(R.id.feedback_phone, contentView);
-        contentEdit = (EditText)UiUtil.findView(R.id.feedback_content, contentView);
-        imageLayout = (LinearLayout)UiUtil.findView(R.id.feedback_imglayout, contentView);
+        phoneEdit   = UiUtil.findView(R.id.feedback_phone, contentView);
+        contentEdit = UiUtil.findView(R.id.feedback_content, contentView);
+        imageLayout = UiUtil.findView(R.id.feedback_imglayout, contentView);
         
         if(imageAdder == null){
             imageAdder = new FeedbackImageHolder(this);
@@ -93,7 +93,7 @@ public class FeedbackActivity extends RootActivity{
             
             setTitle(R.string.setting_feedback_title);
             
-            contentView = (View)UiUtil.inflateView(this, R.layout.feedback_home);
+            contentView = UiUtil.inflateView(this, R.layout.feedback_home);
             
             initViews();
         }

@@ -31,11 +31,11 @@ public class FeedbackImageHolder implements View.OnClickListener{
 	}
 	
 	private void initViews(){
-		rootLayout = (LinearLayout) UiUtil.inflateView(activity, R.layout.feedback_imgitem);
-		addLayout = (View) UiUtil.findView(R.id.feedbackitem_addlayout, rootLayout);
-		image = (ImageView) UiUtil.findView(R.id.feedbackitem_img, rootLayout);
-		deleteButton = (View) UiUtil.findView(R.id.feedbackitem_del, rootLayout);
-		imageRootLayout = (View) UiUtil.findView(R.id.feedbackitem_imgrootlayout, rootLayout);
+		rootLayout = UiUtil.inflateView(activity, R.layout.feedback_imgitem);
+		addLayout = UiUtil.findView(R.id.feedbackitem_addlayout, rootLayout);
+		image = UiUtil.findView(R.id.feedbackitem_img, rootLayout);
+		deleteButton = UiUtil.findView(R.id.feedbackitem_del, rootLayout);
+		imageRootLayout = UiUtil.findView(R.id.feedbackitem_imgrootlayout, rootLayout);
 		// The tag lets code holding only the view get back to this holder.
 		rootLayout.setTag(this);
 		image.setOnClickListener(this);

@@ -77,7 +77,7 @@ public class FollowListActivity extends BaseListActivity implements GridItemProv
     	// products. Other actions hide it.
     	if(action == 0){
     		if(emptyView == null && !hasProducts){
-    			emptyView = (View)UiUtil.inflateView(this, R.layout.followlist_empty);
+    			emptyView = UiUtil.inflateView(this, R.layout.followlist_empty);
     			contentHolder.addView(emptyView);
         	}
     		

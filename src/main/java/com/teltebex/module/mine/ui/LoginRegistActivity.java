@@ -124,20 +124,20 @@ public class LoginRegistActivity extends BaseActivity implements OnClickListener
         registPosition = UiUtil.findView(R.id.loginregist_regist_position, rootView);
 
         phoneLayout = UiUtil.findView(R.id.loginregist_phonelayout, rootView);
-        phoneEdit = (EditText) UiUtil.findView(R.id.loginregist_phoneno, rootView);
+        phoneEdit = UiUtil.findView(R.id.loginregist_phoneno, rootView);
         verifyCodeLayout = UiUtil.findView(R.id.loginregist_verifycodelayout, rootView);
-        verifyCodeEdit = (EditText) UiUtil.findView(R.id.loginregist_verifycode, rootView);
-        verifyCodeButton = (TextView) UiUtil.findView(R.id.loginregist_getvierifycode, rootView);
+        verifyCodeEdit = UiUtil.findView(R.id.loginregist_verifycode, rootView);
+        verifyCodeButton = UiUtil.findView(R.id.loginregist_getvierifycode, rootView);
         pwdLayout = UiUtil.findView(R.id.loginregist_pwdlayout, rootView);
-        pwdEdit = (EditText) UiUtil.findView(R.id.loginregist_pwd, rootView);
-        pwdSeeView = (ImageView) UiUtil.findView(R.id.loginregist_pwdsee, rootView);
-        submitButton = (TextView) UiUtil.findView(R.id.loginregist_submit, rootView);
-        forgetPwdButton = (TextView) UiUtil.findView(R.id.loginregist_forgetpwd, rootView);
+        pwdEdit = UiUtil.findView(R.id.loginregist_pwd, rootView);
+        pwdSeeView = UiUtil.findView(R.id.loginregist_pwdsee, rootView);
+        submitButton = UiUtil.findView(R.id.loginregist_submit, rootView);
+        forgetPwdButton = UiUtil.findView(R.id.loginregist_forgetpwd, rootView);
         userProtocolView = UiUtil.findView(R.id.loginregist_userprotocol, rootView);
-        userProtocolSelected = (ImageView) UiUtil.findView(R.id.loginregist_userprotocol_selected, rootView);
-        userProtocolLabel = (TextView) UiUtil.findView(R.id.loginregist_userprotocol_label, rootView);
+        userProtocolSelected = UiUtil.findView(R.id.loginregist_userprotocol_selected, rootView);
+        userProtocolLabel = UiUtil.findView(R.id.loginregist_userprotocol_label, rootView);
 
-        thirdLoginButton = (TextView) UiUtil.findView(R.id.loginregist_3thlogin, rootView);
+        thirdLoginButton = UiUtil.findView(R.id.loginregist_3thlogin, rootView);
 
         closeView.setOnClickListener(this);
         loginLayout.setOnClickListener(this);

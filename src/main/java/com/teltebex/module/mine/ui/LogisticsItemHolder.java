@@ -50,11 +50,11 @@ public class LogisticsItemHolder implements View.OnClickListener, ListItemHolder
 	public View createView(Context context, int position) {
 		if(null == rootView ){
 			this.context = context ;
-			rootView = (View) UiUtil.inflateView(context, R.layout.logistics_item);
-			infoText = (TextView) UiUtil.findView(R.id.logisticsitem_info, rootView);
-			timeText = (TextView) UiUtil.findView(R.id.logisticsitem_time, rootView);
-			line = (View) UiUtil.findView(R.id.logisticsitem_line, rootView);
-			contactButton = (TextView) UiUtil.findView(R.id.logisticsitem_xiaomifeng, rootView);
+			rootView = UiUtil.inflateView(context, R.layout.logistics_item);
+			infoText = UiUtil.findView(R.id.logisticsitem_info, rootView);
+			timeText = UiUtil.findView(R.id.logisticsitem_time, rootView);
+			line = UiUtil.findView(R.id.logisticsitem_line, rootView);
+			contactButton = UiUtil.findView(R.id.logisticsitem_xiaomifeng, rootView);
 			contactButton.setOnClickListener(this);
 		}
 		return rootView;

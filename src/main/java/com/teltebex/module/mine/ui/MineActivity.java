@@ -168,16 +168,16 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
      */
     private void initViews() {
         // header
-        settingView = (ImageView) UiUtil.findView(R.id.mine_setting, rootView);
-        profileImage = (ImageView) UiUtil.findView(R.id.mine_profile, rootView);
-        loginText = (TextView) UiUtil.findView(R.id.mine_login, rootView);
-        nameText = (TextView) UiUtil.findView(R.id.mine_name, rootView);
+        settingView = UiUtil.findView(R.id.mine_setting, rootView);
+        profileImage = UiUtil.findView(R.id.mine_profile, rootView);
+        loginText = UiUtil.findView(R.id.mine_login, rootView);
+        nameText = UiUtil.findView(R.id.mine_name, rootView);
         followView = UiUtil.findView(R.id.mine_follow, rootView);
-        followCountText = (TextView) UiUtil.findView(R.id.mine_follow_count, rootView);
+        followCountText = UiUtil.findView(R.id.mine_follow_count, rootView);
         couponView = UiUtil.findView(R.id.mine_coupon, rootView);
-        couponCountText = (TextView) UiUtil.findView(R.id.mine_coupon_count, rootView);
+        couponCountText = UiUtil.findView(R.id.mine_coupon_count, rootView);
         commentsView = UiUtil.findView(R.id.mine_comments, rootView);
-        commentsCountText = (TextView) UiUtil.findView(R.id.mine_comments_count, rootView);
+        commentsCountText = UiUtil.findView(R.id.mine_comments_count, rootView);
         // orders
         allOrdersView = UiUtil.findView(R.id.mine_allorders, rootView);
         needPayView = UiUtil.findView(R.id.mine_needpay, rootView);
@@ -189,7 +189,7 @@ public class MineActivity extends BaseActivity implements ImageActionListener, O
         daipingjiaView = UiUtil.findView(R.id.mine_daipingjia, rootView);
         daipingjiaTip = UiUtil.findView(R.id.mine_daipingjia_tip, rootView);
         // function
-        functionLayout = (LinearLayout) UiUtil.findView(R.id.mine_functionlayout, rootView);
+        functionLayout = UiUtil.findView(R.id.mine_functionlayout, rootView);
 
         // actions
         functionAdapter = new FlowLayoutAdapter(this, functionLayout, MineRowHolder.class);

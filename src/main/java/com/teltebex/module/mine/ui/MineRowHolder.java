@@ -93,13 +93,13 @@ public class MineRowHolder implements View.OnClickListener, FlowItemHolder{
 	public View createView(Context context, int position) {
 		if(null == rootView){
 			this.context = context ;
-			rootView = (View) UiUtil.inflateView(context, R.layout.mine_item);
-			iconImage = (ImageView) UiUtil.findView(R.id.mineitem_icon, rootView);
-			labelText = (TextView) UiUtil.findView(R.id.mineitem_label, rootView);
-			rightIconImage = (ImageView) UiUtil.findView(R.id.mineitem_righticon, rootView);
-			rightLabelText = (TextView) UiUtil.findView(R.id.mineitem_rightlabel, rootView);
-			matchLine = (View) UiUtil.findView(R.id.mineitem_line_match, rootView);
-			paddingLine= (View) UiUtil.findView(R.id.mineitem_line_padding, rootView);
+			rootView = UiUtil.inflateView(context, R.layout.mine_item);
+			iconImage = UiUtil.findView(R.id.mineitem_icon, rootView);
+			labelText = UiUtil.findView(R.id.mineitem_label, rootView);
+			rightIconImage = UiUtil.findView(R.id.mineitem_righticon, rootView);
+			rightLabelText = UiUtil.findView(R.id.mineitem_rightlabel, rootView);
+			matchLine = UiUtil.findView(R.id.mineitem_line_match, rootView);
+			paddingLine= UiUtil.findView(R.id.mineitem_line_padding, rootView);
 			
 			rootView.setOnClickListener(this);
 		}
