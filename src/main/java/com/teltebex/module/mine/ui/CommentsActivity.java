@@ -26,7 +26,7 @@ public class CommentsActivity extends BaseListActivity {
     private ItemListAdapter adapter    = null;
     
     private ArrayList<CommentsItem> comments = null;
-    private String                  productInfo = null;
+    private String                  productId = null;
     
     /**
      * The last page loaded. Load more asks for page + 1, and PagingHelper returns the updated
@@ -62,7 +62,7 @@ public class CommentsActivity extends BaseListActivity {
             requestPage = 1;
         }
         
-        return ProductService.getProductReviews(productInfo, requestPage);
+        return ProductService.getProductReviews(productId, requestPage);
     }
     
     @Override
@@ -104,10 +104,10 @@ public class CommentsActivity extends BaseListActivity {
 	@Override
     public View createContentView(Bundle savedInstanceState) {
 		if(contentView == null){
-			productInfo = getIntent().getStringExtra("KEY_PRODUCTINFO");
+			productId = getIntent().getStringExtra("KEY_PRODUCTINFO");
 			// A non-blank "KEY_PRODUCTINFO" shows all reviews for that product; blank shows the
 			// user's own reviews.
-			if(TextUtil.isBlank(productInfo) == false){
+			if(TextUtil.isBlank(productId) == false){
 				showAllComments = true;
 				setTitle(R.string.comments_title_all);
 			}else{
