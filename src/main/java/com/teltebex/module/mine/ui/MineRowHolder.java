@@ -120,11 +120,11 @@ public class MineRowHolder implements View.OnClickListener, FlowItemHolder{
 	@Override
 	public void onClick(View v) {
 		if(v ==  rootView ){
-			ImageActionListener l = (ImageActionListener) adapter.getCallback();
-			if(null != l){
+			ImageActionListener listener = (ImageActionListener) adapter.getCallback();
+			if(null != listener){
 				// The fixed action code and the row's tab must match what the adapter's listener
 				// checks for.
-				l.onAction(89623, item.getTab());
+				listener.onAction(89623, item.getTab());
 			}
 		}
 	}
