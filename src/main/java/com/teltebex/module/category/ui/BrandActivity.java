@@ -257,7 +257,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
             int requestPage = requestId == firstPageRequestId ? 1
                     : currentPage + 1;
             // Only modeFirst asks for promotion items; modeDefault and modeSecond both send false.
-            boolean isPromotion = 1 == filterMode ? true : false;
+            boolean isPromotion = modeFirst == filterMode ? true : false;
 
             resp = ProductService.getBrandProducts(brandId, isPromotion,
                     requestPage);

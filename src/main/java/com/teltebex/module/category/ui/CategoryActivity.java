@@ -202,7 +202,7 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
 
     @Override
     public void onPageSelected(int position) {
-        selectTab(position == 0);
+        selectTab(position == categoryTabIndex);
     }
 
     @Override

@@ -15,9 +15,8 @@ class CategoryEnterKeyListener implements View.OnKeyListener {
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
 
 		// 回车键 抬起时 搜索
-		if (keyCode == 66 && event.getAction() == 1) {
-			// 66 and 1 are Android's KEYCODE_ENTER and ACTION_UP, so search runs once per Enter
-			// press, on release.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+			// Search runs once per Enter press, on release.
 			this.activity.performSearch();
 		}
 		// Returning false leaves the key unconsumed, so the view still handles it.

@@ -62,7 +62,7 @@ public class CategoryItemView implements
 			FlowLayoutAdapter adapter = null;
 			if (index >= visibieIndex) {
 				adapter = new FlowLayoutAdapter(context,
-						SubCategoryViewHolder.class, false, 4);
+						SubCategoryViewHolder.class, false, CategoryItem.COLUMN_COUNT);
 				LinearLayout container = adapter.getView();
 				detailLayout.addView(container);
 			} else {

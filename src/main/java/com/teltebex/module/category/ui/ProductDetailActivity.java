@@ -243,7 +243,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 		bannerLayout = UiUtil.findView(R.id.productdetail_bannerlayout, dragLayout);
 
-		// The footer stays hidden until the first drag to it (pull state 12).
+		// The footer stays hidden until the first drag to it (pull state STATE_FOOTER).
 		headerContent.setVisibility(View.INVISIBLE);
 		footerLayout.setVisibility(View.INVISIBLE);
 
@@ -572,7 +572,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		switch (pullStatus) {
 
 			// footer dragged into view
-			case 12: {
+			case DragLayout.STATE_FOOTER: {
 				// The web page loads the first time the footer appears. The footer then stays
 				// visible, so later drags do not reload it.
 				if (productInfo != null && !footerLayout.isShown()) {

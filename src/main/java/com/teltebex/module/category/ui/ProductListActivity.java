@@ -118,7 +118,7 @@ public class ProductListActivity extends BaseActivity implements
 	/**
 	 * 排序类型
 	 */
-	private int sortType = 0;
+	private int sortType = STATE_NONE;
 
 	/**
 	 * 商品 的集合
@@ -373,7 +373,7 @@ public class ProductListActivity extends BaseActivity implements
 				nowpage = currentPage + 1;
 			}
 			// 所有新品
-			if (1 == sortType)
+			if (STATE_ONE == sortType)
 				bAllNews = true;
 			// 获取数据
 			response = ProductService.getSubCategoryProducts(categoryId,
@@ -393,9 +393,9 @@ public class ProductListActivity extends BaseActivity implements
 		if (event == 78679) {
 			if (null != args && args.length == 1 && args[0] instanceof Boolean) {
 				if ((Boolean) args[0])
-					sortType = 1;
+					sortType = STATE_ONE;
 				else
-					sortType = 2;
+					sortType = STATE_TWO;
 				// reload data
 				startTask(REQUEST_REFRESH, true);
 			}

@@ -79,7 +79,7 @@ public class SearchListActivity extends BaseActivity implements
 	/**
 	 * 排序类型
 	 */
-	private int sortType = 2;
+	private int sortType = STATE_TWO;
 	private String initialKeyword = null;// 初始化的搜索词
 	private int currentPage = 1;// 当前页
 
@@ -232,7 +232,7 @@ public class SearchListActivity extends BaseActivity implements
 			}
 
 			// 所有新品
-			if (1 == sortType)
+			if (STATE_ONE == sortType)
 				bAllNews = true;
 
 			// sortType starts at 2, like the unselected sort button, so the first search sends
@@ -258,9 +258,9 @@ public class SearchListActivity extends BaseActivity implements
 			// 排序 改变
 			if (null != args && args.length == 1 && args[0] instanceof Boolean) {
 				if ((Boolean) args[0])
-					sortType = 1;
+					sortType = STATE_ONE;
 				else
-					sortType = 2;
+					sortType = STATE_TWO;
 				// reload data
 				startTask(REQUEST_REFRESH, true);
 			}

@@ -2,6 +2,7 @@ package com.teltebex.module.category.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,9 +45,9 @@ public class SubCategoryViewHolder implements View.OnClickListener, FlowItemHold
 			int normalColor = this.context.getResources().getColor(
 					R.color.C222222);
 			int subHightLightColor = subItem.getSubHightLightColor();
-			// -1 means no highlight and falls back to the normal color. As ARGB, -1 is opaque
-			// white, so opaque white can't be chosen as a highlight.
-			subHightLightColor = (subHightLightColor == -1) ? normalColor : subHightLightColor;
+			// White means no highlight and falls back to the normal color, so opaque white can't be
+			// chosen as a highlight.
+			subHightLightColor = (subHightLightColor == Color.WHITE) ? normalColor : subHightLightColor;
 			nameView.setTextColor(subHightLightColor);
 		}
 	}
