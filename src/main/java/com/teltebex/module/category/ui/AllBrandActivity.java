@@ -99,9 +99,9 @@ public class AllBrandActivity extends RootActivity {
             initTitleBar();
             setTitle(R.string.brand_all);
 
-            contentView = (View) UiUtil.inflateView(this, R.layout.allbrands_home);
-            brandListView = (ListView) UiUtil.findView(R.id.allbrand_list, contentView);
-            searchBar = (QuickSearchBar) UiUtil.findView(R.id.quick_search_bar, contentView);
+            contentView = UiUtil.inflateView(this, R.layout.allbrands_home);
+            brandListView = UiUtil.findView(R.id.allbrand_list, contentView);
+            searchBar = UiUtil.findView(R.id.quick_search_bar, contentView);
 
             searchBar.setOnClickListener(new AllBrandIndexListener(this));
 

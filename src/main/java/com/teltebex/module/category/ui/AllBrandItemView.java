@@ -47,11 +47,11 @@ public class AllBrandItemView implements
 		// here is the one used for navigation.
 		if (rootView == null) {
 			this.context = context;
-			rootView = (View) UiUtil.inflateView(context, R.layout.allbrands_item);
+			rootView = UiUtil.inflateView(context, R.layout.allbrands_item);
 
-			titleText = (TextView) UiUtil.findView(R.id.allbransitem_title,
+			titleText = UiUtil.findView(R.id.allbransitem_title,
 					rootView);
-			nameText = (TextView) UiUtil.findView(R.id.allbransitem_name,
+			nameText = UiUtil.findView(R.id.allbransitem_name,
 					rootView);
 
 			rootView.setOnClickListener(this);

@@ -98,7 +98,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        contentView = (View) UiUtil.inflateView(this, R.layout.searchlist_home);
+        contentView = UiUtil.inflateView(this, R.layout.searchlist_home);
         setContentView(contentView);
         brandId = getIntent().getStringExtra("KEY_BRANDID");
         brandName = getIntent().getStringExtra("KEY_BRANDNAME");
@@ -140,10 +140,10 @@ public class BrandActivity extends BaseActivity implements ItemListener,
         brandPresenter.setTitle(TextUtil.trim(brandName));
         brandPresenter.clearDrawables();
 
-        pullRefreshList = (PullToRefreshListView) UiUtil.findView(
+        pullRefreshList = UiUtil.findView(
                 R.id.template_list, contentView);
         // 修改列表的背景和padding
-        View listHome = (View) UiUtil.findView(R.id.search_listlayout,
+        View listHome = UiUtil.findView(R.id.search_listlayout,
                 contentView);
         listHome.setBackgroundResource(R.color.CEFEFF4);
         // Padding values here are in pixels.

@@ -32,15 +32,15 @@ public class BrandItemHeaderView implements View.OnClickListener {
         super();
         this.context = context;
 
-        this.rootView = (View) UiUtil.inflateView(context,
+        this.rootView = UiUtil.inflateView(context,
                 R.layout.category_brandheader);
-        this.categoryNameView = (TextView) UiUtil.findView(
+        this.categoryNameView = UiUtil.findView(
                 R.id.brandheader_categoryname, rootView);
-        this.backgroundImage = (ImageView) UiUtil.findView(R.id.brand_bg,
+        this.backgroundImage = UiUtil.findView(R.id.brand_bg,
                 rootView);
-        this.allBrandLabel = (TextView) UiUtil.findView(R.id.brand_allbrand,
+        this.allBrandLabel = UiUtil.findView(R.id.brand_allbrand,
                 rootView);
-        this.allBrandLayout = (View) UiUtil.findView(
+        this.allBrandLayout = UiUtil.findView(
                 R.id.brandheader_allbrand_layout, rootView);
         this.allBrandLayout.setOnClickListener(this);
 

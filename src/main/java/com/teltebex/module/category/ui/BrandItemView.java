@@ -27,9 +27,9 @@ public class BrandItemView implements View.OnClickListener {
         super();
         this.context = context;
 
-        this.rootView = (View) UiUtil.inflateView(context,
+        this.rootView = UiUtil.inflateView(context,
                 R.layout.category_branditem);
-        this.logoView = (ImageView) UiUtil.findView(R.id.branditem_logo,
+        this.logoView = UiUtil.findView(R.id.branditem_logo,
                 rootView);
 
         rootView.setOnClickListener(this);

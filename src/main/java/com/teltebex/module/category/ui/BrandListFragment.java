@@ -265,7 +265,7 @@ public class BrandListFragment extends Fragment implements ResultListener,
         // No parent is passed, so the root's layout params from XML are not applied; InflateParams
         // is suppressed for this.
         rootView = inflater.inflate(R.layout.fw_list_template_normal, null);
-        brandListView = (ListView) UiUtil.findView(R.id.template_listview_noraml, rootView);
+        brandListView = UiUtil.findView(R.id.template_listview_noraml, rootView);
         int space = DimenUtils.getPixelSize(
                 getActivity(), R.dimen.m1dip);
         brandAdapter = new GridListAdapter(getActivity(),

@@ -85,11 +85,11 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     private void bindViews() {
-        searchInput = (EditText) findView(R.id.search_input);
-        categoryTab = (TextView) findView(R.id.category_tab_categroy);
-        categoryIndicator = (View) findView(R.id.category_line_categroy);
-        brandTab = (TextView) findView(R.id.category_tab_brand);
-        brandIndicator = (View) findView(R.id.category_line_brand);
+        searchInput = findView(R.id.search_input);
+        categoryTab = findView(R.id.category_tab_categroy);
+        categoryIndicator = findView(R.id.category_line_categroy);
+        brandTab = findView(R.id.category_tab_brand);
+        brandIndicator = findView(R.id.category_line_brand);
         categoryTab.setOnClickListener(this);
         brandTab.setOnClickListener(this);
         // The input cannot be edited on this screen.
@@ -152,7 +152,7 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
      * 设置viewpager
      */
     private void setupPager() {
-        viewPager = (ViewPager) findView(R.id.category_viewpager);
+        viewPager = findView(R.id.category_viewpager);
         categoryFragment = new CategoryListFragment();
         fragments.add(categoryFragment);
         brandFragment = new BrandListFragment();

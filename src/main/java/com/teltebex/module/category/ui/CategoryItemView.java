@@ -88,15 +88,15 @@ public class CategoryItemView implements
 	public View createView(Context context, int position) {
 		if (rootView == null) {
 			this.context = context;
-			rootView = (View) UiUtil.inflateView(context, R.layout.categorylist_item);
+			rootView = UiUtil.inflateView(context, R.layout.categorylist_item);
 
-			photoView = (ImageView) UiUtil.findView(R.id.categoryitem_photo,
+			photoView = UiUtil.findView(R.id.categoryitem_photo,
 					rootView);
-			nameText = (TextView) UiUtil.findView(R.id.categoryitem_name,
+			nameText = UiUtil.findView(R.id.categoryitem_name,
 					rootView);
-			lookAllText = (TextView) UiUtil.findView(R.id.categoryitem_lookall,
+			lookAllText = UiUtil.findView(R.id.categoryitem_lookall,
 					rootView);
-			detailLayout = (LinearLayout) UiUtil.findView(
+			detailLayout = UiUtil.findView(
 					R.id.categoryitem_detail, rootView);
 
 			lookAllText.setOnClickListener(this);

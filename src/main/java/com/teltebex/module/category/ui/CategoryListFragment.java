@@ -127,7 +127,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		context = getActivity();
 		rootView = inflater.inflate(R.layout.fw_list_template, null);
-		pullRefreshList = (PullToRefreshListView) rootView.findViewById(R.id.template_list);
+		pullRefreshList = rootView.findViewById(R.id.template_list);
 		pullRefreshList.setOnRefreshListener(this);
 
 		listView = pullRefreshList.getRefreshableView();

@@ -55,21 +55,21 @@ public class CategoryTitleBar implements View.OnClickListener
 
 	private void bindViews()
 	{
-		leftButton = (TextView) UiUtil.findView(R.id.categorytitle_left_btn,
+		leftButton = UiUtil.findView(R.id.categorytitle_left_btn,
 				container);
-		searchLayout = (View) UiUtil.findView(R.id.categorytitle_searchlayout,
+		searchLayout = UiUtil.findView(R.id.categorytitle_searchlayout,
 				container);
-		titleText = (TextView) UiUtil
+		titleText = UiUtil
 				.findView(R.id.categorytitle_title, container);
-		rightLayout = (View) UiUtil
+		rightLayout = UiUtil
 				.findView(R.id.categorytitle_right_layout, container);
-		leftLayout = (View) UiUtil.findView(R.id.categorytitle_left_layout,
+		leftLayout = UiUtil.findView(R.id.categorytitle_left_layout,
 				container);
-		rightButton = (TextView) UiUtil.findView(R.id.categorytitle_right_btn,
+		rightButton = UiUtil.findView(R.id.categorytitle_right_btn,
 				container);
-		searchInput = (EditText) UiUtil.findView(
+		searchInput = UiUtil.findView(
 				R.id.categorytitle_search_input, container);
-		searchClearView = (View) UiUtil.findView(R.id.categorytitle_search_x,
+		searchClearView = UiUtil.findView(R.id.categorytitle_search_x,
 				container);
 
 		// Exactly one of the search field and the title text is shown.

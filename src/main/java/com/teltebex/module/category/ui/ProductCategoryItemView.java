@@ -24,9 +24,9 @@ public class ProductCategoryItemView implements
 	public View createView(Context cx, int position) {
 		if (rootView == null) {
 			this.context = cx;
-			rootView = (View) UiUtil
+			rootView = UiUtil
 					.inflateView(cx, R.layout.product_categoryitem);
-			nameText = (TextView) UiUtil.findView(
+			nameText = UiUtil.findView(
 					R.id.productcategoryitem_name, rootView);
 
 			rootView.setOnClickListener(this);

@@ -164,7 +164,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
 		nameView.setText(name);
 		priceView.setText(TextUtil.formatPrice(price));
-		TextView marketPriceTitleView = (TextView) UiUtil.findView(R.id.productdetail_marketprice_title, dragLayout);
+		TextView marketPriceTitleView = UiUtil.findView(R.id.productdetail_marketprice_title, dragLayout);
 		// Compares trimmed raw strings, so "10" and "10.00" count as different and the struck
 		// market price stays visible.
 		if (TextUtil.trim(price).equals(marketPrice)) {
@@ -234,8 +234,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 		dragLayout.setOnPullListener(this);
 		dragLayout.setOnContentChangeListener(this);
 
-		scrollView = (ScrollView) dragLayout.findViewById(R.id.header);
-		footerLayout = (RelativeLayout) dragLayout.findViewById(R.id.footer);
+		scrollView = dragLayout.findViewById(R.id.header);
+		footerLayout = dragLayout.findViewById(R.id.footer);
 		headerContent = (LinearLayout) scrollView.getChildAt(0);
 		webView = UiUtil.findView(R.id.productdetail_webView, dragLayout);
 

@@ -212,16 +212,16 @@ public class ProductListActivity extends BaseActivity implements
 	private void initViews() {
 		// title
 		titleBar = new CategoryTitleBar(this, mainView, false, this);
-		subCategoryLayout = (View) UiUtil.findView(
+		subCategoryLayout = UiUtil.findView(
 				R.id.productlist_subcatgoryLayout, mainView);
-		categoryListView = (HorizontalListView) UiUtil.findView(
+		categoryListView = UiUtil.findView(
 				R.id.productlist_catgorylist, mainView);
-		searchLayout = (View) UiUtil.findView(R.id.search_layout, mainView);
+		searchLayout = UiUtil.findView(R.id.search_layout, mainView);
 
-		refreshList = (PullToRefreshListView) UiUtil.findView(
+		refreshList = UiUtil.findView(
 				R.id.template_list, mainView);
 		refreshList.setOnRefreshListener(this);
-		productListView = (ListView) refreshList.getRefreshableView();
+		productListView = refreshList.getRefreshableView();
 		listHelper = new EmptyViewHelper(this, productListView, -1, -1);
 
 		// 商品 适配器
@@ -493,7 +493,7 @@ public class ProductListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		// init data
-		mainView = (View) UiUtil.inflateView(this, R.layout.productlist_home);
+		mainView = UiUtil.inflateView(this, R.layout.productlist_home);
 		setContentView(mainView);
 
 		// The title must be read before initViews, which puts it on the title bar.

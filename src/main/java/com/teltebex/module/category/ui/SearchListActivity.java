@@ -107,14 +107,14 @@ public class SearchListActivity extends BaseActivity implements
 		titleBar = new CategoryTitleBar(this, mainView, true, this);
 
 		// home
-		refreshList = (PullToRefreshListView) UiUtil.findView(
+		refreshList = UiUtil.findView(
 				R.id.template_list, mainView);
-		View layout = (View) UiUtil.findView(R.id.search_listlayout, mainView);
+		View layout = UiUtil.findView(R.id.search_listlayout, mainView);
 		layout.setBackgroundResource(R.color.CEFEFF4);
 		// setPadding takes pixels, so this top gap of 10 does not scale with screen density.
 		layout.setPadding(0, 10, 0, 0);
 		refreshList.setOnRefreshListener(this);
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 
 		// The list helper and adapter must exist before the first request, whose result calls
 		// setLoadingVisible and setData.
@@ -281,7 +281,7 @@ public class SearchListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mainView = (View) UiUtil.inflateView(this, R.layout.searchlist_home);
+		mainView = UiUtil.inflateView(this, R.layout.searchlist_home);
 		setContentView(mainView);
 
 		keyword = initialKeyword = getIntent().getStringExtra("KEY_KEYWORD");
