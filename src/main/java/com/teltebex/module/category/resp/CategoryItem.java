@@ -25,7 +25,7 @@ public class CategoryItem implements Serializable
     private String categoryName = null;
 
     @SerializedName("color")
-    private String hightlightColor = null;
+    private String highlightColor = null;
 
     @SerializedName("subcategories")
     private ArrayList<SubItem> subList = null;
@@ -45,13 +45,13 @@ public class CategoryItem implements Serializable
     /**
      * Always returns a color, so callers need no null or parse checks.
      */
-    public int getHightLightColor()
+    public int getHighlightColor()
     {
         int color = Color.WHITE;
 
         try
         {
-            color = Color.parseColor(hightlightColor);
+            color = Color.parseColor(highlightColor);
         }
         catch (Exception e)
         {
@@ -139,7 +139,7 @@ public class CategoryItem implements Serializable
         private boolean isHighLight = false;
         
         @SerializedName("color")
-        private String subHightlightColor = null;
+        private String subHighlightColor = null;
 
         public String getItemID()
         {
@@ -171,13 +171,13 @@ public class CategoryItem implements Serializable
             this.itemName = itemName;
         }
         
-        public int getSubHightLightColor()
+        public int getSubHighlightColor()
         {
             int color = Color.WHITE;
 
             try
             {
-                color = Color.parseColor(subHightlightColor);
+                color = Color.parseColor(subHighlightColor);
             }
             catch (Exception e)
             {

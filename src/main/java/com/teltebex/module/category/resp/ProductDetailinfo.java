@@ -21,7 +21,7 @@ public class ProductDetailinfo implements Serializable
     private String sku = null;
 
     @SerializedName("images")
-    private ArrayList<String> pruductImgList = null;
+    private ArrayList<String> productImgList = null;
 
     private boolean isFavorite = false;
 
@@ -169,9 +169,9 @@ public class ProductDetailinfo implements Serializable
         return productOptionList;
     }
 
-    public ArrayList<String> getPruductImgList()
+    public ArrayList<String> getProductImgList()
     {
-        return pruductImgList;
+        return productImgList;
     }
 
     public String getShareContent()
@@ -246,9 +246,9 @@ public class ProductDetailinfo implements Serializable
         this.productName = productName;
     }
 
-    public void setPruductImgList(ArrayList<String> pruductImgList)
+    public void setProductImgList(ArrayList<String> productImgList)
     {
-        this.pruductImgList = pruductImgList;
+        this.productImgList = productImgList;
     }
 
     public void setSku(String sku)

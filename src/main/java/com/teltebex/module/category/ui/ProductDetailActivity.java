@@ -134,7 +134,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 			name = TextUtil.trim(info.getProductName());
 			price = TextUtil.trim(info.getPrice());
 			marketPrice = TextUtil.trim(info.getMarketPrice());
-			imgItems = toBannerItems(info.getPruductImgList());
+			imgItems = toBannerItems(info.getProductImgList());
 			isFavorite = info.isFavorite();
 
 			CommentsItem commentsItem = info.getLastCommentsItem();

@@ -44,11 +44,11 @@ public class SubCategoryViewHolder implements View.OnClickListener, FlowItemHold
 
 			int normalColor = this.context.getResources().getColor(
 					R.color.C222222);
-			int subHightLightColor = subItem.getSubHightLightColor();
+			int subHighlightColor = subItem.getSubHighlightColor();
 			// White means no highlight and falls back to the normal color, so opaque white can't be
 			// chosen as a highlight.
-			subHightLightColor = (subHightLightColor == Color.WHITE) ? normalColor : subHightLightColor;
-			nameView.setTextColor(subHightLightColor);
+			subHighlightColor = (subHighlightColor == Color.WHITE) ? normalColor : subHighlightColor;
+			nameView.setTextColor(subHighlightColor);
 		}
 	}
 

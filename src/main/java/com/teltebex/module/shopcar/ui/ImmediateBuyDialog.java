@@ -226,7 +226,7 @@ public class ImmediateBuyDialog extends PopupDialog{
 			lessButton.setOnClickListener(this);
 			moreButton.setOnClickListener(this);
 			UiUtil.displayImageDelayed(
-                    TextUtil.trim(CollectionUtils.sizeOf(productDetail.getPruductImgList()) > 0 ? productDetail.getPruductImgList().get(0) : null),
+                    TextUtil.trim(CollectionUtils.sizeOf(productDetail.getProductImgList()) > 0 ? productDetail.getProductImgList().get(0) : null),
                     photoView);
 			countView.setText(""+quantity);
 			setPrice(productDetail.getPrice());
