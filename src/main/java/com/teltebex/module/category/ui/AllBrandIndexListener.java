@@ -6,8 +6,8 @@ class AllBrandIndexListener implements OnLetterSelectedListener {
 
 	final AllBrandActivity activity;
 
-	AllBrandIndexListener(AllBrandActivity allBrand) {
-		this.activity = allBrand;
+	AllBrandIndexListener(AllBrandActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -17,14 +17,14 @@ class AllBrandIndexListener implements OnLetterSelectedListener {
 	}
 
 	private void scrollToLetter(Character letter) {
-		Character _letter = Character.toUpperCase(letter);
+		Character upperLetter = Character.toUpperCase(letter);
 		int index;
 		// '#' always jumps to the top. Other letters are upper-cased before lookup, and a negative
 		// position leaves the list where it is.
-		if (_letter == '#') {
+		if (upperLetter == '#') {
 			index = 0;
 		} else {
-			index = this.activity.getPositionForLetter(_letter);
+			index = this.activity.getPositionForLetter(upperLetter);
 		}
 		if (index >= 0)
 			this.activity.brandListView.setSelection(index);

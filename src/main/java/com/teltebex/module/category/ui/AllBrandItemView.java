@@ -60,19 +60,18 @@ public class AllBrandItemView implements
 	}
 
 	@Override
-	public void bindView(int itemType, ViewGroup parent, BaseAdapter host) {
-		// itemType is used as the adapter position. A non-AllBrandItem entry leaves the previously
-		// bound item and text in place.
-		Object obj = host.getItem(itemType);
+	public void bindView(int position, ViewGroup parent, BaseAdapter host) {
+		// A non-AllBrandItem entry leaves the previously bound item and text in place.
+		Object entry = host.getItem(position);
 
-		if (obj instanceof AllBrandItem) {
-			item = (AllBrandItem) host.getItem(itemType);
+		if (entry instanceof AllBrandItem) {
+			item = (AllBrandItem) host.getItem(position);
 			bindData();
 		}
 	}
 
 	@Override
-	public void onItemClick(ItemListAdapter arg0, int arg1, long arg2) {
+	public void onItemClick(ItemListAdapter adapter, int position, long id) {
 	}
 
 	@Override

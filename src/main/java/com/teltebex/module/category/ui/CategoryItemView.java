@@ -57,10 +57,10 @@ public class CategoryItemView implements
 		// hidden, not removed. With 5 children and 3 rows, rows 0 to 2 are rebound and 3 to 4 are
 		// set GONE.
 		int countRows = CollectionUtils.sizeOf(subItems);
-		int visibieIndex = detailLayout.getChildCount();
+		int childCount = detailLayout.getChildCount();
 		for (int index = 0; index < countRows; ++index) {
 			FlowLayoutAdapter adapter = null;
-			if (index >= visibieIndex) {
+			if (index >= childCount) {
 				adapter = new FlowLayoutAdapter(context,
 						SubCategoryViewHolder.class, false, CategoryItem.COLUMN_COUNT);
 				LinearLayout container = adapter.getView();
@@ -69,8 +69,8 @@ public class CategoryItemView implements
 				// The row's adapter is found through the container's tag. If the tag is not a
 				// FlowLayoutAdapter, the row is shown again but keeps its old items.
 				View container = detailLayout.getChildAt(index);
-				Object obj = container.getTag();
-				adapter = obj instanceof FlowLayoutAdapter ? (FlowLayoutAdapter) obj
+				Object tag = container.getTag();
+				adapter = tag instanceof FlowLayoutAdapter ? (FlowLayoutAdapter) tag
 						: null;
 				// A previous bind with fewer rows may have hidden this container.
 				container.setVisibility(View.VISIBLE);
@@ -79,8 +79,8 @@ public class CategoryItemView implements
 				adapter.setItems(subItems.get(index));
 		}
 
-		if (visibieIndex > countRows)
-			for (int index = countRows; index < visibieIndex; ++index)
+		if (childCount > countRows)
+			for (int index = countRows; index < childCount; ++index)
 				detailLayout.getChildAt(index).setVisibility(View.GONE);
 	}
 
@@ -106,17 +106,16 @@ public class CategoryItemView implements
 	}
 
 	@Override
-	public void bindView(int itemType, ViewGroup parent, BaseAdapter host) {
+	public void bindView(int position, ViewGroup parent, BaseAdapter host) {
 		if (host instanceof ItemListAdapter) {
-			// itemType is used as the position. The cast throws if the adapter holds anything but
-			// CategoryItem.
-			item = (CategoryItem) ((ItemListAdapter) host).getItem(itemType);
+			// The cast throws if the adapter holds anything but CategoryItem.
+			item = (CategoryItem) ((ItemListAdapter) host).getItem(position);
 			bindData();
 		}
 	}
 
 	@Override
-	public void onItemClick(ItemListAdapter arg0, int arg1, long arg2) {
+	public void onItemClick(ItemListAdapter adapter, int position, long id) {
 	}
 
 	@Override

@@ -21,11 +21,11 @@ public class ProductCategoryItemView implements
 	private Context context = null;
 
 	@Override
-	public View createView(Context cx, int position) {
+	public View createView(Context context, int position) {
 		if (rootView == null) {
-			this.context = cx;
+			this.context = context;
 			rootView = UiUtil
-					.inflateView(cx, R.layout.product_categoryitem);
+					.inflateView(context, R.layout.product_categoryitem);
 			nameText = UiUtil.findView(
 					R.id.productcategoryitem_name, rootView);
 
@@ -38,18 +38,18 @@ public class ProductCategoryItemView implements
 	}
 
 	@Override
-	public void bindView(int itemType, ViewGroup parent, BaseAdapter host) {
+	public void bindView(int position, ViewGroup parent, BaseAdapter host) {
 		// A null host or a non-CategoryItem entry binds nothing and keeps the previous item.
-		Object obj = (host != null) ? host.getItem(itemType) : null;
+		Object entry = (host != null) ? host.getItem(position) : null;
 
-		if (obj instanceof CategoryItem) {
-			item = (CategoryItem) host.getItem(itemType);
+		if (entry instanceof CategoryItem) {
+			item = (CategoryItem) host.getItem(position);
 			nameText.setText(TextUtil.trim(item.getCategoryName()));
 		}
 	}
 
 	@Override
-	public void onItemClick(ItemListAdapter arg0, int arg1, long arg2) {
+	public void onItemClick(ItemListAdapter adapter, int position, long id) {
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class SearchEnterKeyListener implements View.OnKeyListener {
 
 	final CategoryTitleBar titleBar;
 
-	SearchEnterKeyListener(CategoryTitleBar splitChar) {
-		this.titleBar = splitChar;
+	SearchEnterKeyListener(CategoryTitleBar titleBar) {
+		this.titleBar = titleBar;
 	}
 
 	@Override

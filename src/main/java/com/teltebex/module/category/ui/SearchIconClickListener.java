@@ -8,8 +8,8 @@ class SearchIconClickListener implements View.OnClickListener {
 
 	final CategoryTitleBar titleBar;
 
-	SearchIconClickListener(CategoryTitleBar splitChar) {
-		this.titleBar = splitChar;
+	SearchIconClickListener(CategoryTitleBar titleBar) {
+		this.titleBar = titleBar;
 	}
 
 	@Override
