@@ -162,16 +162,16 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     }
 
     @Override
-    public View getItemView(int id, View convertView, ViewGroup parent,
-            LinearLayout extra, Object obj) {
+    public View getItemView(int index, View convertView, ViewGroup parent,
+            LinearLayout row, Object item) {
         if (convertView == null) {
             convertView = new ProductItemView(this).getView();
         }
 
         if (convertView.getTag() instanceof ProductItemView) {
-            if (obj instanceof ProductItem) {
+            if (item instanceof ProductItem) {
                 ((ProductItemView) convertView.getTag())
-                        .bindItem((ProductItem) obj);
+                        .bindItem((ProductItem) item);
             }
         }
 
@@ -184,7 +184,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     }
 
     @Override
-    public void bindRowHeader(int widgetId, LinearLayout layout, LinearLayout parent) {
+    public void bindRowHeader(int row, LinearLayout header, LinearLayout cells) {
 
     }
 

@@ -167,14 +167,14 @@ public class BrandListFragment extends Fragment implements ResultListener,
     }
 
     @Override
-    public View getItemView(int id, View convertView, ViewGroup parent,
-            LinearLayout extra, Object obj) {
+    public View getItemView(int index, View convertView, ViewGroup parent,
+            LinearLayout row, Object item) {
         if (convertView == null) {
             convertView = new BrandItemView(getActivity()).getView();
         }
 
         if (convertView.getTag() instanceof BrandItemView) {
-            ((BrandItemView) convertView.getTag()).bind(id, (BrandItem) obj);
+            ((BrandItemView) convertView.getTag()).bind(index, (BrandItem) item);
         }
 
         return convertView;
@@ -192,31 +192,31 @@ public class BrandListFragment extends Fragment implements ResultListener,
     }
 
     @Override
-    public void bindRowHeader(int widgetId, LinearLayout layout, LinearLayout parent) {
+    public void bindRowHeader(int row, LinearLayout header, LinearLayout cells) {
         if (sectionTitles != null) {
             // Keys are the row ids counted in buildBrandList.
-            String title = sectionTitles.get(widgetId);
+            String title = sectionTitles.get(row);
             BrandItemHeaderView headerView = null;
             // An existing header child is reused. Otherwise a header is created only for a row
             // with a title or for row 0; other rows get none.
-            if (layout.getChildCount() > 0) {
-                if (layout.getChildAt(0).getTag() instanceof BrandItemHeaderView) {
-                    headerView = (BrandItemHeaderView) layout.getChildAt(0)
+            if (header.getChildCount() > 0) {
+                if (header.getChildAt(0).getTag() instanceof BrandItemHeaderView) {
+                    headerView = (BrandItemHeaderView) header.getChildAt(0)
                             .getTag();
                 }
                 // A recycled row that gets no header drops the one it showed.
-                if (TextUtil.isBlank(title) && widgetId != 0) {
-                    layout.removeAllViews();
+                if (TextUtil.isBlank(title) && row != 0) {
+                    header.removeAllViews();
                     headerView = null;
                 }
             } else if (!TextUtil.isBlank(title)
-                    || headerView == null && widgetId == 0) {
+                    || headerView == null && row == 0) {
                 headerView = new BrandItemHeaderView(getActivity());
-                layout.addView(headerView.getView());
+                header.addView(headerView.getView());
             }
 
             if (headerView != null) {
-                headerView.setHeaderData(widgetId == 0, title);
+                headerView.setHeaderData(row == 0, title);
             }
 
         }
@@ -249,13 +249,13 @@ public class BrandListFragment extends Fragment implements ResultListener,
     }
 
     @Override
-    public Object onBackground(int intParam, Object... param) {
-        RespAllBrands obj = null;
+    public Object onBackground(int requestId, Object... params) {
+        RespAllBrands resp = null;
         // Any other id yields null.
-        if (brandRequestId == intParam) {
-            obj = ProductService.getBrandsGrouped();
+        if (brandRequestId == requestId) {
+            resp = ProductService.getBrandsGrouped();
         }
-        return obj;
+        return resp;
     }
 
     @SuppressLint("InflateParams")

@@ -126,14 +126,14 @@ public class SearchListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public View getItemView(int type, View convertView, ViewGroup paretn,
-			LinearLayout listContainer, Object obj) {
+	public View getItemView(int index, View convertView, ViewGroup parent,
+			LinearLayout row, Object item) {
 		if (convertView == null)
 			convertView = new ProductItemView(this).getView();
 		if (convertView.getTag() instanceof ProductItemView
-				&& obj instanceof ProductItem)
+				&& item instanceof ProductItem)
 			((ProductItemView) convertView.getTag())
-					.bindItem((ProductItem) obj);
+					.bindItem((ProductItem) item);
 		return convertView;
 	}
 
@@ -143,8 +143,8 @@ public class SearchListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void bindRowHeader(int visibleCount, LinearLayout leftLayout,
-			LinearLayout rightLayout) {
+	public void bindRowHeader(int row, LinearLayout header,
+			LinearLayout cells) {
 
 	}
 
