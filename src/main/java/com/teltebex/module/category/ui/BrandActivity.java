@@ -58,7 +58,7 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     /**
      * 标题栏
      */
-    private CategoryTitleBar brandPresenter = null;
+    private CategoryTitleBar titleBar = null;
 
     /**
      * 列表
@@ -136,9 +136,9 @@ public class BrandActivity extends BaseActivity implements ItemListener,
     }
 
     private void initViews() {
-        brandPresenter = new CategoryTitleBar(this, contentView, false, this);
-        brandPresenter.setTitle(TextUtil.trim(brandName));
-        brandPresenter.clearDrawables();
+        titleBar = new CategoryTitleBar(this, contentView, false, this);
+        titleBar.setTitle(TextUtil.trim(brandName));
+        titleBar.clearDrawables();
 
         pullRefreshList = UiUtil.findView(
                 R.id.template_list, contentView);

@@ -55,7 +55,7 @@ public class BrandListFragment extends Fragment implements ResultListener,
 
     private boolean loaded = false;
 
-    private Requester loadingDialog = null;
+    private Requester requester = null;
 
     public BrandListFragment() {
         super();
@@ -74,7 +74,7 @@ public class BrandListFragment extends Fragment implements ResultListener,
 
         loaded = false;
 
-        loadingDialog = null;
+        requester = null;
     }
 
     /**
@@ -156,13 +156,13 @@ public class BrandListFragment extends Fragment implements ResultListener,
      * 加载品牌列表
      */
     private void loadBrands() {
-        // A non-null loadingDialog marks a pending request, and a second call only shows a toast.
+        // A non-null requester marks a pending request, and a second call only shows a toast.
         // onResult clears it for any id.
-        if (loadingDialog != null) {
+        if (requester != null) {
             UiUtil.showToastById(getActivity(), R.string.label_processing);
         } else {
-            loadingDialog = new Requester(getActivity(), R.string.label_loading, this);
-            loadingDialog.request(brandRequestId);
+            requester = new Requester(getActivity(), R.string.label_loading, this);
+            requester.request(brandRequestId);
         }
     }
 
@@ -245,7 +245,7 @@ public class BrandListFragment extends Fragment implements ResultListener,
                 UiUtil.showQueryError(errorMsg);
             }
         }
-        loadingDialog = null;
+        requester = null;
     }
 
     @Override

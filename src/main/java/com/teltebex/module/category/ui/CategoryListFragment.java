@@ -27,7 +27,7 @@ import com.teltebex.util.task.ResultListener;
 import java.util.ArrayList;
 
 /**
- * Shows the category list with pull-down refresh. At most one request is in flight: progressDialog
+ * Shows the category list with pull-down refresh. At most one request is in flight: requester
  * is non-null from request start until onResult.
  */
 public class CategoryListFragment extends Fragment implements ResultListener, OnRefreshListener2<ListView> {
@@ -40,7 +40,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	private ArrayList<CategoryItem> categoryItems = null;
 	private ItemListAdapter categoryAdapter = null;
 	private boolean loadRequested = false;
-	private Requester progressDialog = null;
+	private Requester requester = null;
 
 	public CategoryListFragment() {
 		super();
@@ -60,12 +60,12 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 	 * Only the initial load passes a loading label; pull refresh passes -1.
 	 */
 	private void requestList(boolean isInitialLoad) {
-		if (progressDialog != null) {
+		if (requester != null) {
 			UiUtil.showToastById(getActivity(), R.string.label_processing);
 		} else {
 			int resId = isInitialLoad ? R.string.label_loading : -1;
-			progressDialog = new Requester(getActivity(), resId, this);
-			progressDialog.request(requestCode);
+			requester = new Requester(getActivity(), resId, this);
+			requester.request(requestCode);
 		}
 	}
 
@@ -103,7 +103,7 @@ public class CategoryListFragment extends Fragment implements ResultListener, On
 		// Runs for any request code, so the refresh spinner always stops and the next request is
 		// allowed.
 		pullRefreshList.onRefreshComplete();
-		progressDialog = null;
+		requester = null;
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class CategoryPopupDialog extends PopupDialog {
 	/** category items */
 	private ArrayList<CategoryItem> categoryItems = null;
 
-	private ProductListActivity activity2;
+	private ProductListActivity productListActivity;
 
 	/** root view */
 	private View rootView = null;
@@ -47,7 +47,7 @@ public class CategoryPopupDialog extends PopupDialog {
 		// Passes no listener, so this dialog reports nothing through the base-class listener.
 		super(activity, null);
 
-		this.activity2 = activity;
+		this.productListActivity = activity;
 		this.categoryItems = CollectionUtils.nonNullList(categories);
 		// The view is built before the window settings below, which apply only when inflation
 		// produced a view.
@@ -72,7 +72,7 @@ public class CategoryPopupDialog extends PopupDialog {
 	public View initPopupWindow() {
 		// Need instantiate for first time
 		if (this.rootView == null) {
-			this.rootView = UiUtil.inflateView(this.activity2,
+			this.rootView = UiUtil.inflateView(this.productListActivity,
 					R.layout.productcategory_popupwindow);
 			// At alpha 0.2 this view dims the screen behind the list.
 			dimView = UiUtil.findView(R.id.productcategory_popupwindow_takeplace, this.rootView);
@@ -82,7 +82,7 @@ public class CategoryPopupDialog extends PopupDialog {
 					R.id.template_listview_noraml, rootView);
 			// The adapter reads categoryItems as given here. Later changes to the field are not
 			// passed on.
-			this.categoryAdapter = new ItemListAdapter(this.activity2,
+			this.categoryAdapter = new ItemListAdapter(this.productListActivity,
 					categoryItems, ProductCategoryItemView.class, this.listView);
 		}
 
@@ -116,6 +116,6 @@ public class CategoryPopupDialog extends PopupDialog {
 		// touches.
 		super.onDismiss();
 
-		this.activity2.toggleCategoryPopup(false);
+		this.productListActivity.toggleCategoryPopup(false);
 	}
 }
