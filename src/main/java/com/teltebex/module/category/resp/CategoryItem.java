@@ -80,11 +80,8 @@ public class CategoryItem implements Serializable
             {
                 ArrayList<SubItem> subItems = null;
 
-                int rowIndex = -1;
                 for (int i = 0; i < subList.size(); i++)
                 {
-                    rowIndex = i / COLUMN_COUNT;
-
                     // A row starts at every multiple of COLUMN_COUNT. Because i starts at 0,
                     // subItems is always set before the first add.
                     if(i % COLUMN_COUNT == 0)
