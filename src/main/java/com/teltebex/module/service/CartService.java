@@ -57,7 +57,7 @@ public class CartService {
      */
     public static RespSettleInfo updateBuyCount(String cartId, int quantity) {
         ReqChangeBuyCount req = new ReqChangeBuyCount(cartId, quantity);
-        // Posts to the same "cart" path as addToCart, but through putObject, and expects settlement
+        // Puts to the same "cart" path as addToCart, but through putObject, and expects settlement
         // info back.
         return ApiClient.putObject(req, "cart", RespSettleInfo.class);
     }

@@ -59,14 +59,14 @@ public class CommonService {
     }
 
     /**
-     * Appends the saved city code when it is not blank, e.g. code "12" requests "locations/12". A
-     * blank code requests plain "locations".
+     * Appends the saved city data version when it is not blank, e.g. version "12" requests
+     * "locations/12". A blank version requests plain "locations".
      */
     public static RespAllCity getAllCities() {
-        String cityCode = AppSettings.getCityVersion();
+        String cityVersion = AppSettings.getCityVersion();
         String path = "locations";
-        if (!TextUtil.isBlank(cityCode)) {
-            path = path + "/" + cityCode;
+        if (!TextUtil.isBlank(cityVersion)) {
+            path = path + "/" + cityVersion;
         }
         return ApiClient.getWithParams(path, null, RespAllCity.class);
     }
