@@ -21,13 +21,6 @@ public class CollectionUtils {
 		return array == null || array.length == 0;
 	}
 
-	/**
-	 * A string counts as empty when it is blank.
-	 */
-	public static boolean isArrayEmpty(String text) {
-		return TextUtil.isBlank(text);
-	}
-
 	public static int sizeOf(List list) {
 		return list == null ? 0 : list.size();
 	}

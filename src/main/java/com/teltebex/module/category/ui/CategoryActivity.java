@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.chunlaizhuang.store.R;
 import com.teltebex.module.Navigator;
-import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.listview.FragmentListAdapter;
 import com.teltebex.util.ui.activity.BaseActivity;
@@ -168,7 +167,7 @@ public class CategoryActivity extends BaseActivity implements ViewPager.OnPageCh
         hideSoftInput();
         // The keyboard is hidden either way. Search opens only for non-blank text, and the
         // untrimmed text is passed on.
-        if (!CollectionUtils.isArrayEmpty(TextUtil.trim(searchInput.getText()
+        if (!TextUtil.isBlank(TextUtil.trim(searchInput.getText()
                 .toString()))) {
             Navigator.openSearchList(this, searchInput.getText().toString());
         }

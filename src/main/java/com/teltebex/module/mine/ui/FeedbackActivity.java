@@ -211,7 +211,7 @@ public class FeedbackActivity extends RootActivity{
     @SuppressWarnings("unchecked")
     public void addImage(final String imgPath, String relativePath){
         // An empty path adds nothing but still refreshes the plus tile.
-        if(CollectionUtils.isArrayEmpty(imgPath) == false){
+        if(TextUtil.isBlank(imgPath) == false){
             //如果图片集为空，初始化
             if(imageItems == null){
                 imageItems = new ArrayList<FeedbackOption>();
