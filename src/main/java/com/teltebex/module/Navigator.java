@@ -87,12 +87,12 @@ public class Navigator
         ActivityNav.startActivityByClass(activity, AllBrandActivity.class);
     }
 
-    public static void openComments(Activity activity, String productInfo)
+    public static void openComments(Activity activity, String productId)
     {
         Intent intent = new Intent(activity, CommentsActivity.class);
 
         // Unlike the other id extras, this value is passed without trimming.
-        intent.putExtra("KEY_PRODUCTINFO", productInfo);
+        intent.putExtra("KEY_PRODUCTINFO", productId);
 
         ActivityNav.startActivity(activity, intent);
     }
