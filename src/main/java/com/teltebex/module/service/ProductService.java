@@ -7,7 +7,7 @@ import com.teltebex.module.service.resp.product.ReqSubBrandProductList;
 import com.teltebex.module.service.resp.product.ReqSubCategoryProductList;
 import com.teltebex.module.service.resp.product.RespAllBrands;
 import com.teltebex.module.service.resp.product.RespCategoryList;
-import com.teltebex.module.service.resp.product.RespCommonetsList;
+import com.teltebex.module.service.resp.product.RespCommentsList;
 import com.teltebex.module.service.resp.product.RespProductDetail;
 import com.teltebex.module.service.resp.product.RespSubBrandProductList;
 import com.teltebex.module.service.resp.product.RespSubCategoryProductList;
@@ -43,7 +43,7 @@ public class ProductService {
      * "/products/A1/reviews/2". The substitution runs before the blank check and is discarded in
      * the blank case.
      */
-    public static RespCommonetsList getProductReviews(String productID, int curPage) {
+    public static RespCommentsList getProductReviews(String productID, int curPage) {
         String path = "/products/{ID}/reviews/";
         path = path.replace("{ID}", TextUtil.trim(productID));
         path = path + curPage;
@@ -51,7 +51,7 @@ public class ProductService {
             path = "review/" + curPage;
         }
         return ApiClient.getWithParams(path,
-                null, RespCommonetsList.class);
+                null, RespCommentsList.class);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.chunlaizhuang.store.R;
 import com.teltebex.module.PagingHelper;
 import com.teltebex.module.mine.bean.CommentsItem;
 import com.teltebex.module.service.ProductService;
-import com.teltebex.module.service.resp.product.RespCommonetsList;
+import com.teltebex.module.service.resp.product.RespCommentsList;
 import com.teltebex.util.CollectionUtils;
 import com.teltebex.util.TextUtil;
 import com.teltebex.util.UiUtil;
@@ -70,8 +70,8 @@ public class CommentsActivity extends BaseListActivity {
         String errMsg = null;
         boolean isSuccess = false;
         ArrayList<CommentsItem> source = null;
-        if(dataObj instanceof RespCommonetsList){
-            RespCommonetsList respObj = (RespCommonetsList)dataObj;
+        if(dataObj instanceof RespCommentsList){
+            RespCommentsList respObj = (RespCommentsList)dataObj;
             if(respObj.isSuccess()){
                 isSuccess = true;
                 errMsg = null;

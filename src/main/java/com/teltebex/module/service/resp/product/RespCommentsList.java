@@ -7,9 +7,9 @@ import com.teltebex.util.server.RespBase;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class RespCommonetsList extends RespBase {
+public class RespCommentsList extends RespBase {
 	
-	class CommonetsList implements Serializable {
+	class CommentsList implements Serializable {
 		
 		@SerializedName("total_page")
 		int totalPage = 0;
@@ -19,9 +19,9 @@ public class RespCommonetsList extends RespBase {
 		
 	}
 	
-	private CommonetsList data = null;
+	private CommentsList data = null;
 	
-	public RespCommonetsList() {
+	public RespCommentsList() {
 		
 	}
 
