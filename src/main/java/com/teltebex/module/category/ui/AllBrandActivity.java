@@ -103,7 +103,7 @@ public class AllBrandActivity extends RootActivity {
             brandListView = UiUtil.findView(R.id.allbrand_list, contentView);
             searchBar = UiUtil.findView(R.id.quick_search_bar, contentView);
 
-            searchBar.setOnClickListener(new AllBrandIndexListener(this));
+            searchBar.setOnLetterSelectedListener(new AllBrandIndexListener(this));
 
             emptyStateHelper = new EmptyViewHelper(this, brandListView, -1, -1);
             emptyStateHelper.setEmptyText(getString(R.string.brandall_empty));

@@ -52,7 +52,6 @@ public class QuickSearchBar extends ImageView {
 		super(context, attrs, defStyle);
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.QuickSearchBar, defStyle, 0);
-		// attribute indices: 2 letters, 1 letter color, 0 letter text size
 		String letterStr = a.getString(R.styleable.QuickSearchBar_letters);
 		letters = letterStr == null ? new char[0] : letterStr.toCharArray();
 		// Filled with baseline Y values by onDraw. findLetterIndex matches touches against them.
@@ -215,11 +214,7 @@ public class QuickSearchBar extends ImageView {
 		return true;
 	}
 
-	/**
-	 * Takes an OnLetterSelectedListener, so it adds to View.setOnClickListener rather than
-	 * replacing it.
-	 */
-	public void setOnClickListener(OnLetterSelectedListener listener) {
+	public void setOnLetterSelectedListener(OnLetterSelectedListener listener) {
 		clickListener = listener;
 	}
 }
